@@ -1,0 +1,6 @@
+package app.model;
+
+public class ToggleConfig {
+
+    public ToggleConfig(boolean isSelected, int position) {}
+}

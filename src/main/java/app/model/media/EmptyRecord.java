@@ -1,0 +1,7 @@
+package app.model.media;
+
+/**
+ * Has no fields, so instances differ only by their type.
+ */
+public class EmptyRecord {
+}

@@ -1,0 +1,7 @@
+package app.model.media;
+
+public class IntWrapper {
+
+    public IntWrapper(int position) {
+    }
+}

@@ -1,0 +1,139 @@
+package com.bradetro.lib_ads
+
+import android.app.Activity
+import android.util.Log
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+/**
+ * Single shared instance; the first getInstance call starts a load with the activity passed at
+ * that time.
+ */
+class InterstitialManager private constructor() {
+    //标志位
+    private var needsReload = false
+
+    init {
+        loadInterstitial()
+    }
+
+    companion object {
+        private var interstitialAd: InterstitialAd? = null
+        private var instance: InterstitialManager? = null
+        private var lastShownTime: Long = 0
+        //获取Activity
+        private var activity: Activity? = null
+        //加载广告是否通过
+        private var callback: AdCallback? = null
+
+        /**
+         * Each call replaces the shared activity and callback even when the instance already
+         * exists, so only the latest caller receives events.
+         */
+        fun getInstance(activity: Activity?, callback: AdCallback?): InterstitialManager? {
+            this.activity = activity
+            this.callback = callback
+            if (instance == null) {
+                instance = InterstitialManager()
+            }
+            return instance
+        }
+
+        fun markShown(timeMillis: Long) {
+            lastShownTime = timeMillis
+        }
+    }
+
+    fun tryShow(): Boolean {
+        val now = System.currentTimeMillis()
+        // 3 * 60 * 1000 = 180,000 ms since the last show; lastShownTime starts at 0, so the first
+        // check passes.
+        if (now - lastShownTime >= 3 * 60 * 1000) {
+            if (interstitialAd != null) {
+                interstitialAd?.show(activity)
+            }
+
+            // After a failed load, the retry happens here and the call returns false.
+            if (needsReload) {
+                needsReload = false
+                loadInterstitial()
+            } else {
+                // True whenever the interval has passed and no retry was pending, whether or not
+                // an ad was shown.
+                return true // no pending reload
+            }
+        }
+        return false
+    }
+
+    private fun loadInterstitial() {
+
+
+        Log.e("AdmobInterstitial",  " loadInterstitial " )
+
+
+        if(AdUnitConfig.isAdsEnabled){
+
+            val adRequest = AdRequest.Builder().build()
+
+
+
+            InterstitialAd.load(activity,  AdUnitConfig.interstitialId, adRequest, object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(p0: InterstitialAd) {
+                    super.onAdLoaded(p0)
+
+
+
+
+
+                    interstitialAd  = p0
+                    interstitialAd?.fullScreenContentCallback = object  : FullScreenContentCallback(){
+                        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                            super.onAdFailedToShowFullScreenContent(p0)
+
+                        }
+
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
+                            // The next ad starts loading before the caller hears of the close.
+                            loadInterstitial()
+                            callback?.onAdClosed()
+
+                            Log.e("AdmobInterstitial" , " close Interstitial ")
+                        }
+
+                        override fun onAdImpression() {
+                            super.onAdImpression()
+                        }
+
+                        override fun onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent()
+                            // The 3-minute interval counts from when the ad appeared.
+                            markShown(System.currentTimeMillis())   // set time when ad is shown
+                        }
+
+                    }
+
+
+                }
+
+                override fun onAdFailedToLoad(p0: LoadAdError) {
+                    super.onAdFailedToLoad(p0)
+                    needsReload = true
+                    callback?.onAdFailed()
+
+                }
+
+            })
+        }else{
+            // With ads disabled the caller gets onAdFailed at once, without any request.
+            callback?.onAdFailed()
+        }
+
+
+    }
+}

@@ -1,0 +1,367 @@
+package com.bradetro.localmusic.ExoPlay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.DrawableRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.MenuRes;
+import app.resources.StringIds;
+import app.core.main.util.BlurUtil;
+import app.core.main.util.AlbumArtLoader;
+import app.core.main.util.ToastUtil;
+import app.scan.MusicFileDeleter;
+import app.song.SongWrapper;
+
+import com.bradetro.localmusic.ExoPlay.event.DeleteMusicEvent;
+import com.bradetro.localmusic.ExoPlay.event.MusicChangedEvent;
+import com.bradetro.localmusic.ExoPlay.event.NextEvent;
+import com.bradetro.localmusic.ExoPlay.event.PauseEvent;
+import com.bradetro.localmusic.ExoPlay.event.PlayEvent;
+import com.bradetro.localmusic.ExoPlay.event.PlayModeChangedEvent;
+import com.bradetro.localmusic.ExoPlay.event.PlayPauseEvent;
+import com.bradetro.localmusic.ExoPlay.event.PlayStateEvent;
+import com.bradetro.localmusic.ExoPlay.event.PrevEvent;
+import com.bradetro.localmusic.ExoPlay.event.ServiceCreateEvent;
+import com.bradetro.localmusic.equalizer.EqActivity;
+import com.bradetro.localmusic.local.LocalSong;
+import com.bradetro.localmusic.localdb.LocalDBHelper;
+import com.bradetro.localmusic.view.AddToPlaylistFragment;
+import com.bradetro.localmusic.view.SleepTimerFragment;
+import com.bradetro.localmusic.view.SongDetailFragment;
+import com.bumptech.glide.i_2;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Full-screen player for the current PlaylistManager song. Playback lives in
+ * LocalMusicPlayerService; this screen reads its static player and playMode fields and sends
+ * commands as EventBus events.
+ */
+public class LocalPlayerActivity extends AppCompatActivity {
+
+    ImageView backButton;
+    PlayerView playerView;
+    TextView nameText;
+    ImageButton prevButton;
+    ImageButton nextButton;
+    ImageButton playPauseButton;
+    ImageButton modeButton;
+    ImageButton eqButton;
+    Context context;
+    ImageView thumbnailView;
+    ImageView backgroundView;
+    ProgressBar progressBar;
+    RecyclerView playList;
+    PlaylistAdapter adapter;
+
+    Toolbar toolbar;
+
+    public LocalPlayerActivity() {
+        Executors.newScheduledThreadPool(3);
+    }
+
+    Timer sleepTimer;
+
+    /**
+     * Does nothing when no timer is pending. Clearing the field matters because startSleepTimer
+     * skips its work while a timer is still set.
+     */
+    private void cancelSleepTimer() {
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
+    }
+
+    private void initPlayList() {
+        adapter = new PlaylistAdapter(this);
+        // The adapter receives the manager's own list, not a copy, so removals made there appear
+        // after the next refresh.
+        adapter.setSongs(PlaylistManager.getInstance().getPlayList());
+        playList.setAdapter(adapter);
+        playList.g(PlaylistManager.getInstance().getCurrentIndex());
+    }
+
+    /**
+     * Refreshes the title, artwork and list for the new current song. The list is refreshed only
+     * from API 23, because the playing-row highlight is drawn only there.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void musicChanged (MusicChangedEvent event) {
+        LocalSong song = PlaylistManager.getInstance().getCurrentSong();
+        nameText.setText(song.getName());
+        updateBackground(song);
+        updateThumbnail(song);
+        playList.g(PlaylistManager.getInstance().getCurrentIndex());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            adapter.d();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 19) {
+            // Lay the content out behind a transparent status bar
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+        setContentView(LayoutRes.activity_cloud_player);
+        toolbar = findViewById(IdRes.toolbar);
+        setSupportActionBar(toolbar);
+        backButton = findViewById(IdRes.iv_back);
+        playerView = findViewById(IdRes.exo_player);
+        playerView.b();
+        playerView.setControllerAutoShow(true);
+        playerView.setControllerShowTimeoutMs(0);
+        playerView.setControllerHideOnTouch(false);
+        nameText = findViewById(IdRes.tv_name);
+        backgroundView = findViewById(IdRes.iv_background);
+        thumbnailView = findViewById(IdRes.iv_thumbnail);
+        prevButton = findViewById(IdRes.ib_prev);
+        nextButton = findViewById(IdRes.ib_next);
+        playPauseButton = findViewById(IdRes.ib_play_pause);
+        modeButton = findViewById(IdRes.ib_mode);
+        eqButton = findViewById(IdRes.ib_eq);
+        progressBar = findViewById(IdRes.play_progressbar);
+        playList = findViewById(IdRes.rv_play_list);
+        backButton.setOnClickListener(v -> finish());
+        prevButton.setOnClickListener(v -> {
+            EventBus.c().a(new PrevEvent());
+        });
+        nextButton.setOnClickListener(v -> {
+            EventBus.c().a(new NextEvent());
+        });
+        // With no player yet, neither branch runs and the icon keeps its layout default.
+        if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.o()) {
+            playPauseButton.setImageResource(DrawableRes.ic_pause);
+        } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.o()) {
+            playPauseButton.setImageResource(DrawableRes.local_play);
+        }
+        // The icon is switched before the event is posted. playPause later sets it again from the
+        // player's actual state.
+        playPauseButton.setOnClickListener(v -> {
+            if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.o()) {
+                playPauseButton.setImageResource(DrawableRes.local_play);
+                EventBus.c().a(new PauseEvent());
+            } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.o()) {
+                playPauseButton.setImageResource(DrawableRes.ic_pause);
+                EventBus.c().a(new PlayEvent());
+            }
+        });
+        // Cycles repeat all -> repeat one -> shuffle
+        modeButton.setOnClickListener(v -> {
+            // Any other playMode value leaves both mode and icon unchanged, but the change event
+            // is still posted.
+            if (LocalMusicPlayerService.playMode == 0) {
+                LocalMusicPlayerService.playMode = 1;
+                modeButton.setImageResource(DrawableRes.repeat_one);
+            } else if (LocalMusicPlayerService.playMode == 1) {
+                LocalMusicPlayerService.playMode = 2;
+                modeButton.setImageResource(DrawableRes.shuffle);
+            } else if (LocalMusicPlayerService.playMode == 2) {
+                LocalMusicPlayerService.playMode = 0;
+                modeButton.setImageResource(DrawableRes.repeat_all);
+
+            }
+            EventBus.c().a(new PlayModeChangedEvent());
+        });
+        eqButton.setOnClickListener(v -> {
+            // If the equalizer screen fails to open, a toast is shown instead of ending the
+            // player.
+            try {
+                startActivity(new Intent(this, EqActivity.class));
+            } catch (Exception e) {
+                ToastUtil.show(getString(StringIds.eq_error), this);
+            }
+        });
+        if (LocalMusicPlayerService.playMode == 0) {
+            modeButton.setImageResource(DrawableRes.repeat_all);
+        } else if (LocalMusicPlayerService.playMode == 1) {
+            modeButton.setImageResource(DrawableRes.repeat_one);
+        } else if (LocalMusicPlayerService.playMode == 2) {
+            modeButton.setImageResource(DrawableRes.shuffle);
+        }
+        context = this;
+        EventBus.c().b(this);
+        // From API 26 a background start must go through startForegroundService, and the service
+        // then has to call startForeground promptly or the system stops it.
+        Intent intent = new Intent(this, LocalMusicPlayerService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
+        // PlaylistManager must hold a song at the current index here; an empty list throws.
+        LocalSong song = PlaylistManager.getInstance().getCurrentSong();
+        nameText.setText(song.getName());
+        updateBackground(song);
+        updateThumbnail(song);
+        initPlayList();
+        // The player is still null if the service was only just started. serviceCreateEvent
+        // attaches it once the service exists.
+        if (LocalMusicPlayerService.player != null ) {
+            playerView.setPlayer(LocalMusicPlayerService.player);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(MenuRes.playing_menu, menu);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.c().c(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        final int id = item.getItemId();
+        if (id == IdRes.add_playlist) {
+            AddToPlaylistFragment fragment =
+                    AddToPlaylistFragment.newInstance(PlaylistManager.getInstance().getCurrentSong());
+            fragment.a(i(), "add");
+        } else if (id == IdRes.details) {
+            SongDetailFragment detailFragment = SongDetailFragment.newInstance(
+                    PlaylistManager.getInstance().getCurrentSong());
+            detailFragment.a(i(), "detail");
+        } else if (id == IdRes.sleep_timer) {
+            SleepTimerFragment sleepTimerFragment = SleepTimerFragment.newInstance();
+            sleepTimerFragment.a(i(), "timer");
+            // startSleepTimer ignores the request while a timer exists, so any running one is
+            // cancelled first.
+            sleepTimerFragment.setListener(value -> {
+                cancelSleepTimer();
+                startSleepTimer(value);
+                sleepTimerFragment.A0();
+            });
+        } else if (id == IdRes.delete_device) {
+            // Both events are posted while the song is still current. The file and its database
+            // row are removed next, and the list is then redrawn with whatever the handlers left
+            // in the queue.
+            EventBus.c().a(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
+            EventBus.c().a(new SongWrapper(PlaylistManager.getInstance().getCurrentSong()));
+            MusicFileDeleter.deleteSong(this, PlaylistManager.getInstance().getCurrentSong());
+            LocalDBHelper.deleteSongFromTable(PlaylistManager.getInstance().getCurrentSong());
+            adapter.setSongs(PlaylistManager.getInstance().getPlayList());
+        } else if (id == IdRes.delete_playing) {
+            // Unlike delete_device, this leaves the file and its database row untouched.
+            EventBus.c().a(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
+            adapter.setSongs(PlaylistManager.getInstance().getPlayList());
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void playPause(PlayPauseEvent event) {
+        // Sets the icon from the player's actual state rather than assuming a toggle.
+        if (LocalMusicPlayerService.player != null) {
+            playPauseButton.setImageResource(
+                    LocalMusicPlayerService.player.o() ? DrawableRes.ic_pause : DrawableRes.local_play);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void progressbae (PlayStateEvent event) {
+        progressBar.setVisibility(event.loading ? View.VISIBLE : View.GONE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void serviceCreateEvent (ServiceCreateEvent event) {
+        if (LocalMusicPlayerService.player != null ) {
+            playerView.setPlayer(LocalMusicPlayerService.player);
+        }
+    }
+
+    private void updateThumbnail(LocalSong song) {
+        Bitmap bitmap;
+        if (AlbumArtLoader.getAlbumArt(song.getPath()) != null) {
+            bitmap = AlbumArtLoader.getAlbumArt(song.getPath());
+        } else {
+            // The fallback drawable must be a BitmapDrawable, otherwise this cast throws.
+            bitmap = ((BitmapDrawable) getDrawable(
+                    DrawableRes.new_album_large))
+                    .getBitmap();
+        }
+        if (bitmap != null) {
+            i_2 request = (i_2) com.bumptech.glide.c_2.d(context)
+                    .a(bitmap)
+                    .b();
+            request.a(thumbnailView);
+        }
+    }
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, LocalPlayerActivity.class);
+        context.startActivity(starter);
+    }
+
+    private void updateBackground(LocalSong song) {
+        Bitmap bitmap;
+        if (AlbumArtLoader.getAlbumArt(song.getPath()) != null) {
+            bitmap = AlbumArtLoader.getAlbumArt(song.getPath());
+        } else {
+            bitmap = ((BitmapDrawable) getDrawable(
+                    DrawableRes.new_album_large))
+                    .getBitmap();
+        }
+        if (bitmap != null) {
+            // The cover is blurred before loading so the background shows a softened copy of it.
+            bitmap = BlurUtil.blur(this, bitmap);
+            com.bumptech.glide.c_2.d(context)
+                    .a(bitmap)
+                    .a(backgroundView);
+        }
+    }
+
+    // Pauses playback once the given number of minutes has passed
+    private void startSleepTimer(int minutes) {
+        // Ignored while a timer is already pending. The delay is in milliseconds: 30 minutes gives
+        // 30 * 60 * 1000 = 1,800,000. The task runs on the Timer thread and cancels itself after
+        // the first run, so the 1 s period never repeats.
+        if (sleepTimer == null) {
+            sleepTimer = new Timer();
+            sleepTimer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    EventBus.c().a(new PauseEvent());
+                    sleepTimer.cancel();
+                    sleepTimer = null;
+                }
+            }, minutes * 60 * 1000, 1000);
+        }
+    }
+
+}

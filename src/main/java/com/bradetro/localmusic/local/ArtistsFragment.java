@@ -1,0 +1,93 @@
+package com.bradetro.localmusic.local;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.music.core.LayoutIds;
+import app.music.core.ViewIds;
+import app.song.SongPlaceholder;
+import app.song.SongWrapper;
+import com.bradetro.localmusic.localdb.LocalModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the artist groups from LocalModule in adapter mode 2. Tapping a group opens its songs in
+ * SubSongsActivity.
+ */
+public class ArtistsFragment extends Fragment {
+    RecyclerView recyclerView;
+
+    ProgressBar progressBar;
+
+    List<MusicGroup> items = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragment_song, container, false);
+        recyclerView = view.findViewById(ViewIds.recyclerview);
+        progressBar = view.findViewById(ViewIds.progress);
+        EventBus.c().b(this);
+        return view;
+    }
+
+
+    /**
+     * Rebuilds the list when a SongPlaceholder event arrives and hides the progress bar. It runs
+     * on the main thread, so it may touch views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void dataLoadSuccess(SongPlaceholder placeholder) {
+        progressBar.setVisibility(View.GONE);
+        showArtists(LocalModule.getInstance().getArtistsList());
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        EventBus.c().c(this);
+    }
+
+    /**
+     * Rebuilds from the current artist list here too, the same way the SongPlaceholder handler
+     * does.
+     */
+    @Override
+    public void i0() {
+        super.i0();
+        progressBar.setVisibility(View.GONE);
+        showArtists(LocalModule.getInstance().getArtistsList());
+    }
+
+    /**
+     * A SongWrapper event redraws from the current artist list and leaves the progress bar as it
+     * is.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void songDeleteEvent(SongWrapper event) {
+        showArtists(LocalModule.getInstance().getArtistsList());
+    }
+
+    /**
+     * A new adapter is built on every call instead of updating the old one. The fragment keeps
+     * newList itself, not a copy.
+     */
+    public void showArtists(List<MusicGroup> newList) {
+        items = newList;
+        LocalSongAdapter adapter = new LocalSongAdapter(o(), 2, null, items, null);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+    }
+}

@@ -1,0 +1,25 @@
+package com.bradetro.localmusic.local;
+
+import com.bradetro.localmusic.localdb.LocalModule;
+
+class DeleteConfirmListener implements e.a.a.f_2.m {
+    final SubSongsActionListener listener;
+    final LocalSong song;
+
+    DeleteConfirmListener(SubSongsActionListener subSongsActionListener, LocalSong localSong) {
+        this.listener = subSongsActionListener;
+        this.song = localSong;
+    }
+
+    /**
+     * The list and adapter are updated at once on the UI thread. File and table deletion follow on
+     * a background thread.
+     */
+    @Override
+    public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+        LocalModule.getInstance().songDelete(this.song);
+        this.listener.activity.songs.remove(this.song);
+        this.listener.activity.adapter.d();
+        new Thread(new DeleteSongTask(this)).start();
+    }
+}

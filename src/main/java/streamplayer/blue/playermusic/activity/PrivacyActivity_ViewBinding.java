@@ -1,0 +1,39 @@
+package streamplayer.blue.playermusic.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import streamplayer.blue.playermusic.R;
+
+/**
+ * Assigns the WebView and the toolbar of PrivacyActivity from the given view, looked up by id.
+ */
+@SuppressWarnings("unchecked")
+public class PrivacyActivity_ViewBinding implements Unbinder {
+  private PrivacyActivity target;
+
+  public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+    this.target = target;
+
+    target.mWebView = c_2.b(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mToolBar = c_2.b(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+  }
+
+  /**
+   * Clears both bound fields. It throws IllegalStateException if called a second time.
+   */
+  @Override
+  public void a() {
+    PrivacyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.mToolBar = null;
+  }
+}

@@ -1,0 +1,10 @@
+package streamplayer.blue.playermusic.adapter.q;
+
+import streamplayer.blue.playermusic.module.ArtistBean;
+
+/**
+ * Notified with the artist that was selected.
+ */
+public interface  ArtistCallback {
+    public void onArtistSelected(ArtistBean artist);
+}

@@ -1,0 +1,241 @@
+package streamplayer.blue.playermusic.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.youtube.ApiParams;
+import app.youtube.ApiService;
+import app.youtube.ResponseMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
+
+import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.adapter.ArtistListeners.ItemCallback;
+import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
+import streamplayer.blue.playermusic.adapter.LoadState;
+import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
+import streamplayer.blue.playermusic.home.ChartTrack;
+import streamplayer.blue.playermusic.module.ChannelPlaylistModule;
+
+/**
+ * Lists a channel's playlists through Retrofit against the YouTube Data API base URL. Paging
+ * follows nextPageToken until it becomes ApiParams.NO_PAGE.
+ */
+public class SearchResultForChannel extends Fragment {
+
+    @BindView(R.id.progress_bar)
+    ProgressBar mProgressBar;
+
+    @BindView(R.id.rv_content)
+    RecyclerView mRvContent;
+
+    private boolean loading;
+
+    String channelId;
+    Retrofit retrofit;
+    ApiService service;
+    LoadMoreAdapter<ChartTrack> adapter;
+    /**
+     * "" before the first response and never null afterwards, because a null token from a response
+     * is stored as ApiParams.NO_PAGE. It is not reset in onCreateView, so a recreated view
+     * continues from the stored token.
+     */
+    private String nextPageToken="";
+    private List<ChartTrack> playlists = new ArrayList<>();
+
+    private void setUpList() {
+        if (adapter == null) {
+            adapter = new LoadMoreAdapter<>(o(), mRvContent, new ItemCallback<ChartTrack>() {
+                @Override
+                public void onLoaded(ChartTrack item) {
+
+                }
+
+                @Override
+                public void onUpdated(boolean state, ChartTrack bean) {
+
+                }
+
+                @Override
+                public void onRemoved(ChartTrack bean) {
+
+                }
+
+                @Override
+                public void onFailed(LoadState state) {
+
+                }
+            });
+
+            adapter.setItemLayoutRes(R.layout.playlist_item_playlist);
+            adapter.addItems(playlists);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
+            linearLayoutManager.k(RecyclerView.VERTICAL);
+            if (mRvContent != null) {
+                mRvContent.setAdapter(adapter);
+                mRvContent.setLayoutManager(linearLayoutManager);
+                mRvContent.a(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+                        RecyclerView.ViewHolder lastHolder = mRvContent.b(lastVisibleItemPosition);
+                        if (lastHolder instanceof LoadingViewHolder) {
+                            if (!loading) {
+                                // Any value except NO_PAGE loads again, including "" before the
+                                // first response arrives.
+                                if (!ApiParams.NO_PAGE.equals(nextPageToken)) {
+                                    loadChannel(channelId);
+                                } else {
+                                    // The adapter is non-null here because the listener is only
+                                    // registered after the adapter is created.
+                                    adapter.setLoadState(LoadState.NO_RESULT);
+                                }
+                            }
+                        }
+                    }
+                });
+            }
+        } else {
+            if (adapter != null) {
+                adapter.addItems(playlists);
+            }
+        }
+
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.GONE);
+        }
+
+    }
+
+    public static SearchResultForChannel newInstance(String channelId) {
+        SearchResultForChannel fragment = new SearchResultForChannel();
+        Bundle bundle = new Bundle();
+        bundle.putString("ARG_CHANNEL_ID", channelId);
+        fragment.m(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if (m() != null) {
+            channelId = m().getString("ARG_CHANNEL_ID");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
+        ButterKnife.bind(this, view);
+        // The list is emptied before the first load, but nextPageToken is kept.
+        playlists.clear();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://www.googleapis.com/youtube/v3/");
+        builder.addConverterFactory(retrofit2.p.a.a.a());
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.g_2.a());
+        retrofit = builder.build();
+        service = retrofit.create(ApiService.class);
+        // service must be built before this call, since fetchPlaylists uses it right away.
+        loadChannel(channelId);
+        return view;
+    }
+
+    public void loadChannel(String channelId) {
+        this.channelId = channelId;
+        // Set before the request so the scroll listener does not start a duplicate. It is cleared
+        // only on success; showNetworkError leaves it set.
+        loading = true;
+        fetchPlaylists(channelId, nextPageToken);
+    }
+
+
+    void fetchPlaylists(String channelId, String nextPageToken) {
+        service.fetch("playlists", ApiParams.buildChannelPlaylistsParams(channelId, nextPageToken))
+                .b(f.b.o.a.a())
+                .b(new f.b.l.d_2<ChannelPlaylistModule, List<ChartTrack>>() {
+                    @Override
+                    public List<ChartTrack> a(ChannelPlaylistModule model) throws Exception {
+                        // The token is stored in the mapping step, before the items are delivered.
+                        // By the time setUpList runs, the scroll check already sees the new token.
+                        SearchResultForChannel.this.nextPageToken = model.getNextPageToken();
+                        if (SearchResultForChannel.this.nextPageToken == null) {
+                            // A missing token ends paging, so null is never passed as the page
+                            // token of a later request.
+                            SearchResultForChannel.this.nextPageToken = ApiParams.NO_PAGE;
+                        }
+                        return ResponseMapper.toPlaylists(model);
+                    }
+                })
+                .a(f.b.j.b.a.a())
+                .a(new f.b.g_2<List<ChartTrack>>() {
+                    @Override
+                    public void a() {
+                        Log.d("SearchPlaylist", "onComplete: ");
+                    }
+
+                    @Override
+                    public void a(f.b.k.b d) {
+
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        showNetworkError(throwable);
+                    }
+
+                    @Override
+                    public void a(List<ChartTrack> playlists) {
+                        // Appends to the accumulated list. setUpList then creates the adapter, or
+                        // hands the list to the existing one.
+                        SearchResultForChannel.this.playlists.addAll(playlists);
+                        loading = false;
+                        setUpList();
+                    }
+                });
+
+    }
+
+
+    /**
+     * Shows the failure on the UI thread and sets the footer to FAILED. Any exception from the
+     * Snackbar or adapter is caught and printed.
+     */
+    private void showNetworkError(Throwable throwable) {
+        if (h() != null) {
+            h().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).j();
+                        if (adapter != null) {
+                            adapter.setLoadState(LoadState.FAILED);
+                        }
+                        if (mProgressBar != null) {
+                            mProgressBar.setVisibility(View.GONE);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+    }
+
+}

@@ -19,8 +19,8 @@ public class ImageLoader {
     public static void loadStorageImage(Context context, StorageReference reference, ImageView into) {
         GlideProvider.getRequestManager(context)
                 .load(reference)
-                .b(R.drawable.ic_small_album_cover)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .placeholder(R.drawable.ic_small_album_cover)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(into);
     }
 
@@ -29,8 +29,8 @@ public class ImageLoader {
     public static void loadUrlImage(Context context, String url, ImageView into) {
         GlideProvider.getRequestManager(context)
                 .load(url)
-                .b(R.drawable.ic_small_album_cover)
-                .b()
+                .placeholder(R.drawable.ic_small_album_cover)
+                .centerCrop()
                 .into(into);
     }
 
@@ -46,7 +46,7 @@ public class ImageLoader {
     public static void loadArtistImage(Context context, String url, ImageView into) {
         GlideProvider.getRequestManager(context)
                 .load(url)
-                .b(R.drawable.ic_artist)
+                .placeholder(R.drawable.ic_artist)
                 .into(into);
     }
 }

@@ -1,12 +1,12 @@
 package app.youtube;
 
-import f.b.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.q.d_2;
-import retrofit2.q.o;
-import retrofit2.q.q;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import streamplayer.blue.playermusic.module.ChannelPlaylistModule;
 import streamplayer.blue.playermusic.module.PlaylistItemModule;
@@ -19,16 +19,16 @@ import streamplayer.blue.playermusic.module.VideoModule;
  */
 public interface ApiService {
 
-     @d_2("{type}")
-     e_2<PlaylistItemModule> fetchPlaylistItems(@o("type") String type, @q Map<String,String> param);
+     @GET("{type}")
+     Observable<PlaylistItemModule> fetchPlaylistItems(@Path("type") String type, @QueryMap Map<String,String> param);
 
-     @d_2("{type}")
-     e_2<VideoModule> fetchVideos(@o("type") String type,@q Map<String,String> param);
+     @GET("{type}")
+     Observable<VideoModule> fetchVideos(@Path("type") String type,@QueryMap Map<String,String> param);
 
-     @d_2("{type}")
-     e_2<ChannelPlaylistModule> fetchChannelPlaylists(@o("type") String type,@q Map<String,String> param);
+     @GET("{type}")
+     Observable<ChannelPlaylistModule> fetchChannelPlaylists(@Path("type") String type,@QueryMap Map<String,String> param);
 
-     @d_2("{type}")
-     e_2<SearchChannelModule> searchChannels(@o("type") String type,@q Map<String,String> param);
+     @GET("{type}")
+     Observable<SearchChannelModule> searchChannels(@Path("type") String type,@QueryMap Map<String,String> param);
 
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import org.greenrobot.greendao.j.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import streamplayer.blue.playermusic.app.AppContext;
 import streamplayer.blue.playermusic.database.local.bean.Folder;
@@ -29,15 +29,15 @@ public class FolderManager {
         if (folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
 
             Folder result;
-            org.greenrobot.greendao.a folderDao = AppContext.getDaoSession().getFolderDao();
+            org.greenrobot.greendao.AbstractDao<Folder, String> folderDao = AppContext.getDaoSession().getFolderDao();
 
-            f_2<Folder> qb = folderDao.queryBuilder();
-            qb.a(FolderDao.Properties.Folder_name.a(folder.getFolder_name()),
-                    FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"));
+            QueryBuilder<Folder> qb = folderDao.queryBuilder();
+            qb.where(FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),
+                    FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"));
 
             // When a user folder is found, the stored row is returned as is and the argument's
             // fields are not written.
-            result = qb.c();
+            result = qb.unique();
             if (result == null) {
                 result = folder;
                 // Any ID the caller set is replaced before the insert.
@@ -49,22 +49,22 @@ public class FolderManager {
         } else if (folder.getFolder_type().equals("FOLDER_TYPE_DATABASE")) {
 
             Folder result;
-            org.greenrobot.greendao.a folderDao = AppContext.getDaoSession().getFolderDao();
+            org.greenrobot.greendao.AbstractDao<Folder, String> folderDao = AppContext.getDaoSession().getFolderDao();
 
-            f_2<Folder> qb;
+            QueryBuilder<Folder> qb;
             // These two db types match by unique id and all others by name; getDb_type must be
             // non-null here.
             if (folder.getDb_type().equals("spotlighton") || folder.getDb_type().equals("mood")) {
                 qb = folderDao.queryBuilder();
-                qb.a(FolderDao.Properties.Unique_id.a(folder.getUnique_id()),
-                        FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE"));
+                qb.where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),
+                        FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE"));
             } else {
                 qb = folderDao.queryBuilder();
-                qb.a(FolderDao.Properties.Folder_name.a(folder.getFolder_name()),
-                        FolderDao.Properties.Folder_type.a("FOLDER_TYPE_DATABASE"));
+                qb.where(FolderDao.Properties.Folder_name.eq(folder.getFolder_name()),
+                        FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE"));
             }
 
-            result = qb.c();
+            result = qb.unique();
 
             if (result == null) {
                 result = folder;
@@ -81,14 +81,14 @@ public class FolderManager {
         } else if (folder.getFolder_type().equals("FOLDER_TYPE_YOUTUBE")) {
 
             Folder result;
-            org.greenrobot.greendao.a folderDao = AppContext.getDaoSession().getFolderDao();
+            org.greenrobot.greendao.AbstractDao<Folder, String> folderDao = AppContext.getDaoSession().getFolderDao();
 
-            f_2<Folder> qb = folderDao.queryBuilder();
+            QueryBuilder<Folder> qb = folderDao.queryBuilder();
             // Matched by unique id alone, so a folder with a different name still matches.
-            qb.a(FolderDao.Properties.Unique_id.a(folder.getUnique_id()),
-                    FolderDao.Properties.Folder_type.a("FOLDER_TYPE_YOUTUBE"));
+            qb.where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),
+                    FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_YOUTUBE"));
 
-            result = qb.c();
+            result = qb.unique();
 
             if (result == null) {
                 result = folder;
@@ -134,10 +134,10 @@ public class FolderManager {
     }
 
     public static Folder getFavoritesFolder() {
-        f_2<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
-        qb.a(FolderDao.Properties.Folder_name.a("Favorites \u2665"),
-                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"));
-        Folder folder = qb.c();
+        QueryBuilder<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
+        qb.where(FolderDao.Properties.Folder_name.eq("Favorites \u2665"),
+                FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"));
+        Folder folder = qb.unique();
         // Created on first access, so this never returns null.
         if (folder == null) {
             folder = createFavoritesFolder();
@@ -153,18 +153,18 @@ public class FolderManager {
     }
 
     public static List<Folder> getFavoriteAndHistoryFolders() {
-        f_2<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
+        QueryBuilder<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
         // Matches by name alone, so folders of any type with these names are included.
-        qb.a(FolderDao.Properties.Folder_name.a("Favorites \u2665",
+        qb.where(FolderDao.Properties.Folder_name.in("Favorites \u2665",
                 "History"));
-        return qb.b();
+        return qb.list();
     }
 
     public static Folder getHistoryFolder() {
-        f_2<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
-        qb.a(FolderDao.Properties.Folder_name.a("History"),
-                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"));
-        Folder folder = qb.c();
+        QueryBuilder<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
+        qb.where(FolderDao.Properties.Folder_name.eq("History"),
+                FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"));
+        Folder folder = qb.unique();
         if (folder == null) {
             folder = createHistoryFolder();
         }
@@ -174,10 +174,10 @@ public class FolderManager {
     public static MusicBean getRandomBean() {
         Folder history = FolderManager.getHistoryFolder();
         MusicBean bean = null;
-        f_2<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
+        QueryBuilder<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
         // Creates History if it is missing. Returns null when History has no entries.
-        qb.a(VideoCacheDao.Properties.MFolderId.a(history.getID()));
-        List<VideoCache> caches = qb.b();
+        qb.where(VideoCacheDao.Properties.MFolderId.eq(history.getID()));
+        List<VideoCache> caches = qb.list();
         if (caches != null && !caches.isEmpty()) {
             Random r = new Random();
             // The index runs from 0 to size-1; size 5 gives 0 to 4.
@@ -188,7 +188,7 @@ public class FolderManager {
     }
 
     public static void deleteFolder(Folder folder) {
-        org.greenrobot.greendao.a folderDao = AppContext.getDaoSession().getFolderDao();
+        org.greenrobot.greendao.AbstractDao<Folder, String> folderDao = AppContext.getDaoSession().getFolderDao();
 
         // clearFolderBeans deletes entries only for user folders.
         clearFolderBeans(folder);
@@ -197,9 +197,9 @@ public class FolderManager {
 
     public static MusicBean getLatestBean(Folder folder) {
         MusicBean bean = null;
-        f_2<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
-        qb.a(VideoCacheDao.Properties.MFolderId.a(folder.getID()));
-        List<VideoCache> caches = qb.b();
+        QueryBuilder<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
+        qb.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()));
+        List<VideoCache> caches = qb.list();
         if (caches != null && !caches.isEmpty()) {
             // Takes the last row of the query result; an empty folder gives null.
             bean = new MusicBean(caches.get(caches.size() - 1));
@@ -209,10 +209,10 @@ public class FolderManager {
 
     // User folders other than History.
     public static List<Folder> getHistoryFolders() {
-        f_2<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
-        qb.a(FolderDao.Properties.Folder_name.b("History"),
-                FolderDao.Properties.Folder_type.a("FOLDER_TYPE_USER"));
-        return qb.b();
+        QueryBuilder<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
+        qb.where(FolderDao.Properties.Folder_name.notEq("History"),
+                FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"));
+        return qb.list();
     }
 
     public static void clearSearchRecords() {
@@ -224,9 +224,9 @@ public class FolderManager {
     }
 
     public static List<MusicBean> getBeansInFolder(Folder folder) {
-        f_2<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
-        qb.a(VideoCacheDao.Properties.MFolderId.a(folder.getID()));
-        List<VideoCache> videoCaches = qb.b();
+        QueryBuilder<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
+        qb.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()));
+        List<VideoCache> videoCaches = qb.list();
         List<MusicBean> musicBeans = new ArrayList<>();
         // Always returns a list, which is empty when the folder has no entries.
         if (videoCaches != null) {
@@ -240,16 +240,16 @@ public class FolderManager {
     }
 
     public static void addBeanToFolder(MusicBean bean, Folder folder) {
-        org.greenrobot.greendao.a videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+        org.greenrobot.greendao.AbstractDao<VideoCache, Long> videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
 
         VideoCache cache = new VideoCache(bean);
 
-        f_2<VideoCache> qb = videoCacheDao.queryBuilder();
-        qb.a(VideoCacheDao.Properties.MFolderId.a(folder.getID()),
-                VideoCacheDao.Properties.MVideoId.a(cache.getMVideoId()));
+        QueryBuilder<VideoCache> qb = videoCacheDao.queryBuilder();
+        qb.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.eq(cache.getMVideoId()));
 
         // Adding the same video to a folder again inserts nothing.
-        if (qb.c() == null) {
+        if (qb.unique() == null) {
             cache.setMFolderId(folder.getID());
             videoCacheDao.insert(cache);
         }
@@ -262,22 +262,22 @@ public class FolderManager {
 
     public static void clearFolderBeans(Folder folder) {
         if (folder.getFolder_type().equals("FOLDER_TYPE_USER")) {
-            org.greenrobot.greendao.a videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+            org.greenrobot.greendao.AbstractDao<VideoCache, Long> videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
 
-            f_2<VideoCache> qb = videoCacheDao.queryBuilder();
-            qb.a(VideoCacheDao.Properties.MFolderId.a(folder.getID()));
-            List<VideoCache> caches = qb.b();
+            QueryBuilder<VideoCache> qb = videoCacheDao.queryBuilder();
+            qb.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()));
+            List<VideoCache> caches = qb.list();
             // deleteInTx removes all the matched rows in one transaction.
             videoCacheDao.deleteInTx(caches);
         }
     }
 
     public static boolean isInFavorites(MusicBean bean) {
-        f_2<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
+        QueryBuilder<VideoCache> qb = AppContext.getDaoSession().getVideoCacheDao().queryBuilder();
         // Creates Favorites if it is missing, even for this membership check.
-        qb.a(VideoCacheDao.Properties.MFolderId.a(getFavoritesFolder().getID()),
-                VideoCacheDao.Properties.MVideoId.a(bean.getVideoId()));
-        return qb.c() != null;
+        qb.where(VideoCacheDao.Properties.MFolderId.eq(getFavoritesFolder().getID()),
+                VideoCacheDao.Properties.MVideoId.eq(bean.getVideoId()));
+        return qb.unique() != null;
     }
 
     public static void saveSearchRecord(String record) {
@@ -287,12 +287,12 @@ public class FolderManager {
     }
 
     public static void removeBeanFromFolder(MusicBean bean, Folder folder) {
-        org.greenrobot.greendao.a videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
+        org.greenrobot.greendao.AbstractDao<VideoCache, Long> videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
 
-        f_2<VideoCache> qb = videoCacheDao.queryBuilder();
-        qb.a(VideoCacheDao.Properties.MFolderId.a(folder.getID()),
-                VideoCacheDao.Properties.MVideoId.a(bean.getVideoId()));
-        VideoCache temp = qb.c();
+        QueryBuilder<VideoCache> qb = videoCacheDao.queryBuilder();
+        qb.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()),
+                VideoCacheDao.Properties.MVideoId.eq(bean.getVideoId()));
+        VideoCache temp = qb.unique();
         // Removing a video that is not in the folder does nothing.
         if (temp != null) {
             videoCacheDao.delete(temp);

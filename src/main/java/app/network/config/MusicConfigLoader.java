@@ -1,10 +1,10 @@
 package app.network.config;
 
-import com.google.android.gms.tasks.e_2;
-import com.google.android.gms.tasks.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.l;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -16,20 +16,20 @@ public class MusicConfigLoader {
 
     public static void loadMusicConfig() {
 
-        FirebaseFirestore.e().a("music_db_201905").b("music_config").a(b0.SERVER).
-                a(new e_2<l>() {
+        FirebaseFirestore.getInstance().collection("music_db_201905").document("music_config").get(Source.SERVER).
+                addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void a(i_2<l> task) {
-                        if (!task.e()) {
+                    public void onComplete(Task<DocumentSnapshot> task) {
+                        if (!task.isSuccessful()) {
                             return;
                         }
-                        l documentSnapshot = task.b();
+                        DocumentSnapshot documentSnapshot = task.getResult();
                         // A null snapshot writes nothing, so the previously saved value stays.
                         if (documentSnapshot != null) {
                             // HTML escaping is off, so characters such as <, > and & stay literal
                             // in the stored JSON.
                             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                            MusicConfig musicConfig = documentSnapshot.a(MusicConfig.class);
+                            MusicConfig musicConfig = documentSnapshot.toObject(MusicConfig.class);
                             // The whole serialized config is saved through setDbCheckTime.
                             AppPrefs.setDbCheckTime(AppContext.getAppContext(), gson.toJson(musicConfig));
                         }

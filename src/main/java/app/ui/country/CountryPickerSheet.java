@@ -5,27 +5,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.ui.country.listener.CountryPickerCallbacks;
 import streamplayer.blue.playermusic.R;
 
-public class CountryPickerSheet extends b {
+public class CountryPickerSheet extends BottomSheetDialogFragment {
 
   private CountryPickerCallbacks listener;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.country_picker, container, false);
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    final Bundle bundle = m();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    final Bundle bundle = getArguments();
     if (bundle == null) {
-      a(0, R.style.DialogStyle2);
+      setStyle(0, R.style.DialogStyle2);
       return;
     }
 
@@ -33,14 +33,14 @@ public class CountryPickerSheet extends b {
     // arguments at all, falls back to DialogStyle2.
     final int theme = bundle.getInt("theme", 0);
     if (theme == 2) {
-      a(0, R.style.MaterialDialogStyle);
+      setStyle(0, R.style.MaterialDialogStyle);
     } else {
-      a(0, R.style.DialogStyle2);
+      setStyle(0, R.style.DialogStyle2);
     }
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     listener.onViewReady(view);
     listener.onSearchClicked(view);
     listener.onDismiss();

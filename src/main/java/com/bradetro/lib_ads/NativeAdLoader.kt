@@ -27,7 +27,7 @@ class NativeAdLoader() {
 
     fun loadAd(context: Context?, adUnitId: String?, adContainer: ViewGroup, listener: AdCallback) {
         // When ads are disabled, no request is made and the listener is never called.
-        if (AdUnitConfig.isAdsEnabled()) {
+        if (AdUnitConfig.isAdsEnabled) {
             val adLoader = AdLoader.Builder(context, adUnitId)
                 .forNativeAd { loadedAd ->
                     Log.e("AdmobTest", " adView != null  ； ")
@@ -84,7 +84,7 @@ class NativeAdLoader() {
      * Forwards clicks, closes, loads and load failures to AdCallback. Impressions and opens are
      * only logged or ignored.
      */
-    class NativeAdListener(private val callback: AdCallback) : com.bradetro.lib_ads.AdListener() {
+    class NativeAdListener(private val callback: AdCallback) : com.google.android.gms.ads.AdListener() {
         override fun onAdClicked() {
             super.onAdClicked()
             callback.onAdClicked()

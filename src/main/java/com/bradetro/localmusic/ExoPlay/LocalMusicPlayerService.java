@@ -34,10 +34,10 @@ import com.bradetro.localmusic.ExoPlay.event.ServiceDestroyEvent;
 import com.bradetro.localmusic.local.LocalSong;
 import app.resources.shared.R;
 import app.resources.shared.util.AlbumArtLoader;
-import com.google.android.exoplayer2.e1;
-import com.google.android.exoplayer2.o1;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.source.y;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class LocalMusicPlayerService extends Service {
      * Shared statically with other classes. It is created in onCreate and set to null in
      * onDestroy.
      */
-    public static o1 player;
+    public static SimpleExoPlayer player;
     // 0: loop playlist, 1: repeat current track, 2: shuffle
     public static int playMode;
     private static LocalSong currentTrack = null;
@@ -103,36 +103,36 @@ public class LocalMusicPlayerService extends Service {
 
     private void initMediaSession() {
         mediaSession = new MediaSessionCompat(LocalMusicPlayerService.this, "Cloud");
-        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
     }
 
     private void updateMediaSessionState() {
         final int mediaState;
         // The session reports paused unless a player exists and o() is true.
-        if (player == null || !player.o()) {
+        if (player == null || !player.isPlaying()) {
             mediaState = PlaybackStateCompat.STATE_PAUSED;
         } else {
             mediaState = PlaybackStateCompat.STATE_PLAYING;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            mediaSession.a(
-                    new MediaMetadataCompat.b()
-                            .a(MediaMetadataCompat.METADATA_KEY_DURATION, player != null && player.t() > 0 ? player.t() : 1)
-                            .a(
+            mediaSession.setMetadata(
+                    new MediaMetadataCompat.Builder()
+                            .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player != null && player.getDuration() > 0 ? player.getDuration() : 1)
+                            .build(
                             )
             );
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            mediaSession.a(
-                    new PlaybackStateCompat.b()
-                            .a(mediaState, player == null ? 0 : player.z(), 1)
-                            .a(PlaybackStateCompat.ACTION_PLAY
+            mediaSession.setPlaybackState(
+                    new PlaybackStateCompat.Builder()
+                            .setState(mediaState, player == null ? 0 : player.getCurrentPosition(), 1)
+                            .setActions(PlaybackStateCompat.ACTION_PLAY
                                     | PlaybackStateCompat.ACTION_PLAY_PAUSE
                                     | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
                                     | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
                                     | PlaybackStateCompat.ACTION_PAUSE)
-                            .a()
+                            .build()
             );
     }
 
@@ -148,11 +148,11 @@ public class LocalMusicPlayerService extends Service {
             }
             this.currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
-            player.E();
-            player.a(buildMediaSource(currentTrack));
-            player.b(0);
-            player.J();
-            player.C();
+            player.clearMediaItems();
+            player.setMediaItem(buildMediaSource(currentTrack));
+            player.seekTo(0);
+            player.prepare();
+            player.play();
 
             EventBus.getDefault().post(new MusicChangedEvent());
             refreshNotification();
@@ -163,8 +163,8 @@ public class LocalMusicPlayerService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void nextMusic(NextEvent event) {
-        player.D();
-        player.E();
+        player.stop();
+        player.clearMediaItems();
 
         int playlistSize = PlaylistManager.getInstance().getSongs().size();
         int currentIndex = PlaylistManager.getInstance().getCurrentIndex();
@@ -180,10 +180,10 @@ public class LocalMusicPlayerService extends Service {
             }
 
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.a(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaSource(currentTrack));
         } else if (playMode == 1) {
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.a(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaSource(currentTrack));
         } else if (playMode == 2) {
             // Random.nextInt needs a positive playlistSize and throws IllegalArgumentException on
             // an empty list. Shuffle can pick the current index again.
@@ -191,12 +191,12 @@ public class LocalMusicPlayerService extends Service {
             int i = rand.nextInt(playlistSize);
             PlaylistManager.getInstance().setCurrentIndex(i);
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.a(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaSource(currentTrack));
         }
 
-        player.b(0);
-        player.J();
-        player.C();
+        player.seekTo(0);
+        player.prepare();
+        player.play();
         EventBus.getDefault().post(new MusicChangedEvent());
         refreshNotification();
     }
@@ -207,13 +207,13 @@ public class LocalMusicPlayerService extends Service {
 
         EventBus.getDefault().register(this);
 
-        player = new o1.b(this).a();
+        player = new SimpleExoPlayer.Builder(this).build();
         // The player's H() value is handed to PlaylistManager as the audio session id.
-        PlaylistManager.getInstance().setAudioSessionId(player.H());
+        PlaylistManager.getInstance().setAudioSessionId(player.getAudioSessionId());
 
-        player.a(new e1.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void d(int state) {
+            public void onPlaybackStateChanged(int state) {
                 Log.e(tag, " state  " + state);
                 if (state == 3) {
                     EventBus.getDefault().post(new PlayStateEvent(false));
@@ -226,7 +226,7 @@ public class LocalMusicPlayerService extends Service {
                     // Only a state-4 report that lands within 1000 of t() advances the track; for
                     // example, readings of 180000 and 179400 differ by 600 and trigger nextMusic,
                     // while a stop far from that point leaves the current track loaded.
-                    if (Math.abs(player.t() - player.z()) < 1000) {
+                    if (Math.abs(player.getDuration() - player.getCurrentPosition()) < 1000) {
                         // This calls the handler directly on the listener's thread. The handler
                         // never reads its event, so null is accepted.
                         nextMusic(null);
@@ -235,21 +235,21 @@ public class LocalMusicPlayerService extends Service {
             }
 
             @Override
-            public void f(boolean state) {
+            public void onIsPlayingChanged(boolean state) {
                 refreshNotification();
                 EventBus.getDefault().post(new PlayPauseEvent());
             }
         });
 
-        player.a(new com.google.android.exoplayer2.t1.c_2() {
+        player.addAnalyticsListener(new com.google.android.exoplayer2.analytics.AnalyticsListener() {
             @Override
-            public void a(a eventTime, v loadEventInfo, y mediaLoadData, IOException error, boolean wasCanceled) {
+            public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                 //LoadError
-                if (player.t() > 0) {
+                if (player.getDuration() > 0) {
                     // A load error skips ahead only when t() is positive and the event's i field
                     // lies within 2000 of it; for example, 240000 and 238500 differ by 1500, so
                     // nextMusic runs. Errors elsewhere are ignored here.
-                    if (Math.abs(player.t() - eventTime.i) < 2000) {
+                    if (Math.abs(player.getDuration() - eventTime.currentPlaybackPositionMs) < 2000) {
                         Log.d(tag,"PlayNext");
                         nextMusic(null);
                     }
@@ -261,9 +261,9 @@ public class LocalMusicPlayerService extends Service {
         // reads currentTrack.getPath().
         currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
-        player.a(buildMediaSource(PlaylistManager.getInstance().getCurrentSong()));
-        player.J();
-        player.C();
+        player.setMediaItem(buildMediaSource(PlaylistManager.getInstance().getCurrentSong()));
+        player.prepare();
+        player.play();
 
         EventBus.getDefault().post(new ServiceCreateEvent());
         // The media session must exist before startForegroundNotification, because
@@ -283,12 +283,12 @@ public class LocalMusicPlayerService extends Service {
         // The statics are cleared and reset so the next instance starts with player null, playMode
         // 0 and no current track. updateMediaSessionState relies on player being null outside the
         // service's lifetime.
-        player.I();
+        player.release();
         player = null;
         playMode = 0;
         currentTrack = null;
 
-        mediaSession.b();
+        mediaSession.release();
 
         EventBus.getDefault().post(new ServiceDestroyEvent());
 
@@ -302,7 +302,7 @@ public class LocalMusicPlayerService extends Service {
         // buildNotification. Any other non-null action is ignored.
         if (intent.getAction() != null) {
             if (intent.getAction().equals("PLAY AND PAUSE")) {
-                if (player.o()) {
+                if (player.isPlaying()) {
                     // Play and pause go through the bus rather than the player, so every
                     // PauseEvent and PlayEvent subscriber hears them, including this service.
                     EventBus.getDefault().post(new PauseEvent());
@@ -320,12 +320,12 @@ public class LocalMusicPlayerService extends Service {
             if (currentTrack == null || !currentTrack.getPath().equals(PlaylistManager.getInstance().getCurrentSong().getPath())) {
                 currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
-                player.D();
-                player.E();
-                player.a(buildMediaSource(currentTrack));
-                player.b(0);
-                player.J();
-                player.C();
+                player.stop();
+                player.clearMediaItems();
+                player.setMediaItem(buildMediaSource(currentTrack));
+                player.seekTo(0);
+                player.prepare();
+                player.play();
             }
         }
 
@@ -335,18 +335,18 @@ public class LocalMusicPlayerService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pauseMusic(PauseEvent event) {
-        player.B();
+        player.pause();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playMusic(PlayEvent event) {
-        player.C();
+        player.play();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void previousMusic(PrevEvent event) {
-        player.D();
-        player.E();
+        player.stop();
+        player.clearMediaItems();
 
         int playlistSize = PlaylistManager.getInstance().getSongs().size();
         int currentIndex = PlaylistManager.getInstance().getCurrentIndex();
@@ -361,20 +361,20 @@ public class LocalMusicPlayerService extends Service {
             }
 
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.a(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaSource(currentTrack));
         } else if (playMode == 1) {
-            player.a(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaSource(currentTrack));
         } else if (playMode == 2) {
             Random rand = new Random();
             int i = rand.nextInt(playlistSize);
             PlaylistManager.getInstance().setCurrentIndex(i);
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.a(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaSource(currentTrack));
         }
 
-        player.b(0);
-        player.J();
-        player.C();
+        player.seekTo(0);
+        player.prepare();
+        player.play();
         EventBus.getDefault().post(new MusicChangedEvent());
         refreshNotification();
     }
@@ -383,26 +383,26 @@ public class LocalMusicPlayerService extends Service {
     public void selectMusic(SelectMusicEvent event) {
         currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
-        player.D();
-        player.E();
-        player.a(buildMediaSource(currentTrack));
-        player.b(0);
-        player.J();
-        player.C();
+        player.stop();
+        player.clearMediaItems();
+        player.setMediaItem(buildMediaSource(currentTrack));
+        player.seekTo(0);
+        player.prepare();
+        player.play();
 
         EventBus.getDefault().post(new MusicChangedEvent());
         refreshNotification();
     }
 
-    private com.google.android.exoplayer2.t0 buildMediaSource(LocalSong song) {
+    private com.google.android.exoplayer2.MediaItem buildMediaSource(LocalSong song) {
         String url = song.getPath();
-        return com.google.android.exoplayer2.t0.a(Uri.fromFile(new File(song.getPath())));
+        return com.google.android.exoplayer2.MediaItem.fromUri(Uri.fromFile(new File(song.getPath())));
     }
 
     private Notification buildNotification() {
         String title = PlaylistManager.getInstance().getCurrentSong().getTitle();
 
-        int actionVectorId = (player != null && player.o())
+        int actionVectorId = (player != null && player.isPlaying())
                 ? R.drawable.ic_pause_white_36dp
                 : R.drawable.ic_play_white_36dp;
 
@@ -428,43 +428,43 @@ public class LocalMusicPlayerService extends Service {
             startTime = System.currentTimeMillis();
         }
 
-        androidx.core.app.i_2.e_2 notificationBuilder = new androidx.core.app.i_2.e_2(this, channelId);
-        notificationBuilder.c(R.drawable.noti_small_icon);
-        notificationBuilder.a(cover);
-        notificationBuilder.a(intent);
-        notificationBuilder.b(title);
-        notificationBuilder.a(startTime);
+        androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.noti_small_icon);
+        notificationBuilder.setLargeIcon(cover);
+        notificationBuilder.setContentIntent(intent);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setWhen(startTime);
 
         // Each button carries the action string that onStartCommand matches. Their order is
         // previous, play/pause, next.
-        notificationBuilder.a(R.drawable.ic_skip_previous_white_36dp, "", getActionPendingIntent("PRE NO"));
-        notificationBuilder.a(actionVectorId, "", getActionPendingIntent("PLAY AND PAUSE"));
-        notificationBuilder.a(R.drawable.ic_skip_next_white_36dp, "", getActionPendingIntent("NEXT NO"));
+        notificationBuilder.addAction(R.drawable.ic_skip_previous_white_36dp, "", getActionPendingIntent("PRE NO"));
+        notificationBuilder.addAction(actionVectorId, "", getActionPendingIntent("PLAY AND PAUSE"));
+        notificationBuilder.addAction(R.drawable.ic_skip_next_white_36dp, "", getActionPendingIntent("NEXT NO"));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            notificationBuilder.d(false);
+            notificationBuilder.setShowWhen(false);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.d(Notification.VISIBILITY_PUBLIC);
-            androidx.media.i.a mediaStyle = new androidx.media.i.a();
-            mediaStyle.a(mediaSession.a());
-            mediaStyle.a(0, 1, 2, 3);
-            notificationBuilder.a(mediaStyle);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+            mediaStyle.setMediaSession(mediaSession.getSessionToken());
+            mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
+            notificationBuilder.setStyle(mediaStyle);
         }
 
         if (cover != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                d.q.a.b p = d.q.a.b.a(cover).a();
-                notificationBuilder.a(p.a(Color.parseColor("#403f4d")));
+                androidx.palette.graphics.Palette p = androidx.palette.graphics.Palette.from(cover).generate();
+                notificationBuilder.setColor(p.getDarkVibrantColor(Color.parseColor("#403f4d")));
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.b(true);
+            notificationBuilder.setColorized(true);
         }
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
     private final PendingIntent getActionPendingIntent(String id) {

@@ -47,7 +47,7 @@ import com.bradetro.localmusic.localdb.LocalDBHelper;
 import com.bradetro.localmusic.view.AddToPlaylistFragment;
 import com.bradetro.localmusic.view.SleepTimerFragment;
 import com.bradetro.localmusic.view.SongDetailFragment;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.Timer;
@@ -105,7 +105,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
         // after the next refresh.
         adapter.setSongs(PlaylistManager.getInstance().getPlayList());
         playList.setAdapter(adapter);
-        playList.g(PlaylistManager.getInstance().getCurrentIndex());
+        playList.scrollToPosition(PlaylistManager.getInstance().getCurrentIndex());
     }
 
     /**
@@ -118,9 +118,9 @@ public class LocalPlayerActivity extends AppCompatActivity {
         nameText.setText(song.getName());
         updateBackground(song);
         updateThumbnail(song);
-        playList.g(PlaylistManager.getInstance().getCurrentIndex());
+        playList.scrollToPosition(PlaylistManager.getInstance().getCurrentIndex());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -139,7 +139,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         backButton = findViewById(IdRes.iv_back);
         playerView = findViewById(IdRes.exo_player);
-        playerView.b();
+        playerView.showController();
         playerView.setControllerAutoShow(true);
         playerView.setControllerShowTimeoutMs(0);
         playerView.setControllerHideOnTouch(false);
@@ -155,26 +155,26 @@ public class LocalPlayerActivity extends AppCompatActivity {
         playList = findViewById(IdRes.rv_play_list);
         backButton.setOnClickListener(v -> finish());
         prevButton.setOnClickListener(v -> {
-            EventBus.c().a(new PrevEvent());
+            EventBus.getDefault().post(new PrevEvent());
         });
         nextButton.setOnClickListener(v -> {
-            EventBus.c().a(new NextEvent());
+            EventBus.getDefault().post(new NextEvent());
         });
         // With no player yet, neither branch runs and the icon keeps its layout default.
-        if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.o()) {
+        if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.isPlaying()) {
             playPauseButton.setImageResource(DrawableRes.ic_pause);
-        } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.o()) {
+        } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.isPlaying()) {
             playPauseButton.setImageResource(DrawableRes.local_play);
         }
         // The icon is switched before the event is posted. playPause later sets it again from the
         // player's actual state.
         playPauseButton.setOnClickListener(v -> {
-            if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.o()) {
+            if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.isPlaying()) {
                 playPauseButton.setImageResource(DrawableRes.local_play);
-                EventBus.c().a(new PauseEvent());
-            } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.o()) {
+                EventBus.getDefault().post(new PauseEvent());
+            } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.isPlaying()) {
                 playPauseButton.setImageResource(DrawableRes.ic_pause);
-                EventBus.c().a(new PlayEvent());
+                EventBus.getDefault().post(new PlayEvent());
             }
         });
         // Cycles repeat all -> repeat one -> shuffle
@@ -192,7 +192,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
                 modeButton.setImageResource(DrawableRes.repeat_all);
 
             }
-            EventBus.c().a(new PlayModeChangedEvent());
+            EventBus.getDefault().post(new PlayModeChangedEvent());
         });
         eqButton.setOnClickListener(v -> {
             // If the equalizer screen fails to open, a toast is shown instead of ending the
@@ -211,7 +211,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
             modeButton.setImageResource(DrawableRes.shuffle);
         }
         context = this;
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         // From API 26 a background start must go through startForegroundService, and the service
         // then has to call startForeground promptly or the system stops it.
         Intent intent = new Intent(this, LocalMusicPlayerService.class);
@@ -243,7 +243,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -252,33 +252,33 @@ public class LocalPlayerActivity extends AppCompatActivity {
         if (id == IdRes.add_playlist) {
             AddToPlaylistFragment fragment =
                     AddToPlaylistFragment.newInstance(PlaylistManager.getInstance().getCurrentSong());
-            fragment.a(i(), "add");
+            fragment.show(getSupportFragmentManager(), "add");
         } else if (id == IdRes.details) {
             SongDetailFragment detailFragment = SongDetailFragment.newInstance(
                     PlaylistManager.getInstance().getCurrentSong());
-            detailFragment.a(i(), "detail");
+            detailFragment.show(getSupportFragmentManager(), "detail");
         } else if (id == IdRes.sleep_timer) {
             SleepTimerFragment sleepTimerFragment = SleepTimerFragment.newInstance();
-            sleepTimerFragment.a(i(), "timer");
+            sleepTimerFragment.show(getSupportFragmentManager(), "timer");
             // startSleepTimer ignores the request while a timer exists, so any running one is
             // cancelled first.
             sleepTimerFragment.setListener(value -> {
                 cancelSleepTimer();
                 startSleepTimer(value);
-                sleepTimerFragment.A0();
+                sleepTimerFragment.dismiss();
             });
         } else if (id == IdRes.delete_device) {
             // Both events are posted while the song is still current. The file and its database
             // row are removed next, and the list is then redrawn with whatever the handlers left
             // in the queue.
-            EventBus.c().a(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
-            EventBus.c().a(new SongWrapper(PlaylistManager.getInstance().getCurrentSong()));
+            EventBus.getDefault().post(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
+            EventBus.getDefault().post(new SongWrapper(PlaylistManager.getInstance().getCurrentSong()));
             MusicFileDeleter.deleteSong(this, PlaylistManager.getInstance().getCurrentSong());
             LocalDBHelper.deleteSongFromTable(PlaylistManager.getInstance().getCurrentSong());
             adapter.setSongs(PlaylistManager.getInstance().getPlayList());
         } else if (id == IdRes.delete_playing) {
             // Unlike delete_device, this leaves the file and its database row untouched.
-            EventBus.c().a(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
+            EventBus.getDefault().post(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
             adapter.setSongs(PlaylistManager.getInstance().getPlayList());
         }
         return super.onOptionsItemSelected(item);
@@ -289,7 +289,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
         // Sets the icon from the player's actual state rather than assuming a toggle.
         if (LocalMusicPlayerService.player != null) {
             playPauseButton.setImageResource(
-                    LocalMusicPlayerService.player.o() ? DrawableRes.ic_pause : DrawableRes.local_play);
+                    LocalMusicPlayerService.player.isPlaying() ? DrawableRes.ic_pause : DrawableRes.local_play);
         }
     }
 
@@ -316,10 +316,10 @@ public class LocalPlayerActivity extends AppCompatActivity {
                     .getBitmap();
         }
         if (bitmap != null) {
-            i_2 request = (i_2) com.bumptech.glide.c_2.d(context)
-                    .a(bitmap)
-                    .b();
-            request.a(thumbnailView);
+            RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(context)
+                    .load(bitmap)
+                    .centerCrop();
+            request.into(thumbnailView);
         }
     }
 
@@ -340,9 +340,9 @@ public class LocalPlayerActivity extends AppCompatActivity {
         if (bitmap != null) {
             // The cover is blurred before loading so the background shows a softened copy of it.
             bitmap = BlurUtil.blur(this, bitmap);
-            com.bumptech.glide.c_2.d(context)
-                    .a(bitmap)
-                    .a(backgroundView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(bitmap)
+                    .into(backgroundView);
         }
     }
 
@@ -356,7 +356,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
             sleepTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    EventBus.c().a(new PauseEvent());
+                    EventBus.getDefault().post(new PauseEvent());
                     sleepTimer.cancel();
                     sleepTimer = null;
                 }

@@ -18,8 +18,8 @@ import app.core.main.util.AlbumArtLoader;
 
 import com.bradetro.localmusic.ExoPlay.event.SelectMusicEvent;
 import com.bradetro.localmusic.local.LocalSong;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
      */
     public void setSongs(List<LocalSong> list) {
         this.songs = list;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -71,14 +71,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         }
-        i_2 request = (i_2) c_2.d(context).a(bitmap).b();
-        request.a(viewHolder.coverImage);
+        RequestBuilder request = (RequestBuilder) Glide.with(context).load(bitmap).centerCrop();
+        request.into(viewHolder.coverImage);
         // The index is set before the event is posted, so SelectMusicEvent handlers read the
         // tapped song. The position used is the one from bind time.
         viewHolder.itemView.setOnClickListener(v -> {
-            d();
+            notifyDataSetChanged();
             PlaylistManager.getInstance().setCurrentIndex(i);
-            EventBus.c().a(new SelectMusicEvent());
+            EventBus.getDefault().post(new SelectMusicEvent());
         });
     }
 

@@ -39,7 +39,7 @@ public class ArtistsFragment extends Fragment {
         View view = inflater.inflate(LayoutIds.fragment_song, container, false);
         recyclerView = view.findViewById(ViewIds.recyclerview);
         progressBar = view.findViewById(ViewIds.progress);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -55,9 +55,9 @@ public class ArtistsFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        EventBus.c().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -65,8 +65,8 @@ public class ArtistsFragment extends Fragment {
      * does.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         progressBar.setVisibility(View.GONE);
         showArtists(LocalModule.getInstance().getArtistsList());
     }
@@ -86,8 +86,8 @@ public class ArtistsFragment extends Fragment {
      */
     public void showArtists(List<MusicGroup> newList) {
         items = newList;
-        LocalSongAdapter adapter = new LocalSongAdapter(o(), 2, null, items, null);
+        LocalSongAdapter adapter = new LocalSongAdapter(getContext(), 2, null, items, null);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 }

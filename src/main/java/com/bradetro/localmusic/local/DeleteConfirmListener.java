@@ -2,7 +2,7 @@ package com.bradetro.localmusic.local;
 
 import com.bradetro.localmusic.localdb.LocalModule;
 
-class DeleteConfirmListener implements e.a.a.f_2.m {
+class DeleteConfirmListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final SubSongsActionListener listener;
     final LocalSong song;
 
@@ -16,10 +16,10 @@ class DeleteConfirmListener implements e.a.a.f_2.m {
      * a background thread.
      */
     @Override
-    public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         LocalModule.getInstance().songDelete(this.song);
         this.listener.activity.songs.remove(this.song);
-        this.listener.activity.adapter.d();
+        this.listener.activity.adapter.notifyDataSetChanged();
         new Thread(new DeleteSongTask(this)).start();
     }
 }

@@ -39,7 +39,7 @@ public class FoldersFragment extends Fragment {
         View view = inflater.inflate(LayoutIds.fragment_song, container, false);
         recyclerView = view.findViewById(ViewIds.recyclerview);
         progressBar = view.findViewById(ViewIds.progress);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -55,9 +55,9 @@ public class FoldersFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        EventBus.c().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -65,8 +65,8 @@ public class FoldersFragment extends Fragment {
      * does.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         progressBar.setVisibility(View.GONE);
         showFolders(LocalModule.getInstance().getFoldersList());
     }
@@ -87,8 +87,8 @@ public class FoldersFragment extends Fragment {
      */
     public void showFolders(List<MusicGroup> newList) {
         items = newList;
-        LocalSongAdapter adapter = new LocalSongAdapter(o(), 1, null, items, null);
+        LocalSongAdapter adapter = new LocalSongAdapter(getContext(), 1, null, items, null);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 }

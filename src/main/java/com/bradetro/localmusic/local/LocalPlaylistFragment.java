@@ -50,10 +50,10 @@ public class LocalPlaylistFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
         createFolderButton.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
-        folderAdapter = new LocalFolderAdapter(o(), folders, recyclerView, new LocalFolderAdapter.FolderActionListener() {
+        folderAdapter = new LocalFolderAdapter(getContext(), folders, recyclerView, new LocalFolderAdapter.FolderActionListener() {
             @Override
             public void onFolderClick(LocalFolder folder) {
-                LocalSubPlaylistAct.start2(folder, o());
+                LocalSubPlaylistAct.start2(folder, getContext());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class LocalPlaylistFragment extends Fragment {
             }
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(folderAdapter);
     }
 
@@ -88,8 +88,8 @@ public class LocalPlaylistFragment extends Fragment {
 
                 // The result is posted only when h() is non-null and recyclerView is set.
                 // Otherwise the progress bar stays shown and the list stays hidden.
-                if (h() != null) {
-                    h().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (recyclerView != null) {
@@ -110,9 +110,9 @@ public class LocalPlaylistFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        EventBus.c().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -145,10 +145,10 @@ public class LocalPlaylistFragment extends Fragment {
                     public void onCancel() {
                     }
                 };
-                PlaylistDialog.createPlaylistDialog(h(), playlistDialogListener, true).show();
+                PlaylistDialog.createPlaylistDialog(getActivity(), playlistDialogListener, true).show();
             }
         });
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         // loadFolders uses progressBar, createFolderButton and recyclerView, so it must come after
         // the lookups above.
         loadFolders();

@@ -87,7 +87,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
      * The count follows the same mode split, so the list that mode reads must not be null.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return mode == 0 || mode == 4 ? songs.size() : categories.size();
     }
 
@@ -179,7 +179,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
                                         // is at index 0. LocalPlaylistFragment then reloads its
                                         // folders.
                                         if (position == 0) {
-                                            EventBus.c().a(new PlaylistChangedEvent());
+                                            EventBus.getDefault().post(new PlaylistChangedEvent());
                                         }
                                     }
                                 }
@@ -243,11 +243,11 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
                 LocalSong item = songs.get(position);
                 try {
                     // Any exception thrown while loading the art is ignored, so binding goes on.
-                    Glide.d(context)
-                            .a(AlbumArtLoader.getAlbumArt(item.getPath()))
-                            .b(DrawableIds.new_album_large)
-                            .a(DrawableIds.new_album_large)
-                            .b()
+                    Glide.with(context)
+                            .load(AlbumArtLoader.getAlbumArt(item.getPath()))
+                            .placeholder(DrawableIds.new_album_large)
+                            .error(DrawableIds.new_album_large)
+                            .centerCrop()
                             .into(coverView);
                 } catch (Exception ignored) {
                 }

@@ -119,7 +119,7 @@ public class LocalSubPlaylistAct extends AppCompatActivity {
     private void removeSong(LocalSong song) {
         if (adapter != null) {
             songs.remove(song);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 }

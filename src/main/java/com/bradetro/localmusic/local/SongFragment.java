@@ -67,14 +67,14 @@ public class SongFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
 
 
         progressBar.setVisibility(View.GONE);
@@ -99,18 +99,18 @@ public class SongFragment extends Fragment {
      */
     public void showSongs(List<LocalSong> songs) {
         this.songs = songs;
-        songAdapter = new LocalSongAdapter(o(), 0, this.songs,
+        songAdapter = new LocalSongAdapter(getContext(), 0, this.songs,
                 null, new LocalSongAdapter.SongActionListener() {
             @Override
             public void onDeleteSong(final LocalSong song) {
 
-                e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(o());
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext());
                 builder
-                        .e(StringIds.dialog_delele_title)
-                        .a(StringIds.dialog_delele_content)
-                        .b(new e.a.a.f_2.m() {
+                        .title(StringIds.dialog_delele_title)
+                        .content(StringIds.dialog_delele_content)
+                        .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 // The in-memory removal runs first on the main thread, so the list
                                 // refreshes at once through the posted events. File and table
                                 // cleanup follow separately.
@@ -120,7 +120,7 @@ public class SongFragment extends Fragment {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MusicFileDeleter.deleteSong(o(), song);
+                                        MusicFileDeleter.deleteSong(getContext(), song);
                                         // Removes every cached row with this path, so the song
                                         // also leaves every folder it was added to.
                                         LocalDBHelper.deleteSongFromTable(song);
@@ -129,22 +129,22 @@ public class SongFragment extends Fragment {
 
                             }
                         })
-                        .a(new e.a.a.f_2.m() {
+                        .onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
 
                             }
                         })
-                        .d(StringIds.delete)
-                        .c(StringIds.cancel)
-                        .c();
+                        .positiveText(StringIds.delete)
+                        .negativeText(StringIds.cancel)
+                        .show();
             }
 
             @Override
             public void onAddToPlaylist(LocalSong song) {
                 AddToPlaylistFragment fragment = AddToPlaylistFragment.newInstance(song);
-                fragment.a(w(), "add");
+                fragment.show(getFragmentManager(), "add");
             }
 
             @Override
@@ -154,7 +154,7 @@ public class SongFragment extends Fragment {
         });
 
         songRecyclerView.setAdapter(songAdapter);
-        songRecyclerView.setLayoutManager(new LinearLayoutManager(o(), RecyclerView.VERTICAL, false));
+        songRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     }
 
 }

@@ -18,23 +18,23 @@ class SubSongsActionListener implements LocalSongAdapter.SongActionListener {
     public void onDeleteSong(LocalSong song) {
         // Deletion asks first. The song is removed only when DeleteConfirmListener is called; the
         // other callback does nothing.
-        e.a.a.f_2.d_2 materialDialogBuilder = new e.a.a.f_2.d_2(this.activity);
-        materialDialogBuilder.e(StringIds.dialog_delele_title);
-        materialDialogBuilder.a(StringIds.dialog_delele_content);
-        materialDialogBuilder.b(new DeleteConfirmListener(this, song));
-        materialDialogBuilder.a(new e.a.a.f_2.m() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder materialDialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this.activity);
+        materialDialogBuilder.title(StringIds.dialog_delele_title);
+        materialDialogBuilder.content(StringIds.dialog_delele_content);
+        materialDialogBuilder.onPositive(new DeleteConfirmListener(this, song));
+        materialDialogBuilder.onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
             }
         });
-        materialDialogBuilder.d(StringIds.delete);
-        materialDialogBuilder.c(StringIds.cancel);
-        materialDialogBuilder.c();
+        materialDialogBuilder.positiveText(StringIds.delete);
+        materialDialogBuilder.negativeText(StringIds.cancel);
+        materialDialogBuilder.show();
     }
 
     @Override
     public void onAddToPlaylist(LocalSong song) {
-        AddToPlaylistFragment.newInstance(song).a(activity.i(), "add");
+        AddToPlaylistFragment.newInstance(song).show(activity.getSupportFragmentManager(), "add");
     }
 
     @Override

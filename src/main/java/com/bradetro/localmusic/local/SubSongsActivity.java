@@ -48,8 +48,8 @@ public class SubSongsActivity extends AppCompatActivity {
         toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
 
-        n().d(true);
-        n().a(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
         toolbar.setNavigationIcon(DrawableIds.g1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

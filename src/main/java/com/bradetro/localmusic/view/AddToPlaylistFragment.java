@@ -51,8 +51,8 @@ public class AddToPlaylistFragment extends DialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -62,24 +62,24 @@ public class AddToPlaylistFragment extends DialogFragment {
 
         // Requires creation through newInstance; otherwise there are no arguments to read the song
         // from.
-        song = m().getParcelable("song");
+        song = getArguments().getParcelable("song");
         // Loaded once per view creation. Afterwards the list is refreshed only from the
         // create-dialog callback.
         folders = LocalDBHelper.getAllLocalFolder();
         titleView = rootView.findViewById(R.id.title);
         playlistView = rootView.findViewById(R.id.rv_playlist);
         createFolderView = rootView.findViewById(R.id.rl_create_folder);
-        LinearLayoutManager manager = new LinearLayoutManager(h());
-        manager.k(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         playlistView.setLayoutManager(manager);
-        adapter = new PlaylistAdapter(folders, h(), new OnFolderSelectedListener() {
+        adapter = new PlaylistAdapter(folders, getActivity(), new OnFolderSelectedListener() {
             @Override
             public void onFolderSelected(LocalFolder folder) {
                 // The DB write finishes before the event is posted, so subscribers see the song
                 // already in the folder.
                 LocalDBHelper.addSongToFolder(folder, song);
                 EventBus.getDefault().post(new PlaylistChangedEvent());
-                C0().dismiss();
+                getDialog().dismiss();
             }
         });
         playlistView.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class AddToPlaylistFragment extends DialogFragment {
             public void onClick(View v) {
                 // saveFolder is true, so the dialog does the insert. onCreate here only reloads
                 // and broadcasts.
-                AlertDialog dialog = PlaylistDialog.createPlaylistDialog(h(), new PlaylistDialogListener() {
+                AlertDialog dialog = PlaylistDialog.createPlaylistDialog(getActivity(), new PlaylistDialogListener() {
                     @Override
                     public void onCreate() {
                         // Re-queries every folder instead of inserting one row. This also runs
@@ -179,7 +179,7 @@ public class AddToPlaylistFragment extends DialogFragment {
                     try {
                         // An exception while building the request is ignored, and the cover view
                         // is left as it was.
-                        Glide.with(context).load(AlbumArtLoader.fromPath(song.getPath())).b(R.drawable.new_album_large).a(R.drawable.new_album_large).b().into(cover);
+                        Glide.with(context).load(AlbumArtLoader.fromPath(song.getPath())).placeholder(R.drawable.new_album_large).error(R.drawable.new_album_large).centerCrop().into(cover);
                     } catch (Exception e) {
 
                     }

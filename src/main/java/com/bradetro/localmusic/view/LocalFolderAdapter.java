@@ -94,7 +94,7 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
             LocalSong song = LocalDBHelper.getOneMusicFromFolder(folder);
             if (song != null) {
                 try {
-                    Glide.with(context).load(AlbumArtLoader.fromPath(song.getPath())).b(R.drawable.new_album_large).a(R.drawable.new_album_large).b().into(coverView);
+                    Glide.with(context).load(AlbumArtLoader.fromPath(song.getPath())).placeholder(R.drawable.new_album_large).error(R.drawable.new_album_large).centerCrop().into(coverView);
                 } catch (Exception e) {
 
                 }

@@ -63,7 +63,7 @@ public class SleepTimerFragment extends DialogFragment {
             }
         });
         cancelView.setOnClickListener(v -> {
-            A0();
+            dismiss();
         });
         // Start does not close the dialog here. With no listener set, the tap does nothing.
         startView.setOnClickListener(v -> {
@@ -77,8 +77,8 @@ public class SleepTimerFragment extends DialogFragment {
 
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

@@ -42,8 +42,8 @@ public class SongDetailFragment extends DialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SongDetailFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.local_song_detail, container, false);
 
         // The song is only present when the fragment was built through newInstance.
-        song = m().getParcelable("song");
+        song = getArguments().getParcelable("song");
         titleView = rootView.findViewById(R.id.title);
         pathView = rootView.findViewById(R.id.tv_path);
         nameView = rootView.findViewById(R.id.tv_name);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import streamplayer.blue.playermusic.R;
@@ -42,7 +42,7 @@ public class GenresAllActivity_ViewBinding implements Unbinder {
     btnRetryView = view;
     // DebouncingClickListener drops taps that follow too quickly, so a burst of taps runs
     // onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

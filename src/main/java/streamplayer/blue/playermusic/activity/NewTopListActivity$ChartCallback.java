@@ -1,15 +1,15 @@
 package streamplayer.blue.playermusic.activity;
 
-import g.c0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
 /**
  * Receives the chart request reply for one activity and one region code.
  */
-class NewTopListActivity$ChartCallback implements f_2 {
+class NewTopListActivity$ChartCallback implements Callback {
 
     final NewTopListActivity activity;
     final String countryCode;
@@ -20,10 +20,10 @@ class NewTopListActivity$ChartCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, c0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read before the finishing check, so it is consumed even when the result is
         // dropped.
-        String body = response.c().o();
+        String body = response.body().string();
 
         // A finishing activity gets no reload.
         if (!activity.isFinishing()) {
@@ -32,7 +32,7 @@ class NewTopListActivity$ChartCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
 
     }
 }

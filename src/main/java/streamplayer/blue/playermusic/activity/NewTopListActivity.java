@@ -26,12 +26,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.s;
-import g.v;
-import g.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.Collections;
 import java.util.List;
@@ -84,7 +84,7 @@ public class NewTopListActivity extends BaseActivity {
         @Override
         public void onRemoved(MusicBean item) {
             // Opens the per-item menu for this song.
-            BottomMoreDialog.newInstance(item, false).a(i(), "dialog");
+            BottomMoreDialog.newInstance(item, false).show(getSupportFragmentManager(), "dialog");
         }
 
         @Override
@@ -200,11 +200,11 @@ public class NewTopListActivity extends BaseActivity {
 
         // Binding must follow setContentView, because the bound views are looked up in the
         // inflated layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mToolbar.setNavigationIcon(R.drawable.g1);
         mToolbar.setTitle(title);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
         mRetry.setOnClickListener(view -> {
         });
@@ -244,7 +244,7 @@ public class NewTopListActivity extends BaseActivity {
         progressBar.setVisibility(View.GONE);
 
         String type = getIntent().getStringExtra("type");
-        RecyclerView.g_2<?> adapter = null;
+        RecyclerView.Adapter<?> adapter = null;
 
         if ("top_songs_list".equals(type)) {
             musicList = countryData.getTop_songs_list();
@@ -269,7 +269,7 @@ public class NewTopListActivity extends BaseActivity {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRvContent.setLayoutManager(linearLayoutManager);
         mRvContent.setAdapter(adapter);
     }
@@ -345,26 +345,26 @@ public class NewTopListActivity extends BaseActivity {
             json += "%3A" + regionCode;
         }
         json += "\"}";
-        b0 postData = b0.a(v.a("application/json; charset=utf-8"), json);
+        RequestBody postData = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        s.a headersBuilder = new s.a();
-        headersBuilder.a("Host", "charts.youtube.com");
-        headersBuilder.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
-        headersBuilder.a("Referer", url);
-        headersBuilder.a("Content-Type", "application/json");
-        headersBuilder.a("Cookie", "GPS=1; YSC=YSC_PLACEHOLDER; PREF=f1=50000000; VISITOR_INFO1_LIVE=VISITOR_INFO_PLACEHOLDER; _ga=GA_PLACEHOLDER; _gid=GID_PLACEHOLDER; _gat=1");
-        s headers = headersBuilder.a();
+        Headers.Builder headersBuilder = new Headers.Builder();
+        headersBuilder.add("Host", "charts.youtube.com");
+        headersBuilder.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
+        headersBuilder.add("Referer", url);
+        headersBuilder.add("Content-Type", "application/json");
+        headersBuilder.add("Cookie", "GPS=1; YSC=YSC_PLACEHOLDER; PREF=f1=50000000; VISITOR_INFO1_LIVE=VISITOR_INFO_PLACEHOLDER; _ga=GA_PLACEHOLDER; _gid=GID_PLACEHOLDER; _gat=1");
+        Headers headers = headersBuilder.build();
 
-        x client = new x();
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.b(apiUrl);
-        requestBuilder.a("POST", postData);
-        requestBuilder.a(headers);
-        a0 request = requestBuilder.a();
-        e_2 call = client.a(request);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(apiUrl);
+        requestBuilder.method("POST", postData);
+        requestBuilder.headers(headers);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         // The callback keeps the region code so the reply is loaded for the same region that was
         // requested.
-        call.a(new NewTopListActivity$ChartCallback(this, regionCode));
+        call.enqueue(new NewTopListActivity$ChartCallback(this, regionCode));
     }
 
     @Override

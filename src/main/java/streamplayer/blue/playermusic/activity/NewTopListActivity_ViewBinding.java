@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import streamplayer.blue.playermusic.R;
 
@@ -23,12 +23,12 @@ public class NewTopListActivity_ViewBinding implements Unbinder {
   public NewTopListActivity_ViewBinding(NewTopListActivity target, View source) {
     this.target = target;
 
-    target.mRvContent = c_2.b(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.mToolbar = c_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAdContainer = c_2.b(source, R.id.ad_container, "field 'mAdContainer'", LinearLayout.class);
-    target.progressBar = c_2.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.mErrorView = c_2.b(source, R.id.network_error_ll, "field 'mErrorView'", LinearLayout.class);
-    target.mRetry = c_2.b(source, R.id.btn_retry, "field 'mRetry'", Button.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'mAdContainer'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.mErrorView = Utils.findRequiredViewAsType(source, R.id.network_error_ll, "field 'mErrorView'", LinearLayout.class);
+    target.mRetry = Utils.findRequiredViewAsType(source, R.id.btn_retry, "field 'mRetry'", Button.class);
   }
 
   /**
@@ -36,7 +36,7 @@ public class NewTopListActivity_ViewBinding implements Unbinder {
    * IllegalStateException, because target is nulled on the first call.
    */
   @Override
-  public void a() {
+  public void unbind() {
     NewTopListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -16,7 +16,7 @@ import streamplayer.blue.playermusic.R;
  * Shows the privacy page from a bundled asset file, with a toolbar whose home button closes the
  * screen.
  */
-public class PrivacyActivity extends c_2 {
+public class PrivacyActivity extends AppCompatActivity {
     @BindView(R.id.web_view)
     WebView mWebView;
     @BindView(R.id.tool_bar)
@@ -26,13 +26,13 @@ public class PrivacyActivity extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The page is loaded right after binding, before the toolbar is set up.
         loadPage();
         mToolBar.setNavigationIcon(R.drawable.g1);
-        a(mToolBar);
-        n().d(true);
+        setSupportActionBar(mToolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     void loadPage() {

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import streamplayer.blue.playermusic.R;
 
@@ -20,15 +20,15 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
   public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
     this.target = target;
 
-    target.mWebView = c_2.b(source, R.id.web_view, "field 'mWebView'", WebView.class);
-    target.mToolBar = c_2.b(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
   }
 
   /**
    * Clears both bound fields. It throws IllegalStateException if called a second time.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PrivacyActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

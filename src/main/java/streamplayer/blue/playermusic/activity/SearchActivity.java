@@ -2,10 +2,10 @@ package streamplayer.blue.playermusic.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.fragment.SearchFragment2;
@@ -13,7 +13,7 @@ import streamplayer.blue.playermusic.fragment.SearchFragment2;
 /**
  * Hosts SearchFragment2 in the fragment container.
  */
-public class SearchActivity extends c_2 {
+public class SearchActivity extends AppCompatActivity {
 
     SearchFragment2 searchFragment;
 
@@ -22,16 +22,16 @@ public class SearchActivity extends c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search2);
 
-        n fragmentManager = i();
-        Fragment fragment = fragmentManager.a(R.id.fragment_container);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
 
         // The fragment is added only when the container is empty. A fragment restored after
         // recreation is kept, not doubled, and searchFragment then stays null.
         if (fragment == null) {
             searchFragment = new SearchFragment2();
-            y fragmentTransaction = fragmentManager.b();
-            fragmentTransaction.a(R.id.fragment_container, searchFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, searchFragment);
+            fragmentTransaction.commit();
         }
     }
 

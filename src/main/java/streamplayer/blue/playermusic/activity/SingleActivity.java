@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,24 +28,24 @@ public abstract class SingleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_singel);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mSettingToolbar.setNavigationIcon(R.drawable.g1);
         // getTitleText is called during onCreate, so subclasses must be able to answer before the
         // fragment exists.
         mSettingToolbar.setTitle(getTitleText());
-        a(mSettingToolbar);
-        n fm = i();
+        setSupportActionBar(mSettingToolbar);
+        FragmentManager fm = getSupportFragmentManager();
 
-        Fragment fragment = fm.a(R.id.fragment_container);
+        Fragment fragment = fm.findFragmentById(R.id.fragment_container);
 
         // createFragment is called only when the container is empty. After recreation, the
         // restored fragment is kept.
         if (fragment == null) {
             fragment = createFragment();
-            y fragmentTransaction = fm.b();
-            fragmentTransaction.a(R.id.fragment_container, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import streamplayer.blue.playermusic.R;
 
@@ -21,15 +21,15 @@ public class SingleActivity_ViewBinding implements Unbinder {
   public SingleActivity_ViewBinding(SingleActivity target, View source) {
     this.target = target;
 
-    target.mSettingToolbar = c_2.b(source, R.id.setting_toolbar, "field 'mSettingToolbar'", Toolbar.class);
-    target.mFragmentContainer = c_2.b(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
+    target.mSettingToolbar = Utils.findRequiredViewAsType(source, R.id.setting_toolbar, "field 'mSettingToolbar'", Toolbar.class);
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
   }
 
   /**
    * Clears both bound fields. It throws IllegalStateException if called twice.
    */
   @Override
-  public void a() {
+  public void unbind() {
     SingleActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -25,10 +25,10 @@ public class SplashActivity_ViewBinding implements Unbinder
     {
         this.activity = activity;
 
-        activity.mAppBackground = Utils.b(view, R.id.app_background, "field 'mAppBackground'", RelativeLayout.class);
+        activity.mAppBackground = Utils.findRequiredViewAsType(view, R.id.app_background, "field 'mAppBackground'", RelativeLayout.class);
         // The enter_layout view is kept in a field so unbind can later detach its click listener.
         View enterLayoutView = Utils.findRequiredView(view, R.id.enter_layout, "field 'mEnterLayout' and method 'onViewClicked'");
-        activity.mEnterLayout = Utils.a(enterLayoutView, R.id.enter_layout, "field 'mEnterLayout'", LinearLayout.class);
+        activity.mEnterLayout = Utils.castView(enterLayoutView, R.id.enter_layout, "field 'mEnterLayout'", LinearLayout.class);
         this.enterLayoutView = enterLayoutView;
         // This listener holds the activity, so unbind has to remove it again.
         enterLayoutView.setOnClickListener(new DebouncingOnClickListener()
@@ -39,10 +39,10 @@ public class SplashActivity_ViewBinding implements Unbinder
                 activity.onViewClicked();
             }
         });
-        activity.mTopLayout = Utils.b(view, R.id.top_layout, "field 'mTopLayout'", RelativeLayout.class);
-        activity.mAdContainer = Utils.b(view, R.id.ad_container, "field 'mAdContainer'", LinearLayout.class);
-        activity.mTvTimeCount = Utils.b(view, R.id.tv_time_count, "field 'mTvTimeCount'", TextView.class);
-        activity.mArrow = Utils.b(view, R.id.arrow, "field 'mArrow'", ImageView.class);
+        activity.mTopLayout = Utils.findRequiredViewAsType(view, R.id.top_layout, "field 'mTopLayout'", RelativeLayout.class);
+        activity.mAdContainer = Utils.findRequiredViewAsType(view, R.id.ad_container, "field 'mAdContainer'", LinearLayout.class);
+        activity.mTvTimeCount = Utils.findRequiredViewAsType(view, R.id.tv_time_count, "field 'mTvTimeCount'", TextView.class);
+        activity.mArrow = Utils.findRequiredViewAsType(view, R.id.arrow, "field 'mArrow'", ImageView.class);
     }
 
     @Override

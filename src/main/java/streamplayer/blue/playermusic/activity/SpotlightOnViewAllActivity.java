@@ -91,19 +91,19 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
                     2,
                     getResources().getDimensionPixelOffset(R.dimen.home_item_margin_new),
                     true);
-            mRecyclerView.a(decoration);
+            mRecyclerView.addItemDecoration(decoration);
 
             mRecyclerView.setAdapter(adapter);
 
 
             // request the next page once the footer row becomes visible
-            mRecyclerView.a(new RecyclerView.OnScrollListener() {
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // The manager is a GridLayoutManager, which extends LinearLayoutManager, so
                     // this cast holds.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastItemPosition = layoutManager.H();
+                    int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                     // The footer sits at index playlists.size(), for example 20 for 20 playlists,
                     // so reaching it means the loaded data has been scrolled to its end.
                     if (lastItemPosition == playlists.size() && !isLoading) {
@@ -119,7 +119,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
         } else {
             if (!endState.equals(loadState)) {
-                adapter.d(playlists.size());
+                adapter.notifyItemInserted(playlists.size());
             }
         }
     }
@@ -157,18 +157,18 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
         if (loadState != null && loadState.equals(endState)) return;
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        final Query mainQuery = db.a("music_db_201905").b("mood").a("playlist_list").a(20L).orderBy("update_date", Query.Direction.DESCENDING);
+        final Query mainQuery = db.collection("music_db_201905").document("mood").collection("playlist_list").limit(20L).orderBy("update_date", Query.Direction.DESCENDING);
         query = mainQuery;
 
         // continue after the last loaded page when there is one
         Query pageQuery = nextQuery != null ? nextQuery : mainQuery;
 
         isLoading = true;
-        pageQuery.a().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        pageQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                if (task.e()) {
-                    List<DocumentSnapshot> documentSnapshots = task.b().d();
+                if (task.isSuccessful()) {
+                    List<DocumentSnapshot> documentSnapshots = task.getResult().getDocuments();
 
 
                     // a short page means there is nothing more to load
@@ -207,7 +207,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
                         DocumentSnapshot lastDocumentSnapshot = documentSnapshots.get(documentSnapshots.size() - 1);
 
-                        nextQuery = db.a("music_db_201905").b("mood").a("playlist_list").a(20L).orderBy("update_date", Query.Direction.DESCENDING).a(lastDocumentSnapshot);
+                        nextQuery = db.collection("music_db_201905").document("mood").collection("playlist_list").limit(20L).orderBy("update_date", Query.Direction.DESCENDING).startAfter(lastDocumentSnapshot);
 
                     }
 
@@ -236,15 +236,15 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
         setContentView(R.layout.activity_spot_light_all);
         ButterKnife.bind(this);
         setSupportActionBar(mToolBar);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolBar.setNavigationIcon(R.drawable.g1);
-        n().a("Mood");
+        getSupportActionBar().setTitle("Mood");
 
 
         // Declared as LinearLayoutManager because the scroll listener casts to that type; the grid
         // has 2 spans per row.
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         loadAd();
@@ -311,7 +311,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
             position = i;
             String title = playlists.get(i).getTitle();
             titleText.setText(title);
-            Glide.a(SpotlightOnViewAllActivity.this).a(playlists.get(i).getThumbnail()).a(coverImage);
+            Glide.with(SpotlightOnViewAllActivity.this).load(playlists.get(i).getThumbnail()).into(coverImage);
 
         }
 
@@ -366,7 +366,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    d();
+                    notifyDataSetChanged();
                 }
             });
         }

@@ -27,13 +27,13 @@ public class SpotlightOnViewAllActivity_ViewBinding implements Unbinder
     {
         this.activity = activity;
 
-        activity.mProgressBar = Utils.b(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        activity.mToolBar = Utils.b(view, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-        activity.mRecyclerView = Utils.b(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        activity.adContainer = Utils.b(view, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+        activity.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        activity.mToolBar = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        activity.adContainer = Utils.findRequiredViewAsType(view, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
         // The retry view is kept in a field so unbind can detach its click listener.
         View retryView = Utils.findRequiredView(view, R.id.btn_retry, "field 'mBtnRetry' and method 'onViewClicked'");
-        activity.mBtnRetry = Utils.a(retryView, R.id.btn_retry, "field 'mBtnRetry'", Button.class);
+        activity.mBtnRetry = Utils.castView(retryView, R.id.btn_retry, "field 'mBtnRetry'", Button.class);
         this.retryView = retryView;
         // DebouncingOnClickListener drops a click that follows another one within the same frame.
         retryView.setOnClickListener(new DebouncingOnClickListener()
@@ -44,7 +44,7 @@ public class SpotlightOnViewAllActivity_ViewBinding implements Unbinder
                 activity.onViewClicked();
             }
         });
-        activity.mNetworkErrorLl = Utils.b(view, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
+        activity.mNetworkErrorLl = Utils.findRequiredViewAsType(view, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
     }
 
     @Override

@@ -108,10 +108,10 @@ public class TopListActivity extends BaseActivity
 
         setSupportActionBar(mGenresToolbar);
 
-        if (n() != null)
+        if (getSupportActionBar() != null)
         {
-            n().d(true);
-            n().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         playlist = getIntent().getParcelableExtra(PLAYLIST_ARG_KEY);
@@ -242,7 +242,7 @@ public class TopListActivity extends BaseActivity
         }
         mGenresToolbar.setTitle(cname);
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.fragment_container);
+        Fragment fragment = fm.findFragmentById(R.id.fragment_container);
 
         // A new TopListFragment is created and added only when fragment is null.
         if (fragment == null)
@@ -262,9 +262,9 @@ public class TopListActivity extends BaseActivity
                 playlistBean.setMusicBeanList(playlist.getMusicBeanList());
 
             this.fragment = TopListFragment.newInstance(playlistBean);
-            FragmentTransaction ft = fm.b();
-            ft.a(R.id.fragment_container, this.fragment);
-            ft.b();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, this.fragment);
+            ft.commitAllowingStateLoss();
         }
     }
 }

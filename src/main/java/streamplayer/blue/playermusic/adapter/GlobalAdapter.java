@@ -52,8 +52,8 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.googleapis.com/youtube/v3/")
-                .addConverterFactory(retrofit2.p.a.a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         ApiService apiService = retrofit.create(ApiService.class);
     }

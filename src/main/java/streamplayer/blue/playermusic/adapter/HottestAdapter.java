@@ -61,8 +61,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.googleapis.com/youtube/v3/")
-                .addConverterFactory(retrofit2.p.a.a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         apiService = retrofit.create(ApiService.class);
     }
@@ -170,29 +170,29 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                               final TextView titleThree, ChartTrack track) {
         if (track.getPreviewUrl() != null) {
             apiService.fetchPlaylistItems("playlistItems", ApiParams.buildPlaylistItemsParams(track.getPreviewUrl(), null, 3))
-                    .b(f.b.o.a.a())
-                    .a(new f.b.l.d_2<PlaylistItemModule, f.b.f_2<VideoModule>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(new io.reactivex.functions.Function<PlaylistItemModule, io.reactivex.ObservableSource<VideoModule>>() {
                         @Override
-                        public f.b.f_2<VideoModule> a(PlaylistItemModule playlistItemModule) throws Exception {
+                        public io.reactivex.ObservableSource<VideoModule> apply(PlaylistItemModule playlistItemModule) throws Exception {
                             List<String> videoIdList = ResponseMapper.extractVideoIds(playlistItemModule);
                             return apiService.fetchVideos("videos", ApiParams.buildVideoDetailsParams(videoIdList));
                         }
                     })
-                    .b(new f.b.l.d_2<VideoModule, List<MusicBean>>() {
+                    .map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
                         @Override
-                        public List<MusicBean> a(VideoModule videoModule) throws Exception {
+                        public List<MusicBean> apply(VideoModule videoModule) throws Exception {
                             List<MusicBean> musicBeans = ResponseMapper.toMusicBeans(videoModule);
                             return musicBeans;
                         }
                     })
-                    .a(f.b.j.b.a.a())
-                    .a(new f.b.g_2<List<MusicBean>>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<List<MusicBean>>() {
                         @Override
-                        public void a(f.b.k.b disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         }
 
                         @Override
-                        public void a(List<MusicBean> videos) {
+                        public void onNext(List<MusicBean> videos) {
                             try {
                                 // Fewer than three beans makes showTopThreeTitles throw. The catch
                                 // leaves the title views as they were.
@@ -202,11 +202,11 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
                     });
         } else {
@@ -214,22 +214,22 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             // any request is sent.
             List<String> videoIdList = track.getGenres().subList(0, 3);
             apiService.fetchVideos("videos", ApiParams.buildVideoDetailsParams(videoIdList))
-                    .b(f.b.o.a.a())
-                    .b(new f.b.l.d_2<VideoModule, List<MusicBean>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
                         @Override
-                        public List<MusicBean> a(VideoModule videoModule) throws Exception {
+                        public List<MusicBean> apply(VideoModule videoModule) throws Exception {
                             List<MusicBean> musicBeans = ResponseMapper.toMusicBeans(videoModule);
                             return musicBeans;
                         }
                     })
-                    .a(f.b.j.b.a.a())
-                    .a(new f.b.g_2<List<MusicBean>>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<List<MusicBean>>() {
                         @Override
-                        public void a(f.b.k.b disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         }
 
                         @Override
-                        public void a(List<MusicBean> videos) {
+                        public void onNext(List<MusicBean> videos) {
                             try {
                                 showTopThreeTitles(titleOne, titleTwo, titleThree, videos);
                             } catch (Exception e) {
@@ -237,11 +237,11 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
                     });
         }

@@ -46,7 +46,7 @@ public class AppContext extends Application {
 
     private void initDaoSession() {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "music-db");
-        org.greenrobot.greendao.g.a db = helper.getWritableDb();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
     }
 }

@@ -6,6 +6,6 @@ public final class GlideProvider {
 
     public static AppRequestManager getRequestManager(Context context) {
         // The cast holds only while Glide is configured to build AppRequestManager instances.
-        return (AppRequestManager) com.bumptech.glide.c_2.d(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

@@ -62,7 +62,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         folders = FolderManager.getHistoryFolders();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvPlaylist.setLayoutManager(layoutManager);
         FolderAdapter adapter = new FolderAdapter(folders, getActivity(), new FolderAdapter.OnFolderClickListener() {
             @Override

@@ -50,12 +50,12 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (m() != null) {
-            music = m().getParcelable("video");
-            containsDelete = m().getBoolean("contains_delete");
-            playlist = m().getParcelable("playlist_name");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            music = getArguments().getParcelable("video");
+            containsDelete = getArguments().getBoolean("contains_delete");
+            playlist = getArguments().getParcelable("playlist_name");
         }
     }
 
@@ -64,7 +64,7 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
         bundle.putBoolean("contains_delete", containsDelete);
-        instance.m(bundle);
+        instance.setArguments(bundle);
 
         return instance;
     }
@@ -80,7 +80,7 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
         bundle.putParcelable("video", video);
         bundle.putBoolean("contains_delete", containsDelete);
         bundle.putParcelable("playlist_name", playlistName);
-        instance.m(bundle);
+        instance.setArguments(bundle);
         return instance;
     }
 
@@ -90,7 +90,7 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
 
         // When parent is non-null, only parent is checked. The context is tried only when parent
         // is null. If neither implements MoreDialogListener, listener stays null.
-        Fragment parent = z();
+        Fragment parent = getParentFragment();
         if (parent != null) {
             if (parent instanceof MoreDialogListener)
                 listener = (MoreDialogListener) parent;
@@ -119,8 +119,8 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
@@ -129,14 +129,14 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
         // Play now also adds the track to the PlaylistManager queue before starting the service,
         // so the track being played is part of the queue.
         PlaylistManager.getInstance().add(music);
-        YTService.startService2(o(), music);
-        A0();
+        YTService.startService2(getContext(), music);
+        dismiss();
     }
 
     @OnClick(R.id.ll_add_queue)
     public void onMLlAddQueueClicked() {
         PlaylistManager.getInstance().add(music);
-        A0();
+        dismiss();
     }
 
     @OnClick(R.id.ll_add_playlist)
@@ -144,11 +144,11 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
         try {
             // If showing the next dialog throws, the failure is only logged, and the sheet still
             // closes.
-            AddToPlaylistDialog.newInstance(music).show(h().getFragmentManager(), "add");
+            AddToPlaylistDialog.newInstance(music).show(getActivity().getFragmentManager(), "add");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        A0();
+        dismiss();
     }
 
     @OnClick(R.id.ll_delete)
@@ -157,12 +157,12 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
         FolderManager.removeBeanFromFolder(music, playlist);
 
         listener.onDelete();
-        A0();
+        dismiss();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         unbinder.unbind();
     }
@@ -176,6 +176,6 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
      */
     @OnClick(R.id.ll_share)
     public void onMLlShareClicked() {
-        A0();
+        dismiss();
     }
 }

@@ -41,10 +41,10 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Needs the bundle set by newInstance, since the "video" key is read without a check.
-        music = m().getParcelable("video");
+        music = getArguments().getParcelable("video");
     }
 
     public static BottomPlayMoreDialog newInstance(MusicBean video) {
@@ -52,7 +52,7 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
 
-        instance.m(bundle);
+        instance.setArguments(bundle);
         return instance;
     }
 
@@ -62,7 +62,7 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
 
         // When parent is non-null, only parent is checked. The context is tried only when parent
         // is null. If neither implements PlayMoreDialogListener, listener stays null.
-        Fragment parent = z();
+        Fragment parent = getParentFragment();
         if (parent != null) {
             if (parent instanceof PlayMoreDialogListener)
                 listener = (PlayMoreDialogListener) parent;
@@ -81,8 +81,8 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -90,8 +90,8 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
     public void onMLlPlayNowClicked() {
         // Unlike BottomMoreDialog, play now here does not add the track to the PlaylistManager
         // queue.
-        YTService.startService2(o(), music);
-        A0();
+        YTService.startService2(getContext(), music);
+        dismiss();
     }
 
     @OnClick(R.id.ll_delete)
@@ -99,17 +99,17 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
         // The listener receives the track and decides what deleting it means.
         listener.onDelete(music);
 
-        A0();
+        dismiss();
     }
 
     @OnClick(R.id.ll_add_playlist)
     public void onMLlAddPlaylistClicked() {
         try {
-            AddToPlaylistDialog.newInstance(music).show(h().getFragmentManager(), "add");
+            AddToPlaylistDialog.newInstance(music).show(getActivity().getFragmentManager(), "add");
         } catch (Exception ex){
             ex.printStackTrace();
         }
-        A0();
+        dismiss();
     }
 
     public interface PlayMoreDialogListener {

@@ -33,13 +33,13 @@ public class SleepTimerDialog extends DialogFragment {
     }
 
     private AlertDialog createDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = h().getLayoutInflater().inflate(R.layout.dialog_sleep, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_sleep, null);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
 
-        alertDialog.setTitle(a(R.string.sleep_timer));
+        alertDialog.setTitle(getString(R.string.sleep_timer));
 
         seekBar = view.findViewById(R.id.timeSeekBar);
         timeText = view.findViewById(R.id.timeText);
@@ -64,15 +64,15 @@ public class SleepTimerDialog extends DialogFragment {
                 if (checkBox.isChecked()) {
                     // Example: seek bar progress 2 sends 60 * 5 * 3 = 900 seconds, which is 15
                     // minutes.
-                    Intent intent = new Intent(h(), SleepService.class);
+                    Intent intent = new Intent(getActivity(), SleepService.class);
                     // Each seek bar step is five minutes; the service takes seconds.
                     intent.putExtra("sleep_time", 60 * 5 * (seekBar.getProgress() + 1));
-                    h().startService(intent);
+                    getActivity().startService(intent);
                     startTimer();
                 } else {
                     timer.cancel();
-                    Intent intent = new Intent(h(), SleepService.class);
-                    h().stopService(intent);
+                    Intent intent = new Intent(getActivity(), SleepService.class);
+                    getActivity().stopService(intent);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class SleepTimerDialog extends DialogFragment {
 
     private void startTimer() {
         timer = new Timer();
-        if (!R()) {
+        if (!isAdded()) {
             if (timer != null)
                 timer.cancel();
             return;
@@ -91,10 +91,10 @@ public class SleepTimerDialog extends DialogFragment {
         // own thread, so view changes are posted to the UI thread.
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
-                if (!R()) {
+                if (!isAdded()) {
                     return;
                 }
-                Activity activity = h();
+                Activity activity = getActivity();
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // At zero the timer stops and the switch is turned off. The label is still
@@ -123,7 +123,7 @@ public class SleepTimerDialog extends DialogFragment {
         } else {
             // While the service is idle, the label shows the chosen length, for example progress 0
             // shows 5 minutes.
-            timeText.setText((5 * (seekBar.getProgress() + 1)) + " " + a(R.string.sleep_unit));
+            timeText.setText((5 * (seekBar.getProgress() + 1)) + " " + getString(R.string.sleep_unit));
 
         }
 
@@ -150,8 +150,8 @@ public class SleepTimerDialog extends DialogFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         seekBar.setProgress(0);
         if (timer != null)
             timer.cancel();

@@ -53,7 +53,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
         args.putParcelableArrayList(ARG_PARAM1, param1);
         args.putParcelable(ARG_PARAM2, param2);
 
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,13 +70,13 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
         // With no songs, no layout manager or adapter is set and adapter stays null. refresh and
         // onDelete then do nothing to the list.
         if (songs == null || songs.size() == 0) return;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvContent.setLayoutManager(layoutManager);
-        adapter = new SongListAdapter(o(), songs, mRvContent, new SongActionListener() {
+        adapter = new SongListAdapter(getContext(), songs, mRvContent, new SongActionListener() {
             @Override
             public void onPlay(MusicBean mBean) {
-                BottomMoreDialog.newInstanceWithPlaylist(mBean, true, folder).a(n(), "dialog");
+                BottomMoreDialog.newInstanceWithPlaylist(mBean, true, folder).show(getChildFragmentManager(), "dialog");
                 // onDelete uses this index. indexOf returns the first equal entry, so duplicates
                 // resolve to the earliest position.
                 selectedIndex = songs.indexOf(mBean);
@@ -85,7 +85,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
             @Override
             public void onMore(MusicBean mBean) {
                 PlaylistManager.getInstance().setPlaylist(songs, mBean);
-                YTService.startService2(h(), mBean);
+                YTService.startService2(getActivity(), mBean);
 
             }
         });
@@ -100,7 +100,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
         // subList(0, size) spans every song. It is a view backed by songs, not a copy.
         List<MusicBean> list = songs.subList(0, songs.size());
         PlaylistManager.getInstance().setPlaylist(list, list.get(0));
-        YTService.startService2(h(), list.get(0));
+        YTService.startService2(getActivity(), list.get(0));
     }
 
     public void shuffleAndPlay() {
@@ -111,25 +111,25 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
         // shuffled order.
         Collections.shuffle(list);
         PlaylistManager.getInstance().setPlaylist(list, list.get(0));
-        YTService.startService2(h(), list.get(0));
+        YTService.startService2(getActivity(), list.get(0));
     }
 
     // Reads the songs and the folder passed as arguments.
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (m() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Either value stays null when its argument is absent. initList treats a null songs
             // list like an empty one.
-            songs = m().getParcelableArrayList(ARG_PARAM1);
-            folder = m().getParcelable(ARG_PARAM2);
+            songs = getArguments().getParcelableArrayList(ARG_PARAM1);
+            folder = getArguments().getParcelable(ARG_PARAM2);
         }
     }
 
     // Releases the view bindings.
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 

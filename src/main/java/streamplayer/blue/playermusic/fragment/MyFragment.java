@@ -77,10 +77,10 @@ public class MyFragment extends Fragment {
      */
     private void showBannerAd() {
         NativeMiddleAdLoader nativeMiddleLoader = new NativeMiddleAdLoader();
-        nativeMiddleLoader.loadAd(o(), AdUnitConfig.units.getNativeId(), mLlSignin, new AdCallback() {
+        nativeMiddleLoader.loadAd(getContext(), AdUnitConfig.units.getNativeId(), mLlSignin, new AdCallback() {
             @Override
             public void onAdLoaded() {
-                if (R()) {
+                if (isAdded()) {
                     mLlSignin.setVisibility(View.VISIBLE);
                 }
             }
@@ -111,7 +111,7 @@ public class MyFragment extends Fragment {
         // The list is fetched again on every call, so edits made in other screens appear after a
         // reload.
         folders = FolderManager.getFavoriteAndHistoryFolders();
-        playlistAdapter = new FolderAdapter2(o(), folders, mRvPlaylist, new FolderAdapter2.FolderClickListener() {
+        playlistAdapter = new FolderAdapter2(getContext(), folders, mRvPlaylist, new FolderAdapter2.FolderClickListener() {
             @Override
             public void onFolderSelected(Folder folder) {
                 // Artist entries are checked first and open the artist screen whatever their
@@ -121,42 +121,42 @@ public class MyFragment extends Fragment {
                     artistBean.setTitle(folder.getFolder_name());
                     artistBean.setId(folder.getUnique_id());
                     artistBean.setThumbnail(folder.getThumbnail());
-                    NewArtistListActivity.start(artistBean, o());
+                    NewArtistListActivity.start(artistBean, getContext());
 
                 } else {
                     // Only user-created folders open FolderActivity. Every other non-artist folder
                     // opens TopListActivity.
                     if ("FOLDER_TYPE_USER".equals(folder.getFolder_type())) {
-                        FolderActivity.start(o(), folder);
+                        FolderActivity.start(getContext(), folder);
                     } else {
-                        TopListActivity.startWithFolder(o(), folder);
+                        TopListActivity.startWithFolder(getContext(), folder);
                     }
                 }
 
             }
         });
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager(o()));
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvPlaylist.setAdapter(playlistAdapter);
     }
 
     @OnClick(R.id.rl_recently)
     void OnRecently() {
-        FolderActivity.start(o(), FolderManager.getHistoryFolder());
+        FolderActivity.start(getContext(), FolderManager.getHistoryFolder());
     }
 
     @OnClick(R.id.rl_my_favorite)
     void OnMyFavorite() {
-        FolderActivity.start(o(), FolderManager.getFavoritesFolder());
+        FolderActivity.start(getContext(), FolderManager.getFavoritesFolder());
     }
 
     @OnClick(R.id.rl_local_music)
     void OnLocalMusic() {
         // Only the write permission is checked, while read and write are requested together. This
         // branch only asks; LocalMainActivity starts here only when write is already granted.
-        if (androidx.core.content.a.a(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(h(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 4545);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 4545);
         } else {
-            a(new Intent(h(), LocalMainActivity.class));
+            startActivity(new Intent(getActivity(), LocalMainActivity.class));
         }
     }
 
@@ -168,7 +168,7 @@ public class MyFragment extends Fragment {
         ButterKnife.bind(this, inflate);
         // The native ad is requested only when AppPrefs.isBaseKey1Set returns true for this
         // context.
-        if (AppPrefs.isBaseKey1Set(o())){
+        if (AppPrefs.isBaseKey1Set(getContext())){
             showBannerAd();
         }
         return inflate;
@@ -176,8 +176,8 @@ public class MyFragment extends Fragment {
 
     // Reloads the playlists every time this lifecycle callback runs.
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         // A new FolderAdapter2 and layout manager replace the old ones on each call.
         loadPlaylists();
     }
@@ -186,7 +186,7 @@ public class MyFragment extends Fragment {
 
     @OnClick(R.id.rl_create_folder)
     void onCreateFolder() {
-        CreatePlaylistDialog.build(h(), new PlaylistDialogListener() {
+        CreatePlaylistDialog.build(getActivity(), new PlaylistDialogListener() {
             @Override
             public void onCreate() {
                 // Reloads so the newly created playlist appears in the list.
@@ -204,6 +204,6 @@ public class MyFragment extends Fragment {
 
     @OnClick(R.id.btn_edit)
     public void onViewClicked() {
-        a(new Intent(h(), ManageListActivity.class));
+        startActivity(new Intent(getActivity(), ManageListActivity.class));
     }
 }

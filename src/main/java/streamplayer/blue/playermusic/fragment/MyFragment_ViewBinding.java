@@ -38,7 +38,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         // The description string names both the field and the handler, and it appears in the error
         // thrown when the view is missing.
         view = Utils.findRequiredView(source, R.id.rl_recently, "field 'mRlRecently' and method 'OnRecently'");
-        target.mRlRecently = Utils.a(view, R.id.rl_recently, "field 'mRlRecently'", RelativeLayout.class);
+        target.mRlRecently = Utils.castView(view, R.id.rl_recently, "field 'mRlRecently'", RelativeLayout.class);
         // The clickable views are kept in fields only so that unbind can detach their listeners.
         recentlyView = view;
         // DebouncingOnClickListener ignores extra clicks that arrive right after one has been
@@ -50,7 +50,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_my_favorite, "field 'mRlMyFavorite' and method 'OnMyFavorite'");
-        target.mRlMyFavorite = Utils.a(view, R.id.rl_my_favorite, "field 'mRlMyFavorite'", RelativeLayout.class);
+        target.mRlMyFavorite = Utils.castView(view, R.id.rl_my_favorite, "field 'mRlMyFavorite'", RelativeLayout.class);
         favoriteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_local_music, "field 'mRlLocalMusic' and method 'OnLocalMusic'");
-        target.mRlLocalMusic = Utils.a(view, R.id.rl_local_music, "field 'mRlLocalMusic'", RelativeLayout.class);
+        target.mRlLocalMusic = Utils.castView(view, R.id.rl_local_music, "field 'mRlLocalMusic'", RelativeLayout.class);
         localMusicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,11 +67,11 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.OnLocalMusic();
             }
         });
-        target.mRvPlaylist = Utils.b(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
-        target.mTvHistorySongNum = Utils.b(source, R.id.tv_history_song_num, "field 'mTvHistorySongNum'", TextView.class);
-        target.mTvFavoriteSongNum = Utils.b(source, R.id.tv_favorite_song_num, "field 'mTvFavoriteSongNum'", TextView.class);
+        target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        target.mTvHistorySongNum = Utils.findRequiredViewAsType(source, R.id.tv_history_song_num, "field 'mTvHistorySongNum'", TextView.class);
+        target.mTvFavoriteSongNum = Utils.findRequiredViewAsType(source, R.id.tv_favorite_song_num, "field 'mTvFavoriteSongNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_create_folder, "field 'mRlCreateFolder' and method 'onCreateFolder'");
-        target.mRlCreateFolder = Utils.a(view, R.id.rl_create_folder, "field 'mRlCreateFolder'", RelativeLayout.class);
+        target.mRlCreateFolder = Utils.castView(view, R.id.rl_create_folder, "field 'mRlCreateFolder'", RelativeLayout.class);
         createFolderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
-        target.mBtnEdit = Utils.a(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
+        target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
         editView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,10 +88,10 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mLlSignin = Utils.b(source, R.id.ll_signin, "field 'mLlSignin'", LinearLayout.class);
-        target.mIvUserPhoto = Utils.b(source, R.id.iv_user_photo, "field 'mIvUserPhoto'", CircleImageView.class);
-        target.mTvUserName = Utils.b(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-        target.mRlUserInfo = Utils.b(source, R.id.rl_user_info, "field 'mRlUserInfo'", RelativeLayout.class);
+        target.mLlSignin = Utils.findRequiredViewAsType(source, R.id.ll_signin, "field 'mLlSignin'", LinearLayout.class);
+        target.mIvUserPhoto = Utils.findRequiredViewAsType(source, R.id.iv_user_photo, "field 'mIvUserPhoto'", CircleImageView.class);
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+        target.mRlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'mRlUserInfo'", RelativeLayout.class);
     }
 
     @Override

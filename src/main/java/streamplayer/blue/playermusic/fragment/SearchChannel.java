@@ -68,10 +68,10 @@ public class SearchChannel extends BaseSearchFragment {
         // The adapter, layout manager and scroll listener are created once, when the first page
         // arrives.
         if (adapter == null) {
-            adapter = new LoadMoreAdapter<>(o(), mRvContent, new ItemCallback<ChannelItem>() {
+            adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<ChannelItem>() {
                 @Override
                 public void onLoaded(ChannelItem newItem) {
-                    ChannelActivity.start(o(), newItem);
+                    ChannelActivity.start(getContext(), newItem);
                 }
 
                 @Override
@@ -92,19 +92,19 @@ public class SearchChannel extends BaseSearchFragment {
             adapter.setItemLayoutRes(R.layout.playlist_item_channel);
             adapter.setFooterLayoutRes(true, 0);
             adapter.addItems(results);
-            LinearLayoutManager manager = new LinearLayoutManager(o());
-            manager.k(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager manager = new LinearLayoutManager(getContext());
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             // The adapter is built even when the view is gone, but it is attached only while
             // mRvContent is bound.
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(manager);
-                mRvContent.a(new RecyclerView.s() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Loads the next page once the loading footer comes into view.
-                        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
-                        if (mRvContent.b(lastVisibleItem) instanceof LoadingViewHolder) {
+                        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                        if (mRvContent.findViewHolderForAdapterPosition(lastVisibleItem) instanceof LoadingViewHolder) {
                             // Scroll events keep firing while a request is in flight. This guard
                             // stops them from sending duplicate requests.
                             if (!loading) {
@@ -136,10 +136,10 @@ public class SearchChannel extends BaseSearchFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (m() != null) {
-            query = m().getString("ARG_QUERY_KEY");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            query = getArguments().getString("ARG_QUERY_KEY");
         }
     }
 
@@ -155,8 +155,8 @@ public class SearchChannel extends BaseSearchFragment {
         // Data API v3 base URL.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://www.googleapis.com/youtube/v3/");
-        retrofitBuilder.addConverterFactory(retrofit2.p.a.a.a());
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = retrofitBuilder.build();
         api = retrofit.create(ApiService.class);
 
@@ -174,10 +174,10 @@ public class SearchChannel extends BaseSearchFragment {
 
     void fetchPage(String query, String token) {
         api.searchChannels("search", ApiParams.buildChannelSearchParams(query, token))
-                .b(f.b.o.a.a())
-                .b(new f.b.l.d_2<SearchChannelModule, List<ChannelItem>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<SearchChannelModule, List<ChannelItem>>() {
                     @Override
-                    public List<ChannelItem> a(SearchChannelModule searchChannelModule) throws Exception {
+                    public List<ChannelItem> apply(SearchChannelModule searchChannelModule) throws Exception {
                         // A null token is stored as ApiParams.noPage, so the scroll listener can
                         // stop paging.
                         nextPageToken = searchChannelModule.getNextPageToken();
@@ -187,16 +187,16 @@ public class SearchChannel extends BaseSearchFragment {
                         return ResponseMapper.toSearchChannels(searchChannelModule);
                     }
                 })
-                .a(f.b.j.b.a.a())
-                .a(new f.b.g_2<List<ChannelItem>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<List<ChannelItem>>() {
                     @Override
-                    public void a(f.b.k.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a(List<ChannelItem> items) {
+                    public void onNext(List<ChannelItem> items) {
                         // When b0() is false, the page is dropped and loading stays true.
-                        if (b0()) {
+                        if (isVisible()) {
                             results.addAll(items);
                             loading = false;
                             updateAdapter();
@@ -204,25 +204,25 @@ public class SearchChannel extends BaseSearchFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showError(e);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
 
     private void showError(Throwable th) {
-        if (h() != null) {
-            h().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Any exception while reporting the error is printed and swallowed, so this
                     // Runnable never throws on the UI thread.
                     try {
-                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null)
                             adapter.setLoadState(LoadState.FAILED);
                         if (mProgressBar != null) {

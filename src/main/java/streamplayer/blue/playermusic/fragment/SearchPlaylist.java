@@ -19,12 +19,12 @@ import com.bradetro.lib_ads.InterstitialManager;
 import com.bradetro.lib_ads.RandomPercent;
 import com.google.android.material.snackbar.Snackbar;
 
-import g.a0;
-import g.b0;
-import g.c0;
-import g.u;
-import g.v;
-import g.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import app.prefs.AppPrefs;
 import app.util.ContinuationRequests;
@@ -105,38 +105,38 @@ public class SearchPlaylist extends BaseFragment {
         // '+' is excluded from encoding so the spaces replaced above stay separators. For example,
         // "Lo Fi" is sent as search_query=lo+fi.
         String url = "https://www.youtube.com/results?search_query=" + Uri.encode(query, "+") + "&sp=EgIQAw%253D%253D&pbj=1";
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The first search URL is kept as Referer for the continuation requests.
-        builder.a(new u() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public c0 a(u.a value) throws IOException {
-                a0 request = value.d();
+            public Response intercept(Interceptor.Chain value) throws IOException {
+                Request request = value.request();
                 // Only the first request sets it, so later requests from this fragment reuse the
                 // original search URL.
                 if (referer == null) {
-                    referer = request.g().toString();
+                    referer = request.url().toString();
                 }
                 Log.d("SearchPlaylist", referer);
-                return value.a(request);
+                return value.proceed(request);
             }
         });
-        x client = builder.a();
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.a("Connection", "Keep-Alive");
-        requestBuilder.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
-        requestBuilder.a("X-YouTube-Client-Name", "1");
-        requestBuilder.a("X-YouTube-Client-Version", "2.20200214.04.00");
-        requestBuilder.b(url);
-        client.a(requestBuilder.a()).a(new g.f_2() {
+        OkHttpClient client = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.addHeader("Connection", "Keep-Alive");
+        requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
+        requestBuilder.addHeader("X-YouTube-Client-Name", "1");
+        requestBuilder.addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
+        requestBuilder.url(url);
+        client.newCall(requestBuilder.build()).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 showNetworkError(e);
             }
 
             @Override
-            public void a(g.e_2 call, c0 response) throws IOException {
-                if (response.o()) {
-                    String responseBody = response.c().o();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String responseBody = response.body().string();
                     if (responseBody != null) {
                         parseResults(responseBody, true);
                     }
@@ -153,27 +153,27 @@ public class SearchPlaylist extends BaseFragment {
     private void fetchContinuation() {
 
         String url = "https://www.youtube.com/youtubei/v1/search?key=" + apiKey;
-        b0 requestBody = b0.a(v.a("application/json"), ContinuationRequests.buildContinuationRequest(continuationToken));
-        x client = new x();
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.a("Connection", "Keep-Alive");
-        requestBuilder.a("Host", "www.youtube.com");
-        requestBuilder.a("Referer", referer);
-        requestBuilder.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
-        requestBuilder.a("X-YouTube-Client-Name", "1");
-        requestBuilder.a("X-YouTube-Client-Version", "2.20200214.04.00");
-        requestBuilder.a(requestBody);
-        requestBuilder.b(url);
-        client.a(requestBuilder.a()).a(new g.f_2() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), ContinuationRequests.buildContinuationRequest(continuationToken));
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.addHeader("Connection", "Keep-Alive");
+        requestBuilder.addHeader("Host", "www.youtube.com");
+        requestBuilder.addHeader("Referer", referer);
+        requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
+        requestBuilder.addHeader("X-YouTube-Client-Name", "1");
+        requestBuilder.addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
+        requestBuilder.post(requestBody);
+        requestBuilder.url(url);
+        client.newCall(requestBuilder.build()).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 showNetworkError(e);
             }
 
             @Override
-            public void a(g.e_2 call, c0 response) throws IOException {
-                if (response.o()) {
-                    String result = response.c().o();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String result = response.body().string();
                     parseResults(result, false);
                 }
             }
@@ -187,12 +187,12 @@ public class SearchPlaylist extends BaseFragment {
      */
     private void showPlaylists() {
         if (adapter == null) {
-            adapter = new LoadMoreAdapter<>(o(), mRvContent, new ItemCallback<PlaylistBean>() {
+            adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<PlaylistBean>() {
                 @Override
                 public void onLoaded(PlaylistBean item) {
-                    TopListActivity.start(o(), item);
+                    TopListActivity.start(getContext(), item);
                     if (RandomPercent.Companion.rollPercent(100)) {
-                        InterstitialManager.Companion.create(h(), new AdCallback() {
+                        InterstitialManager.Companion.create(getActivity(), new AdCallback() {
                             @Override
                             public void onAdClicked() {
 
@@ -235,18 +235,18 @@ public class SearchPlaylist extends BaseFragment {
             adapter.setItemLayoutRes(R.layout.playlist_item_playlist);
             adapter.setFooterLayoutRes(true, 0);
             adapter.addItems(playlists);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
-            linearLayoutManager.k(RecyclerView.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(linearLayoutManager);
-                mRvContent.a(new RecyclerView.OnScrollListener() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Reaching the footer row requests the next page. loading stops a second
                         // request while one is pending.
-                        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
-                        RecyclerView.ViewHolder lastHolder = mRvContent.b(lastVisibleItemPosition);
+                        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                        RecyclerView.ViewHolder lastHolder = mRvContent.findViewHolderForAdapterPosition(lastVisibleItemPosition);
                         if (lastHolder instanceof LoadingViewHolder) {
                             if (!loading) {
                                 // A missing token means there is nothing to continue from, so the
@@ -309,7 +309,7 @@ public class SearchPlaylist extends BaseFragment {
         SearchPlaylist fragment = new SearchPlaylist();
         Bundle bundle = new Bundle();
         bundle.putString("ARG_QUERY_KEY", query);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -323,10 +323,10 @@ public class SearchPlaylist extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (m() != null) {
-            query = m().getString("ARG_QUERY_KEY");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            query = getArguments().getString("ARG_QUERY_KEY");
         }
     }
 
@@ -457,8 +457,8 @@ public class SearchPlaylist extends BaseFragment {
 
         // The UI is updated only when R() holds and h() is non-null. Otherwise loading stays true
         // and the scroll listener requests nothing more.
-        if (R() && (h() != null)) {
-            h().runOnUiThread(new Runnable() {
+        if (isAdded() && (getActivity() != null)) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     loading = false;
@@ -475,12 +475,12 @@ public class SearchPlaylist extends BaseFragment {
      */
     private void showNetworkError(Throwable throwable) {
 
-        if (h() != null) {
-            h().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {
                             adapter.setLoadState(LoadState.FAILED);
                         }

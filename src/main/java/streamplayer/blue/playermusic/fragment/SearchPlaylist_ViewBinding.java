@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import streamplayer.blue.playermusic.R;
 
@@ -20,8 +20,8 @@ public class SearchPlaylist_ViewBinding implements Unbinder {
   public SearchPlaylist_ViewBinding(SearchPlaylist target, View source) {
     this.target = target;
 
-    target.mProgressBar = c_2.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mRvContent = c_2.b(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
   }
 
   @Override

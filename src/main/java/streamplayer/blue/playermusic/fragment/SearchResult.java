@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -46,7 +46,7 @@ public class SearchResult extends Fragment {
 
     private void loadAd() {
 
-        new NativeBannerAdLoader().loadAd(o(), AdUnitConfig.INSTANCE.getNativeId(), adContainer, new AdCallback() {
+        new NativeBannerAdLoader().loadAd(getContext(), AdUnitConfig.INSTANCE.getNativeId(), adContainer, new AdCallback() {
             @Override
             public void onAdClicked() {
 
@@ -74,7 +74,7 @@ public class SearchResult extends Fragment {
         SearchResult fragment = new SearchResult();
         Bundle bundle = new Bundle();
         bundle.putString("ARG_QUERY_KEY", query);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -107,44 +107,44 @@ public class SearchResult extends Fragment {
         setUpTabs();
         mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mMainTabLayout.setupWithViewPager(mVpChart);
-        TabPagerAdapter adapter = new TabPagerAdapter(w());
+        TabPagerAdapter adapter = new TabPagerAdapter(getFragmentManager());
         mVpChart.setAdapter(adapter);
         // Indexes 0 and 1 match the order in setUpTabs.
-        mMainTabLayout.a(0).b(tabTitles.get(0));
-        mMainTabLayout.a(1).b(tabTitles.get(1));
+        mMainTabLayout.getTabAt(0).setText(tabTitles.get(0));
+        mMainTabLayout.getTabAt(1).setText(tabTitles.get(1));
         // The ad is only requested when this preference is set.
-        if (AppPrefs.isBaseKey1Set(o())){
+        if (AppPrefs.isBaseKey1Set(getContext())){
             loadAd();
         }
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (m() != null) {
-            query = m().getString("ARG_QUERY_KEY");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            query = getArguments().getString("ARG_QUERY_KEY");
         }
     }
 
-    class TabPagerAdapter extends w {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-        public TabPagerAdapter(n fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count comes from fragments, and titles are read at the same positions.
             return fragments.size();
         }

@@ -61,7 +61,7 @@ public class SearchResultForChannel extends Fragment {
 
     private void setUpList() {
         if (adapter == null) {
-            adapter = new LoadMoreAdapter<>(o(), mRvContent, new ItemCallback<ChartTrack>() {
+            adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<ChartTrack>() {
                 @Override
                 public void onLoaded(ChartTrack item) {
 
@@ -85,16 +85,16 @@ public class SearchResultForChannel extends Fragment {
 
             adapter.setItemLayoutRes(R.layout.playlist_item_playlist);
             adapter.addItems(playlists);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
-            linearLayoutManager.k(RecyclerView.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(linearLayoutManager);
-                mRvContent.a(new RecyclerView.OnScrollListener() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
-                        RecyclerView.ViewHolder lastHolder = mRvContent.b(lastVisibleItemPosition);
+                        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                        RecyclerView.ViewHolder lastHolder = mRvContent.findViewHolderForAdapterPosition(lastVisibleItemPosition);
                         if (lastHolder instanceof LoadingViewHolder) {
                             if (!loading) {
                                 // Any value except NO_PAGE loads again, including "" before the
@@ -127,15 +127,15 @@ public class SearchResultForChannel extends Fragment {
         SearchResultForChannel fragment = new SearchResultForChannel();
         Bundle bundle = new Bundle();
         bundle.putString("ARG_CHANNEL_ID", channelId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (m() != null) {
-            channelId = m().getString("ARG_CHANNEL_ID");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            channelId = getArguments().getString("ARG_CHANNEL_ID");
         }
     }
 
@@ -147,8 +147,8 @@ public class SearchResultForChannel extends Fragment {
         playlists.clear();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://www.googleapis.com/youtube/v3/");
-        builder.addConverterFactory(retrofit2.p.a.a.a());
-        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.g_2.a());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         retrofit = builder.build();
         service = retrofit.create(ApiService.class);
         // service must be built before this call, since fetchPlaylists uses it right away.
@@ -167,10 +167,10 @@ public class SearchResultForChannel extends Fragment {
 
     void fetchPlaylists(String channelId, String nextPageToken) {
         service.fetch("playlists", ApiParams.buildChannelPlaylistsParams(channelId, nextPageToken))
-                .b(f.b.o.a.a())
-                .b(new f.b.l.d_2<ChannelPlaylistModule, List<ChartTrack>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<ChannelPlaylistModule, List<ChartTrack>>() {
                     @Override
-                    public List<ChartTrack> a(ChannelPlaylistModule model) throws Exception {
+                    public List<ChartTrack> apply(ChannelPlaylistModule model) throws Exception {
                         // The token is stored in the mapping step, before the items are delivered.
                         // By the time setUpList runs, the scroll check already sees the new token.
                         SearchResultForChannel.this.nextPageToken = model.getNextPageToken();
@@ -182,25 +182,25 @@ public class SearchResultForChannel extends Fragment {
                         return ResponseMapper.toPlaylists(model);
                     }
                 })
-                .a(f.b.j.b.a.a())
-                .a(new f.b.g_2<List<ChartTrack>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<List<ChartTrack>>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         Log.d("SearchPlaylist", "onComplete: ");
                     }
 
                     @Override
-                    public void a(f.b.k.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showNetworkError(throwable);
                     }
 
                     @Override
-                    public void a(List<ChartTrack> playlists) {
+                    public void onNext(List<ChartTrack> playlists) {
                         // Appends to the accumulated list. setUpList then creates the adapter, or
                         // hands the list to the existing one.
                         SearchResultForChannel.this.playlists.addAll(playlists);
@@ -217,12 +217,12 @@ public class SearchResultForChannel extends Fragment {
      * Snackbar or adapter is caught and printed.
      */
     private void showNetworkError(Throwable throwable) {
-        if (h() != null) {
-            h().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {
                             adapter.setLoadState(LoadState.FAILED);
                         }

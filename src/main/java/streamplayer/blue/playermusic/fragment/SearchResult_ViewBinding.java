@@ -22,9 +22,9 @@ public class SearchResult_ViewBinding implements Unbinder {
   public SearchResult_ViewBinding(SearchResult target, View source) {
     this.target = target;
 
-    target.mVpChart = Utils.b(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
-    target.mMainTabLayout = Utils.b(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
-    target.adContainer = Utils.b(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.mVpChart = Utils.findRequiredViewAsType(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
+    target.mMainTabLayout = Utils.findRequiredViewAsType(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
   }
 
   @Override

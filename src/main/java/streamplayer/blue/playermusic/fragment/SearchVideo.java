@@ -98,13 +98,13 @@ public class SearchVideo extends BaseFragment {
         String url = "https://www.youtube.com/results?search_query=" + query + "&pbj=1";
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.a(new Interceptor() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 // The first search URL is sent as Referer on continuation requests
                 if (referer == null) {
-                    referer = request.g().toString();
+                    referer = request.url().toString();
                 }
                 return chain.proceed(request);
             }
@@ -114,11 +114,11 @@ public class SearchVideo extends BaseFragment {
         client = httpClient.build();
         Request.Builder request = new Request.Builder();
         // These headers are repeated in fetchNextPage; keep both sets in step.
-        request.a("Connection", "Keep-Alive");
-        request.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
-        request.a("X-YouTube-Client-Name", "1");
-        request.a("X-YouTube-Client-Version", "2.20200214.04.00");
-        request.b(url);
+        request.addHeader("Connection", "Keep-Alive");
+        request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
+        request.addHeader("X-YouTube-Client-Name", "1");
+        request.addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
+        request.url(url);
 
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
@@ -130,8 +130,8 @@ public class SearchVideo extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // Only a successful response is parsed; other statuses reach neither parseResponse
                 // nor showError.
-                if (response.o()) {
-                    String myResponse = response.c().o();
+                if (response.isSuccessful()) {
+                    String myResponse = response.body().string();
                     parseResponse(myResponse, true);
                 }
             }
@@ -146,18 +146,18 @@ public class SearchVideo extends BaseFragment {
     private void fetchNextPage() {
         String url = "https://www.youtube.com/youtubei/v1/search?key=" + apiKey;
         String json = ContinuationRequests.buildContinuationPayload(continuationToken);
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         OkHttpClient client = new OkHttpClient();
         Request.Builder request = new Request.Builder();
 
-        request.a("Connection", "Keep-Alive");
-        request.a("Host", "www.youtube.com");
-        request.a("Referer", referer);
-        request.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
-        request.a("X-YouTube-Client-Name", "1");
-        request.a("X-YouTube-Client-Version", "2.20200214.04.00");
-        request.a(body);
-        request.b(url);
+        request.addHeader("Connection", "Keep-Alive");
+        request.addHeader("Host", "www.youtube.com");
+        request.addHeader("Referer", referer);
+        request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
+        request.addHeader("X-YouTube-Client-Name", "1");
+        request.addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
+        request.post(body);
+        request.url(url);
 
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
@@ -167,8 +167,8 @@ public class SearchVideo extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.o()) {
-                    String myResponse = response.c().o();
+                if (response.isSuccessful()) {
+                    String myResponse = response.body().string();
                     parseResponse(myResponse, false);
                 }
             }
@@ -182,10 +182,10 @@ public class SearchVideo extends BaseFragment {
     private void showResults() {
         if (adapter == null) {
 
-            adapter = new LoadMoreAdapter<>(o(), mRvContent, new ItemCallback<MusicBean>() {
+            adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<MusicBean>() {
                 @Override
                 public void onRemoved(MusicBean item) {
-                    BottomMoreDialog.newInstance(item, false).a(n(), "dialog");
+                    BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
                 }
 
                 @Override
@@ -195,7 +195,7 @@ public class SearchVideo extends BaseFragment {
                     // starts whatever the ad does.
                     if (RandomPercent.Companion.rollPercent(100)) {
                         InterstitialManager.Companion.
-                                show(h(), new AdCallback() {
+                                show(getActivity(), new AdCallback() {
                                     @Override
                                     public void onAdFailed() {
 
@@ -220,7 +220,7 @@ public class SearchVideo extends BaseFragment {
                     // The whole accumulated list becomes the playlist, with the tapped item as the
                     // current one.
                     PlaylistManager.getInstance().setPlaylist(results, item);
-                    YTService.startService2(h(), item);
+                    YTService.startService2(getActivity(), item);
                 }
 
                 @Override
@@ -243,20 +243,20 @@ public class SearchVideo extends BaseFragment {
             adapter.setItemLayoutRes(R.layout.card_song_list_item);
             adapter.setFooterLayoutRes(true, 0);
             adapter.addItems(results);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-            layoutManager.k(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             // The adapter is kept even when the view is not bound, so later pages still append to
             // it.
             if (mRvContent != null) {
                 mRvContent.setAdapter(adapter);
                 mRvContent.setLayoutManager(layoutManager);
-                mRvContent.a(new RecyclerView.OnScrollListener() {
+                mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        int pos = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+                        int pos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         // The loading footer became visible: fetch the next page if there is one
-                        if (mRvContent.b(pos) instanceof LoadingViewHolder) {
+                        if (mRvContent.findViewHolderForAdapterPosition(pos) instanceof LoadingViewHolder) {
                             // Skipped while a request is in flight; otherwise every scroll event
                             // over the footer would send another request.
                             if (!loading) {
@@ -311,7 +311,7 @@ public class SearchVideo extends BaseFragment {
         Bundle args = new Bundle();
         // The key must match the one read back in c().
         args.putString("ARG_QUERY_KEY", query);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -326,9 +326,9 @@ public class SearchVideo extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (m() != null) query = m().getString("ARG_QUERY_KEY");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) query = getArguments().getString("ARG_QUERY_KEY");
     }
 
     /**
@@ -447,8 +447,8 @@ public class SearchVideo extends BaseFragment {
         }
         // When this check fails, the parsed items remain in results but are not shown, and loading
         // stays set.
-        if (R() && h() != null) {
-            h().runOnUiThread(new Runnable() {
+        if (isAdded() && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Cleared on the UI thread together with showing the results, so the scroll
@@ -466,14 +466,14 @@ public class SearchVideo extends BaseFragment {
      * path. The catch also covers Snackbar.make failing when mRvContent is null or detached.
      */
     private void showError(Throwable e) {
-        if (h() != null) {
-            h().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Snackbar s = Snackbar.make(mRvContent, R.string.network_failed,
                                 Snackbar.LENGTH_SHORT);
-                        s.j();
+                        s.show();
 
                         if (adapter != null) {
                             adapter.setLoadState(LoadState.FAILED);

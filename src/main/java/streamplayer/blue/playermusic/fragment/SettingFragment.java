@@ -79,14 +79,14 @@ public class SettingFragment extends Fragment {
      */
     private void updateCountryFlag() {
         String country = "flag_" + AppPrefs.getRegionCode().toLowerCase();
-        int id = o().getResources().getIdentifier(country, "drawable", o().getPackageName());
-        mIvCountry.setImageDrawable(G().getDrawable(id));
+        int id = getContext().getResources().getIdentifier(country, "drawable", getContext().getPackageName());
+        mIvCountry.setImageDrawable(getResources().getDrawable(id));
     }
 
     private void showCountryDialog() {
         CountryDialog.Builder builder = new CountryDialog.Builder();
 
-        builder.setContext(h());
+        builder.setContext(getActivity());
         builder.setOnCountryClickListener(new OnCountryClickListener() {
             @Override
             public void onCountrySelected(CountryInfo countryInfo) {
@@ -103,7 +103,7 @@ public class SettingFragment extends Fragment {
         builder.setStyle(1);
         countryDialog = builder.build();
 
-        Dialog dialog = countryDialog.createDialog(h());
+        Dialog dialog = countryDialog.createDialog(getActivity());
         // Dismiss fires both after a selection and after a cancel, so the flag is set and an ad is
         // tried either way. Exceptions are logged so that closing the dialog cannot crash the
         // screen.
@@ -113,7 +113,7 @@ public class SettingFragment extends Fragment {
                 try {
                     AppPrefs.setBaseKey6Set();
                     InterstitialManager.Companion.
-                            show(h(), new AdCallback() {
+                            show(getActivity(), new AdCallback() {
                                 @Override
                                 public void onAdFailed() {
 
@@ -147,58 +147,58 @@ public class SettingFragment extends Fragment {
      * prompt from showing again.
      */
     private void showCountryConfirm() {
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(h());
-        dialog.e(R.string.select_country);
-        dialog.a(R.string.country_content);
-        dialog.d(R.string.dialog_confirm);
-        dialog.c(R.string.dialog_cancel);
-        dialog.a(false);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+        dialog.title(R.string.select_country);
+        dialog.content(R.string.country_content);
+        dialog.positiveText(R.string.dialog_confirm);
+        dialog.negativeText(R.string.dialog_cancel);
+        dialog.cancelable(false);
 
-        dialog.b(new MaterialDialog.SingleButtonCallback() {
+        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 showCountryDialog();
             }
         });
-        dialog.a(new MaterialDialog.SingleButtonCallback() {
+        dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 AppPrefs.setBaseKey6Set();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is assigned in onCreateView, so this relies on a view having been created.
         unbinder.unbind();
     }
 
     @OnClick(R.id.about_us)
     public void onMAboutUsRlClicked() {
-        Intent intent = new Intent(h(), AboutusActivity.class);
+        Intent intent = new Intent(getActivity(), AboutusActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.power_saving)
     public void onMPowerSavingClicked() {
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(h());
-        dialog.e(R.string.power_saving_title);
-        dialog.a(R.string.power_saving_content);
-        dialog.d(R.string.dialog_confirm);
-        dialog.c();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+        dialog.title(R.string.power_saving_title);
+        dialog.content(R.string.power_saving_content);
+        dialog.positiveText(R.string.dialog_confirm);
+        dialog.show();
     }
 
     @OnClick(R.id.rate_us)
     public void onMRateUsClicked() {
-        rateApp(h());
+        rateApp(getActivity());
     }
 
     @OnClick(R.id.privacy)
     public void onPrivacy() {
-        Intent intent = new Intent(h(), PrivacyActivity.class);
+        Intent intent = new Intent(getActivity(), PrivacyActivity.class);
         startActivity(intent);
     }
 
@@ -206,7 +206,7 @@ public class SettingFragment extends Fragment {
     public void onSelectSize() {
         // Only three stored codes are known, at list positions 0, 1 and 2. Any other stored value
         // preselects position 0. The mapping here must match the reverse one in onSelection.
-        int size = AppPrefs.getSmallPlayerSize(o());
+        int size = AppPrefs.getSmallPlayerSize(getContext());
         int si = 0;
         if (size == 160110) {
             si = 0;
@@ -216,9 +216,9 @@ public class SettingFragment extends Fragment {
             si = 2;
         }
 
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(o());
-        dialog.e(R.string.choose_size);
-        dialog.b(R.array.pop_size);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+        dialog.title(R.string.choose_size);
+        dialog.items(R.array.pop_size);
         dialog.itemsCallbackSingleChoice(si, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -232,19 +232,19 @@ public class SettingFragment extends Fragment {
                 } else if (which == 2) {
                     size = 260185;
                 }
-                AppPrefs.setSmallPlayerSize(o(), size);
-                EventBus.getDefault().a(new CountHolder(size));
+                AppPrefs.setSmallPlayerSize(getContext(), size);
+                EventBus.getDefault().post(new CountHolder(size));
                 return true;
             }
         });
-        dialog.d(R.string.dialog_confirm);
-        dialog.c(R.string.dialog_cancel);
-        dialog.c();
+        dialog.positiveText(R.string.dialog_confirm);
+        dialog.negativeText(R.string.dialog_cancel);
+        dialog.show();
     }
 
     @OnClick(R.id.rl_sleep)
     public void onSleep() {
-        new SleepTimerDialog().a(n(), "sleep");
+        new SleepTimerDialog().show(getChildFragmentManager(), "sleep");
     }
 
     @OnClick(R.id.rl_sign_out)
@@ -252,7 +252,7 @@ public class SettingFragment extends Fragment {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // The store link uses this app's own package name.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Here's an app for you... \"Blue Music\", a third-party client that lets you stream unlimited music online from YouTube for FREE.\nhttps://play.google.com/store/apps/details?id=" + h().getApplicationContext().getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Here's an app for you... \"Blue Music\", a third-party client that lets you stream unlimited music online from YouTube for FREE.\nhttps://play.google.com/store/apps/details?id=" + getActivity().getApplicationContext().getPackageName());
         startActivity(Intent.createChooser(shareIntent, "Share link using"));
     }
 
@@ -283,16 +283,16 @@ public class SettingFragment extends Fragment {
 
         // The switch uses a click listener rather than a change listener, so setting the stored
         // state here does not write it back.
-        mCbLock.setChecked(AppPrefs.isLockEnabled(o()));
+        mCbLock.setChecked(AppPrefs.isLockEnabled(getContext()));
 
         mCbLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPrefs.setLockStatus(o(), mCbLock.isChecked());
+                AppPrefs.setLockStatus(getContext(), mCbLock.isChecked());
             }
         });
 
-        if (AppPrefs.isBaseKey1Set(o())) {
+        if (AppPrefs.isBaseKey1Set(getContext())) {
             mRlLock.setVisibility(View.VISIBLE);
             mCountry.setVisibility(View.VISIBLE);
         } else {
@@ -310,7 +310,7 @@ public class SettingFragment extends Fragment {
 
         // Runs on every view creation while the condition holds; it stops once confirm or cancel
         // has set the base key 6 flag.
-        if (AppPrefs.isBaseKey1Set(o()) && !AppPrefs.isBaseKey6Set()) {
+        if (AppPrefs.isBaseKey1Set(getContext()) && !AppPrefs.isBaseKey6Set()) {
             showCountryConfirm();
         }
 

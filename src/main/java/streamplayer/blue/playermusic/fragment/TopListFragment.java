@@ -28,14 +28,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import g.a0;
-import g.b0;
-import g.c0;
-import g.e_2;
-import g.f_2;
-import g.s;
-import g.v;
-import g.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import app.network.CacheClient;
 import app.youtube.ApiParams;
@@ -93,14 +93,14 @@ public class TopListFragment extends Fragment {
      * runs, so isLoading stays true and the progress bar stays visible.
      */
     private void loadPlaylistPage() {
-        CacheClient.fetchPlaylist("https://www.youtube.com/playlist?list=" + playlistId + "&pbj=1", new f_2() {
+        CacheClient.fetchPlaylist("https://www.youtube.com/playlist?list=" + playlistId + "&pbj=1", new Callback() {
             @Override
-            public void a(e_2 call, c0 response) throws IOException {
-                if (response.o()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
                     JSONObject jSonObject;
                     JSONArray jSonArray = null;
                     try {
-                        jSonObject = (new JSONArray(response.c().o())).getJSONObject(1);
+                        jSonObject = (new JSONArray(response.body().string())).getJSONObject(1);
                         final JSONArray videos;
                         videos = jSonObject.getJSONObject("response")
                                 .getJSONObject("contents")
@@ -130,8 +130,8 @@ public class TopListFragment extends Fragment {
                         }
                     // UI state is updated only when R() is true and h() is non-null. Otherwise
                     // isLoading is never reset and later scroll events will not load more.
-                    if (R() && h() != null) {
-                        h().runOnUiThread(new Runnable() {
+                    if (isAdded() && getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mProgressBar != null) {
@@ -157,7 +157,7 @@ public class TopListFragment extends Fragment {
             // Nothing here resets isLoading or changes the UI, so after a failed request the
             // scroll listener will not request again.
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
         });
@@ -172,29 +172,29 @@ public class TopListFragment extends Fragment {
     private void loadContinuationPage() {
 
         String comparative = "{\"context\":{\"client\":{\"hl\":\"zh-CN\",\"gl\":\"JP\",\"visitorData\":\"CgtsRG0yZVRobFFiTSiHn5n9BQ%3D%3D\",\"userAgent\":\"Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.183 Safari/537.36,gzip(gfe)\",\"clientName\":\"WEB\",\"clientVersion\":\"2.20201105.01.01\",\"osName\":\"Windows\",\"osVersion\":\"10.0\",\"browserName\":\"Chrome\",\"browserVersion\":\"86.0.4240.183\",\"screenWidthPoints\":742,\"screenHeightPoints\":686,\"screenPixelDensity\":1,\"screenDensityFloat\":1,\"utcOffsetMinutes\":480,\"userInterfaceTheme\":\"USER_INTERFACE_THEME_LIGHT\",\"connectionType\":\"CONN_CELLULAR_3G\",\"mainAppWebInfo\":{\"graftUrl\":\"https://www.youtube.com/playlist?list=" + playlistId + "\"},\"timeZone\":\"Asia/Shanghai\"},\"request\":{\"sessionId\":\"6892216758633806859\",\"internalExperimentFlags\":[],\"consistencyTokenJars\":[]},\"user\":{},\"clientScreenNonce\":\"MC4yODA1NTI4NTk1MDAzMzYxNQ..\",\"clickTracking\":{\"clickTrackingParams\":\"CDAQ7zsYACITCKXas5j37-wCFUNliwodG6IB2A==\"},\"adSignalsInfo\":{\"params\":[{\"key\":\"dt\",\"value\":\"1604734860074\"},{\"key\":\"flash\",\"value\":\"0\"},{\"key\":\"frm\",\"value\":\"0\"},{\"key\":\"u_tz\",\"value\":\"480\"},{\"key\":\"u_his\",\"value\":\"7\"},{\"key\":\"u_java\",\"value\":\"false\"},{\"key\":\"u_h\",\"value\":\"1080\"},{\"key\":\"u_w\",\"value\":\"1920\"},{\"key\":\"u_ah\",\"value\":\"1040\"},{\"key\":\"u_aw\",\"value\":\"1920\"},{\"key\":\"u_cd\",\"value\":\"24\"},{\"key\":\"u_nplug\",\"value\":\"3\"},{\"key\":\"u_nmime\",\"value\":\"4\"},{\"key\":\"bc\",\"value\":\"31\"},{\"key\":\"bih\",\"value\":\"686\"},{\"key\":\"biw\",\"value\":\"725\"},{\"key\":\"brdim\",\"value\":\"295,51,295,51,1920,0,1634,806,742,686\"},{\"key\":\"vis\",\"value\":\"1\"},{\"key\":\"wgl\",\"value\":\"true\"},{\"key\":\"ca_type\",\"value\":\"image\"}]}},\"continuation\":\"" + continuationToken + "\"}";
-        String api = "https://www.youtube.com/youtubei/v1/browse?key=" + AppPrefs.getEndpointKey(h());
-        b0 body = b0.a(v.a("application/json; charset=utf-8"), comparative);
-        s.a headersBuilder = new s.a();
-        headersBuilder.a("X-YouTube-Client-Name", "1");
-        headersBuilder.a("X-YouTube-Client-Version", "2.20200214.04.00");
-        headersBuilder.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
-        headersBuilder.a("Connection", "Keep-Alive");
-        s headers = headersBuilder.a();
+        String api = "https://www.youtube.com/youtubei/v1/browse?key=" + AppPrefs.getEndpointKey(getActivity());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), comparative);
+        Headers.Builder headersBuilder = new Headers.Builder();
+        headersBuilder.add("X-YouTube-Client-Name", "1");
+        headersBuilder.add("X-YouTube-Client-Version", "2.20200214.04.00");
+        headersBuilder.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
+        headersBuilder.add("Connection", "Keep-Alive");
+        Headers headers = headersBuilder.build();
 
-        x client = new x.b()
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .build();
 
-        a0.a builder = new a0.a();
-        builder.b(api);
-        builder.a("POST", body);
-        builder.a(headers);
+        Request.Builder builder = new Request.Builder();
+        builder.url(api);
+        builder.method("POST", body);
+        builder.headers(headers);
 
-        client.a(builder.a()).a(new f_2() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Unlike the first-page request, response.o() is not checked here. Any non-empty
                 // body is parsed.
-                String responseData = response.c().o();
+                String responseData = response.body().string();
                 if (responseData != null && !responseData.isEmpty()) {
                     JSONArray jSonArray = null;
                     JSONObject jSonObject = null;
@@ -220,8 +220,8 @@ public class TopListFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                    if (R() && h() != null) {
-                        h().runOnUiThread(new Runnable() {
+                    if (isAdded() && getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mProgressBar != null) {
@@ -243,7 +243,7 @@ public class TopListFragment extends Fragment {
             }
 
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
         });
 
@@ -256,16 +256,16 @@ public class TopListFragment extends Fragment {
      */
     private void updateList() {
         if (musicAdapter == null) {
-            musicAdapter = new LoadMoreAdapter<>(o(), mTopRecyclerView, new ItemCallback<MusicBean>() {
+            musicAdapter = new LoadMoreAdapter<>(getContext(), mTopRecyclerView, new ItemCallback<MusicBean>() {
                 @Override
                 public void onMoreClick(MusicBean item) {
-                    BottomMoreDialog.newInstance(item, false).a(n(), "dialog");
+                    BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
                 }
 
                 @Override
                 public void onItemClick(MusicBean item) {
                     if (RandomPercent.Companion.rollPercent(100)) {
-                        InterstitialManager.Companion.show(h(), new AdCallback() {
+                        InterstitialManager.Companion.show(getActivity(), new AdCallback() {
                             @Override
                             public void onAdClicked() {
 
@@ -291,7 +291,7 @@ public class TopListFragment extends Fragment {
                     // item.
                     PlaylistManager.getInstance()
                             .setPlaylist(musicBeans, item);
-                    YTService.startService2(h(), item);
+                    YTService.startService2(getActivity(), item);
                 }
 
                 @Override
@@ -314,20 +314,20 @@ public class TopListFragment extends Fragment {
             musicAdapter.setItemLayoutRes(R.layout.card_song_list_item);
             musicAdapter.setFooterLayoutRes(false, 0);
             musicAdapter.addItems(musicBeans);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
-            linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (mTopRecyclerView != null) {
                 mTopRecyclerView.setAdapter(musicAdapter);
                 mTopRecyclerView.setLayoutManager(linearLayoutManager);
-                mTopRecyclerView.a(new RecyclerView.OnScrollListener() {
+                mTopRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Loads more when the last visible row is the loading footer and no
                         // request is in flight. After NO_PAGE, the footer is switched to NO_RESULT
                         // instead.
-                        int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
-                        if (mTopRecyclerView.b(last) instanceof LoadingViewHolder && !isLoading) {
+                        int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                        if (mTopRecyclerView.findViewHolderForAdapterPosition(last) instanceof LoadingViewHolder && !isLoading) {
                             if (!ApiParams.NO_PAGE.equals(loadState)) {
                                 loadMore();
                             } else  {
@@ -363,7 +363,7 @@ public class TopListFragment extends Fragment {
      */
     private void loadMore() {
 
-        if (AppPrefs.isBaseKey1Set(h()))
+        if (AppPrefs.isBaseKey1Set(getActivity()))
             useFirestore = false;
 
         if (playlist.getMusicBeanList() != null && playlist.getMusicBeanList().size() != 0) {
@@ -409,24 +409,24 @@ public class TopListFragment extends Fragment {
             return;
         }
 
-        firestore = FirebaseFirestore.e();
-        firestoreQuery = firestore.a("music_db_201905")
-                .b(playlist.getType())
-                .a("playlist_list")
-                .b(playlistId)
-                .a("video_list")
-                .a(pageSize)
-                .a("date", Query.Direction.DESCENDING);
+        firestore = FirebaseFirestore.getInstance();
+        firestoreQuery = firestore.collection("music_db_201905")
+                .document(playlist.getType())
+                .collection("playlist_list")
+                .document(playlistId)
+                .collection("video_list")
+                .limit(pageSize)
+                .orderBy("date", Query.Direction.DESCENDING);
         // The base query is rebuilt on every call but used only until nextFirestoreQuery exists.
         final Query activeQuery = nextFirestoreQuery != null ? nextFirestoreQuery : firestoreQuery;
 
         isLoading = true;
-        activeQuery.a().a(new OnCompleteListener<QuerySnapshot>() {
+        activeQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void a(Task<QuerySnapshot> task) {
+            public void onComplete(Task<QuerySnapshot> task) {
                 // When the task fails, nothing resets isLoading or the progress bar.
-                if (task.e()) {
-                    List<DocumentSnapshot> docs = task.b().d();
+                if (task.isSuccessful()) {
+                    List<DocumentSnapshot> docs = task.getResult().getDocuments();
 
                     // A page shorter than pageSize is treated as the last, for example 37 < 50. If
                     // the final page holds exactly 50, one more query returns 0 documents and sets
@@ -445,22 +445,22 @@ public class TopListFragment extends Fragment {
 
 
                     for (DocumentSnapshot documentSnapshot : docs) {
-                        MusicBean bean = documentSnapshot.a(MusicBean.class);
+                        MusicBean bean = documentSnapshot.toObject(MusicBean.class);
                         musicBeans.add(bean);
                     }
                     if (docs.size() > 0) {
                         DocumentSnapshot lastVisible = docs.get(docs.size() - 1);
-                        nextFirestoreQuery = firestore.a("music_db_201905")
-                                .b(playlist.getType())
-                                .a("playlist_list")
-                                .b(playlistId)
-                                .a("video_list")
-                                .a(pageSize)
-                                .a("date", Query.Direction.DESCENDING)
-                                .a(lastVisible);
+                        nextFirestoreQuery = firestore.collection("music_db_201905")
+                                .document(playlist.getType())
+                                .collection("playlist_list")
+                                .document(playlistId)
+                                .collection("video_list")
+                                .limit(pageSize)
+                                .orderBy("date", Query.Direction.DESCENDING)
+                                .startAfter(lastVisible);
                     }
 
-                    if (R()) {
+                    if (isAdded()) {
                         if (mProgressBar != null) {
                             mProgressBar.setVisibility(View.GONE);
                         }
@@ -499,7 +499,7 @@ public class TopListFragment extends Fragment {
         List<MusicBean> beans = musicBeans.subList(0, musicBeans.size());
         PlaylistManager.getInstance()
                 .setPlaylist(beans, beans.get(0));
-        YTService.startService2(h(), beans.get(0));
+        YTService.startService2(getActivity(), beans.get(0));
 
     }
 
@@ -513,16 +513,16 @@ public class TopListFragment extends Fragment {
         Collections.shuffle(beans);
         PlaylistManager.getInstance()
                 .setPlaylist(beans, beans.get(0));
-        YTService.startService2(h(), beans.get(0));
+        YTService.startService2(getActivity(), beans.get(0));
 
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder.a() nulls the bound views. This is why the network callbacks check mProgressBar
         // for null before touching it.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     /**
@@ -537,12 +537,12 @@ public class TopListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments come from newInstance. Without them, playlist stays null and the first
         // loadMore in a() cannot run.
-        if (m() != null) {
-            playlist = m().getParcelable(ARG_PLAYLIST);
+        if (getArguments() != null) {
+            playlist = getArguments().getParcelable(ARG_PLAYLIST);
             // Spotlighton and mood playlists are keyed by id. Every other type is keyed by title,
             // which only the Firestore path reads.
             if (playlist.getType().equals("spotlighton") || playlist.getType().equals("mood"))
@@ -556,16 +556,16 @@ public class TopListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelable(ARG_PLAYLIST, playlistBean);
         TopListFragment fragment = new TopListFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frgament_top, container, false);
         // Views must be bound before loadMore, because the callbacks use mProgressBar and
         // mTopRecyclerView.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mProgressBar.setVisibility(View.VISIBLE);
         loadMore();
         return view;

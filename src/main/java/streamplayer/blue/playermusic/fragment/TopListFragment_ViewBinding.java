@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import streamplayer.blue.playermusic.R;
 
@@ -24,21 +24,21 @@ public class TopListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopRecyclerView = c_2.b(source, R.id.top_recycler_view, "field 'mTopRecyclerView'", RecyclerView.class);
-    target.mProgressBar = c_2.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mNetworkErrorLl = c_2.b(source, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
-    view = c_2.a(source, R.id.btn_retry, "method 'onViewClicked'");
+    target.mTopRecyclerView = Utils.findRequiredViewAsType(source, R.id.top_recycler_view, "field 'mTopRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mNetworkErrorLl = Utils.findRequiredViewAsType(source, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'onViewClicked'");
     retryView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TopListFragment target = this.target;
     // A second a() call throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -59,8 +59,8 @@ public class ChartsFragment extends BaseFragment {
     private int loadedCount = 0;
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife-bound views. A second unbind throws, so this must run once per
         // bind.
         unbinder.unbind();
@@ -78,7 +78,7 @@ public class ChartsFragment extends BaseFragment {
         // Guarded so the adapter and layout manager are attached only once, however many hottest
         // results arrive.
         if (hottestAdapter == null) {
-            hottestAdapter = new HottestAdapter<>(o(), mRvHottest, songsByType.get("null"), "Hottest Music", new ResultCallback() {
+            hottestAdapter = new HottestAdapter<>(getContext(), mRvHottest, songsByType.get("null"), "Hottest Music", new ResultCallback() {
                 @Override
                 public void accept(Object object) {
                     if (object instanceof ChartTrack) {
@@ -87,8 +87,8 @@ public class ChartsFragment extends BaseFragment {
                 }
             });
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
-            linearLayoutManager.k(RecyclerView.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             mRvHottest.setAdapter(hottestAdapter);
             mRvHottest.setLayoutManager(linearLayoutManager);
             // Nested scrolling is off so the list moves with its scrolling parent.
@@ -106,7 +106,7 @@ public class ChartsFragment extends BaseFragment {
      * This method has no null guard. It builds a new adapter on every call.
      */
     void setupGlobalList() {
-        globalAdapter = new GlobalAdapter<>(o(), mRvHottest, songsByType.get("null"), "Global Music", new ResultCallback() {
+        globalAdapter = new GlobalAdapter<>(getContext(), mRvHottest, songsByType.get("null"), "Global Music", new ResultCallback() {
             @Override
             public void accept(Object object) {
                 if (object instanceof ChartTrack) {
@@ -117,7 +117,7 @@ public class ChartsFragment extends BaseFragment {
 
         // Three columns. Position 0 spans all three and every other item takes one, so the first
         // item gets a full row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(o(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -126,30 +126,30 @@ public class ChartsFragment extends BaseFragment {
         });
         mRvGlobal.setAdapter(globalAdapter);
         mRvGlobal.setLayoutManager(gridLayoutManager);
-        mRvGlobal.a(new GridSpacingDecoration(3, G().getDimensionPixelOffset(R.dimen.home_item_margin_small)));
+        mRvGlobal.addItemDecoration(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.home_item_margin_small)));
         mRvGlobal.setNestedScrollingEnabled(false);
     }
 
     public void loadCharts(String chartType) {
         // With no Firestore instance, loadedCount never moves and the progress bar stays up.
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         if (db == null) {
             return;
         }
 
         // chartType is the only variable part of this query.
-        db.a("null").b(chartType)
-                .a("null").a("date")
-                .a().a(new OnCompleteListener<QuerySnapshot>() {
+        db.collection("null").document(chartType)
+                .collection("null").orderBy("date")
+                .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 // Failed tasks are dropped without a log. Only the success branch changes state.
-                if (task.e()) {
+                if (task.isSuccessful()) {
                     // Results are applied only when R() holds. Otherwise the data is discarded and
                     // the task's exception is logged.
-                    if (R()) {
+                    if (isAdded()) {
                         ArrayList<ChartTrack> chartTracks = new ArrayList<>();
-                        for (QueryDocumentSnapshot document : task.b()) {
+                        for (QueryDocumentSnapshot document : task.getResult()) {
                             ChartTrack chartTrack = document.toObject(ChartTrack.class);
                             chartTracks.add(chartTrack);
                         }
@@ -171,7 +171,7 @@ public class ChartsFragment extends BaseFragment {
                             mProgressBar.setVisibility(View.GONE);
                         }
                     } else {
-                        Log.d("ChartsFragment", "Error getting documents: " + chartType + "--->", task.a());
+                        Log.d("ChartsFragment", "Error getting documents: " + chartType + "--->", task.getException());
                     }
                 }
             }

@@ -20,9 +20,9 @@ public class ChartsFragment_ViewBinding implements Unbinder {
   public ChartsFragment_ViewBinding(ChartsFragment target, View source) {
     this.target = target;
 
-    target.mRvHottest = Utils.b(source, R.id.rv_hottest, "field 'mRvHottest'", RecyclerView.class);
-    target.mRvGlobal = Utils.b(source, R.id.rv_global, "field 'mRvGlobal'", RecyclerView.class);
-    target.mProgressBar = Utils.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvHottest = Utils.findRequiredViewAsType(source, R.id.rv_hottest, "field 'mRvHottest'", RecyclerView.class);
+    target.mRvGlobal = Utils.findRequiredViewAsType(source, R.id.rv_global, "field 'mRvGlobal'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -54,25 +54,25 @@ public class FeaturedFragment extends BaseFragment {
     private void setupContent() {
         // The progress bar is hidden as soon as content setup begins.
         mProgressBar.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
-        linearLayoutManager.k(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // Section taps are routed by exact title match. Titles from the adapter must equal these
         // strings.
-        this.discoverAdapter = new HomeAdapter(o(), discoverModule, new SectionClickListener() {
+        this.discoverAdapter = new HomeAdapter(getContext(), discoverModule, new SectionClickListener() {
             @Override
             public void onSectionClick(String section) {
                 // equals is called on section, so a null title would throw here.
                 if (section.equals("Top World")) {
-                    Intent intent = new Intent(o(), GenresAllActivity.class);
+                    Intent intent = new Intent(getContext(), GenresAllActivity.class);
                     intent.putExtra("type_name", "Top World");
-                    a(intent);
+                    startActivity(intent);
                     // For "Top World" and "Mood" an interstitial attempt happens here and again
                     // after the if chain, so these sections reach tryShow twice.
                     if (RandomPercent.instance.rollPercent(100)){
                         // All ad callbacks are empty. Navigation has already started, and the ad
                         // outcome changes nothing.
-                        InterstitialManager.Companion.create(h(), new AdCallback() {
+                        InterstitialManager.Companion.create(getActivity(), new AdCallback() {
                             @Override
                             public void onAdLoaded() {}
 
@@ -87,10 +87,10 @@ public class FeaturedFragment extends BaseFragment {
                         }).tryShow();
                     }
                 } else if (section.equals("Mood")) {
-                    Intent intent = new Intent(o(), SpotlightOnViewAllActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getContext(), SpotlightOnViewAllActivity.class);
+                    startActivity(intent);
                     if (RandomPercent.instance.rollPercent(100)){
-                        InterstitialManager.Companion.create(h(), new AdCallback() {
+                        InterstitialManager.Companion.create(getActivity(), new AdCallback() {
                             @Override
                             public void onAdLoaded() {}
 
@@ -106,15 +106,15 @@ public class FeaturedFragment extends BaseFragment {
                     }
                 } else if (section.equals("Top Charts")) {
                 } else if (section.equals("Genres")) {
-                    Intent intent = new Intent(o(), GenresAllActivity.class);
+                    Intent intent = new Intent(getContext(), GenresAllActivity.class);
                     // Same activity as "Top World"; only the type_name extra differs.
                     intent.putExtra("type_name", "Genres");
-                    a(intent);
+                    startActivity(intent);
                 }
                 // Runs for every section, including "Top Charts", which opens nothing, and titles
                 // that match no branch.
                 if (RandomPercent.instance.rollPercent(100)){
-                    InterstitialManager.Companion.create(h(), new AdCallback() {
+                    InterstitialManager.Companion.create(getActivity(), new AdCallback() {
                         @Override
                         public void onAdLoaded() {}
 
@@ -133,9 +133,9 @@ public class FeaturedFragment extends BaseFragment {
             @Override
             public void onPlaylistClick(PlaylistBean playlistBean) {
                 // The playlist screen is started before the interstitial attempt.
-                TopListActivity.start(o(), playlistBean);
+                TopListActivity.start(getContext(), playlistBean);
                 if (RandomPercent.instance.rollPercent(100)){
-                    InterstitialManager.Companion.create(h(), new AdCallback() {
+                    InterstitialManager.Companion.create(getActivity(), new AdCallback() {
                         @Override
                         public void onAdLoaded() {}
 
@@ -158,12 +158,12 @@ public class FeaturedFragment extends BaseFragment {
     private void loadDiscover() {
         // Any exception from reading or parsing the asset switches to the error layout.
         try {
-            String json = AssetUtils.readAsset(o().getAssets(), "discover_us.json");
+            String json = AssetUtils.readAsset(getContext().getAssets(), "discover_us.json");
             discoverModule = new Gson().fromJson(json, new TypeToken<DiscoverModule>() {
             }.getType());
             // Content is set up only when R() holds. Otherwise the module is kept but nothing is
             // shown and the progress bar stays.
-            if (R()) {
+            if (isAdded()) {
                 setupContent();
             }
         } catch (Exception e) {
@@ -199,8 +199,8 @@ public class FeaturedFragment extends BaseFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // unbind throws if called again.
         unbinder.unbind();

@@ -21,9 +21,9 @@ public class FeaturedFragment_ViewBinding implements Unbinder {
   public FeaturedFragment_ViewBinding(FeaturedFragment target, View source) {
     this.target = target;
 
-    target.mRvContent = Utils.b(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.networkErrorLl = Utils.b(source, R.id.network_error_ll, "field 'networkErrorLl'", LinearLayout.class);
-    target.mProgressBar = Utils.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.networkErrorLl = Utils.findRequiredViewAsType(source, R.id.network_error_ll, "field 'networkErrorLl'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -36,8 +36,8 @@ public class HomeFragment extends Fragment {
     Unbinder unbinder;
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         unbinder.unbind();
     }
@@ -55,15 +55,15 @@ public class HomeFragment extends Fragment {
         // 联动
         mMainTabLayout.setupWithViewPager(mVpChart);
         // adapter
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(w());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getFragmentManager());
         mVpChart.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side of the current one alive, so pages are not
         // recreated while swiping.
         mVpChart.setOffscreenPageLimit(3);
 
-        mMainTabLayout.a(0).b(tabTitles.get(0));
-        mMainTabLayout.a(1).b(tabTitles.get(1));
-        mMainTabLayout.a(2).b(tabTitles.get(2));
+        mMainTabLayout.getTabAt(0).setText(tabTitles.get(0));
+        mMainTabLayout.getTabAt(1).setText(tabTitles.get(1));
+        mMainTabLayout.getTabAt(2).setText(tabTitles.get(2));
 
         return rootView;
     }
@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
     /**
      * getItem hands back the prebuilt fragment instances rather than creating new ones.
      */
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -20,8 +20,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.mVpChart = Utils.b(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
-    target.mMainTabLayout = Utils.b(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
+    target.mVpChart = Utils.findRequiredViewAsType(source, R.id.vp_chart, "field 'mVpChart'", ViewPager.class);
+    target.mMainTabLayout = Utils.findRequiredViewAsType(source, R.id.main_tab_layout, "field 'mMainTabLayout'", TabLayout.class);
   }
 
   @Override

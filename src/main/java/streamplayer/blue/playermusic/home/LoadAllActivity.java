@@ -54,7 +54,7 @@ public class LoadAllActivity extends BaseActivity {
         // Set before the db check, so with no Firestore instance loading stays true and no later
         // page is requested.
         loading = true;
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         if (db == null) {
             return;
         }
@@ -67,32 +67,32 @@ public class LoadAllActivity extends BaseActivity {
         }
         // barTitle and startAtRank are the variable parts of this query. The 10 matches the
         // page-size check in the callback.
-        db.a("null")
-                .b(barTitle)
-                .a("null")
-                .a(10L)
-                .a("rank")
-                .a(startAtRank).a().a(new OnCompleteListener<QuerySnapshot>() {
+        db.collection("null")
+                .document(barTitle)
+                .collection("null")
+                .limit(10L)
+                .orderBy("rank")
+                .startAt(startAtRank).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                if (task.e()) {
+                if (task.isSuccessful()) {
                     // Fewer than 10 documents marks the last page. For example, 7 results set
                     // hasMore to false and switch to NO_RESULT.
-                    if (task.b().d().size() < 10) {
+                    if (task.getResult().getDocuments().size() < 10) {
                         hasMore = false;
                         // Checked first so the state is set only once.
                         if (songAdapter.getLoadState() != LoadState.NO_RESULT) {
                             songAdapter.setLoadState(LoadState.NO_RESULT);
                         }
                     }
-                    for (QueryDocumentSnapshot document : task.b()) {
+                    for (QueryDocumentSnapshot document : task.getResult()) {
                         ChartTrack chartTrack = document.toObject(ChartTrack.class);
                         songs.add(chartTrack);
                     }
                     songAdapter.addItems(songs);
-                    songAdapter.d();
+                    songAdapter.notifyDataSetChanged();
                 } else {
-                    Log.d("LoadAllActivity", "Error getting documents: " + task.a());
+                    Log.d("LoadAllActivity", "Error getting documents: " + task.getException());
                 }
 
                 // Reset on success and failure alike, so a failed page is retried on the next
@@ -112,12 +112,12 @@ public class LoadAllActivity extends BaseActivity {
         songs = getIntent().getParcelableArrayListExtra(EXTRA_PLAYLIST);
         barTitle = getIntent().getStringExtra(EXTRA_BAR_TITLE);
 
-        a(mToolBar);
-        if (n() != null) {
-            n().d(true);
+        setSupportActionBar(mToolBar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         mToolBar.setNavigationIcon(R.drawable.g1);
-        n().a(barTitle);
+        getSupportActionBar().setTitle(barTitle);
 
         int itemLayout = R.layout.home_grid_item;
         // barTitle must be non-null here, as contains is called on it. Titles containing
@@ -160,15 +160,15 @@ public class LoadAllActivity extends BaseActivity {
         });
         mRecyclerView.setAdapter(songAdapter);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.a(new EdgeSpacingDecoration(2, getResources().getDimensionPixelOffset(R.dimen.home_item_margin), true));
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addItemDecoration(new EdgeSpacingDecoration(2, getResources().getDimensionPixelOffset(R.dimen.home_item_margin), true));
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The cast holds because GridLayoutManager extends LinearLayoutManager.
-                int lastVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).H();
+                int lastVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Paging starts only when the visible holder is the loading row and no request is
                 // running.
-                if (mRecyclerView.b(lastVisibleItemPosition)
+                if (mRecyclerView.findViewHolderForAdapterPosition(lastVisibleItemPosition)
                         instanceof LoadingViewHolder && !loading) {
                     if (hasMore) {
                         loadNextPage();

@@ -19,8 +19,8 @@ public class LoadAllActivity_ViewBinding implements Unbinder {
   public LoadAllActivity_ViewBinding(LoadAllActivity target, View source) {
     this.target = target;
 
-    target.mToolBar = Utils.b(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

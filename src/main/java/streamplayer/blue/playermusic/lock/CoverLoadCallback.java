@@ -6,9 +6,9 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import e.i.a.f_2;
-import e.i.a.w;
-import e.i.a.y;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import app.util.BlurUtil;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Builds the blurred lock-screen background from the cover download. A failed request or a failed
  * decode is ignored, leaving the current background.
  */
-class CoverLoadCallback implements f_2 {
+class CoverLoadCallback implements Callback {
     final LockPlay activity;
 
     CoverLoadCallback(LockPlay activity) {
@@ -26,14 +26,14 @@ class CoverLoadCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
+    public void onFailure(Request request, IOException e) {
     }
 
     @Override
-    public void a(y response) throws IOException {
+    public void onResponse(Response response) throws IOException {
         try {
-            if (response.g()) {
-                Bitmap _fullBitmap = BlurUtil.decodeSampledStream(response.a().c());
+            if (response.isSuccessful()) {
+                Bitmap _fullBitmap = BlurUtil.decodeSampledStream(response.body().byteStream());
 
                 // Crop center region
                 int _w = _fullBitmap.getWidth();

@@ -29,9 +29,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import e.h.a.e.d_2;
-import e.i.a.u;
-import e.i.a.w;
+import com.r0adkll.slidr.model.SlidrPosition;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import app.model.VisibilityHolder;
 import app.model.NameHolder;
@@ -136,7 +136,7 @@ public class LockPlay extends BaseActivity {
     };
     // counts clicks on the playback buttons
     int clickCount = 0;
-    private e.h.a.e.a imageConfig;
+    private com.r0adkll.slidr.model.SlidrConfig imageConfig;
     private MusicBean currentMusic;
 
     @OnClick(R.id.iv_lock_more)
@@ -155,12 +155,12 @@ public class LockPlay extends BaseActivity {
         applyStatusBarPadding();
 
         // Build the config and attach it to this activity
-        e.h.a.e.a.b _config = new e.h.a.e.a.b();
-        _config.a(d_2.LEFT);
-        _config.b(2400.0f);
-        _config.a(AppUtil.toPixels(32, this));
-        imageConfig = _config.a();
-        e.h.a.d_2.a(this, imageConfig);
+        SlidrConfig.Builder _config = new SlidrConfig.Builder();
+        _config.position(SlidrPosition.LEFT);
+        _config.velocityThreshold(2400.0f);
+        _config.touchSize(AppUtil.toPixels(32, this));
+        imageConfig = _config.build();
+        com.r0adkll.slidr.Slidr.attach(this, imageConfig);
         // Registration comes after view binding because every subscriber here writes to views. The
         // matching unregister is in onDestroy.
         EventBus.getDefault()
@@ -413,11 +413,11 @@ public class LockPlay extends BaseActivity {
         final String coverUrl = thumbUrl;
         if (coverUrl != null && coverUrl.contains("http")) {
             ImageLoader.loadUrlImage(this, coverUrl, ivCover);
-            u _request = new u();
-            w.b _builder = new w.b();
-            _builder.b(coverUrl);
-            _request.a(_builder.a())
-                    .a(new CoverLoadCallback(this));
+            OkHttpClient _request = new OkHttpClient();
+            Request.Builder _builder = new Request.Builder();
+            _builder.url(coverUrl);
+            _request.newCall(_builder.build())
+                    .enqueue(new CoverLoadCallback(this));
         }
     }
 

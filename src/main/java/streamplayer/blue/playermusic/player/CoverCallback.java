@@ -8,16 +8,16 @@ import android.graphics.drawable.Drawable;
 
 import app.util.BlurUtil;
 
-import g.c0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
 /**
  * Handles the cover request result and holds the activity until the call completes.
  */
-class CoverCallback implements f_2 {
+class CoverCallback implements Callback {
 
     final PlayActivity activity;
 
@@ -29,16 +29,16 @@ class CoverCallback implements f_2 {
      * Network failures are ignored, and the background stays unchanged.
      */
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void a(e_2 call, c0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            if(response.o()){
+            if (response.isSuccessful()) {
 
-                Bitmap coverBitmap = BlurUtil.decodeSampledStream(response.c().c());
+                Bitmap coverBitmap = BlurUtil.decodeSampledStream(response.body().byteStream());
 
                 Bitmap originBitmap = coverBitmap;
 

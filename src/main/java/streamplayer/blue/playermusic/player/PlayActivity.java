@@ -31,9 +31,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import g.a0;
-import g.e_2;
-import g.x;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import com.bradetro.lib_ads.AdCallback;
 import com.bradetro.lib_ads.AdUnitConfig;
@@ -147,7 +147,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
         ButterKnife.bind(this);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         Intent intent = new Intent(this, YTService.class);
         // Binding completes asynchronously. isBound stays false until onServiceConnected, so
         // controls pressed before then do nothing.
@@ -163,7 +163,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         }
         mToolBar.setNavigationIcon(R.drawable.ic_drop_white);
         setSupportActionBar(mToolBar);
-        n().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mSeekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         mSeekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         // The seek bar uses whatever units the time events carry. onTimeEvent sets max and
@@ -219,14 +219,14 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
 
     private void setupSongList() {
         layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvSongList.setLayoutManager(layoutManager);
         // Row callbacks: onPlay shows BottomPlayMoreDialog for the row, and onMore hands the track
         // to YTService.startService2.
         songAdapter = new SearchAdapter(this, playlist, mRvSongList, new SongActionListener() {
             @Override
             public void onPlay(MusicBean music) {
-                BottomPlayMoreDialog.newInstance(music).a(i(), "dialog");
+                BottomPlayMoreDialog.newInstance(music).show(getSupportFragmentManager(), "dialog");
             }
 
             @Override
@@ -276,7 +276,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
      */
     @Override
     protected void onDestroy() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         if (isBound) {
             unbindService(serviceConnection);
             isBound = false;
@@ -440,7 +440,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.c().a(new EmptyRecord());
+        EventBus.getDefault().post(new EmptyRecord());
         MusicBean musicBean = YTService.currentMusic;
         currentBean = musicBean;
         if(currentBean!=null){
@@ -522,7 +522,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
     protected void onStop() {
         super.onStop();
         if (!YTService.playerMode.equals("FULL")) {
-            EventBus.c().a(new IntWrapper(9299));
+            EventBus.getDefault().post(new IntWrapper(9299));
         }
     }
 
@@ -534,13 +534,13 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
 
         if (!url.contains("http")) return;
 
-        x client = new x();
+        OkHttpClient client = new OkHttpClient();
 
-        a0.a builder = new a0.a();
-        builder.b(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
 
-        e_2 call = client.a(builder.a());
-        call.a(new CoverCallback(PlayActivity.this));
+        Call call = client.newCall(builder.build());
+        call.enqueue(new CoverCallback(PlayActivity.this));
 
     }
 

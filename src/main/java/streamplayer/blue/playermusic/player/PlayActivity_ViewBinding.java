@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import streamplayer.blue.playermusic.R;
 
@@ -44,92 +44,92 @@ public class PlayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootParent = c_2.b(source, R.id.root_parent, "field 'mRootParent'", LinearLayout.class);
-    target.mToolBar = c_2.b(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-    target.mPlayerContainer = c_2.b(source, R.id.player_container, "field 'mPlayerContainer'", FrameLayout.class);
+    target.mRootParent = Utils.findRequiredViewAsType(source, R.id.root_parent, "field 'mRootParent'", LinearLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mPlayerContainer = Utils.findRequiredViewAsType(source, R.id.player_container, "field 'mPlayerContainer'", FrameLayout.class);
     // Views that also have a click method are kept in fields so unbind can detach their listeners.
-    view = c_2.a(source, R.id.player_cover, "field 'mPlayerCover' and method 'onViewClicked'");
-    target.mPlayerCover = c_2.a(view, R.id.player_cover, "field 'mPlayerCover'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.player_cover, "field 'mPlayerCover' and method 'onViewClicked'");
+    target.mPlayerCover = Utils.castView(view, R.id.player_cover, "field 'mPlayerCover'", LinearLayout.class);
     playerCoverView = view;
     // Each listener forwards to the matching @OnClick method on the activity.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view = c_2.a(source, R.id.btn_share, "field 'mBtnShare' and method 'onMBtnShareClicked'");
-    target.mBtnShare = c_2.a(view, R.id.btn_share, "field 'mBtnShare'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'mBtnShare' and method 'onMBtnShareClicked'");
+    target.mBtnShare = Utils.castView(view, R.id.btn_share, "field 'mBtnShare'", ImageButton.class);
     shareView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMBtnShareClicked();
       }
     });
-    target.mTvSongName = c_2.b(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
-    target.mTvAlbum = c_2.b(source, R.id.tv_album, "field 'mTvAlbum'", TextView.class);
-    view = c_2.a(source, R.id.btn_options, "field 'mBtnOptions' and method 'onMBtnOptionsClicked'");
-    target.mBtnOptions = c_2.a(view, R.id.btn_options, "field 'mBtnOptions'", ImageButton.class);
+    target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
+    target.mTvAlbum = Utils.findRequiredViewAsType(source, R.id.tv_album, "field 'mTvAlbum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_options, "field 'mBtnOptions' and method 'onMBtnOptionsClicked'");
+    target.mBtnOptions = Utils.castView(view, R.id.btn_options, "field 'mBtnOptions'", ImageButton.class);
     optionsView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMBtnOptionsClicked();
       }
     });
-    target.mDurationStart = c_2.b(source, R.id.duration_start, "field 'mDurationStart'", TextView.class);
-    target.mSeekBar = c_2.b(source, R.id.seek_bar, "field 'mSeekBar'", AppCompatSeekBar.class);
-    target.mDurationEnd = c_2.b(source, R.id.duration_end, "field 'mDurationEnd'", TextView.class);
-    view = c_2.a(source, R.id.btn_playmode, "field 'mBtnPlaymode' and method 'onMBtnPlaymodeClicked'");
-    target.mBtnPlaymode = c_2.a(view, R.id.btn_playmode, "field 'mBtnPlaymode'", ImageButton.class);
+    target.mDurationStart = Utils.findRequiredViewAsType(source, R.id.duration_start, "field 'mDurationStart'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", AppCompatSeekBar.class);
+    target.mDurationEnd = Utils.findRequiredViewAsType(source, R.id.duration_end, "field 'mDurationEnd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_playmode, "field 'mBtnPlaymode' and method 'onMBtnPlaymodeClicked'");
+    target.mBtnPlaymode = Utils.castView(view, R.id.btn_playmode, "field 'mBtnPlaymode'", ImageButton.class);
     playmodeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMBtnPlaymodeClicked();
       }
     });
-    view = c_2.a(source, R.id.btn_previous, "field 'mBtnPrevious' and method 'onMBtnPreviousClicked'");
-    target.mBtnPrevious = c_2.a(view, R.id.btn_previous, "field 'mBtnPrevious'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_previous, "field 'mBtnPrevious' and method 'onMBtnPreviousClicked'");
+    target.mBtnPrevious = Utils.castView(view, R.id.btn_previous, "field 'mBtnPrevious'", ImageButton.class);
     previousView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMBtnPreviousClicked();
       }
     });
-    view = c_2.a(source, R.id.btn_play, "field 'mBtnPlay' and method 'onMBtnPlayClicked'");
-    target.mBtnPlay = c_2.a(view, R.id.btn_play, "field 'mBtnPlay'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'onMBtnPlayClicked'");
+    target.mBtnPlay = Utils.castView(view, R.id.btn_play, "field 'mBtnPlay'", ImageButton.class);
     playView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMBtnPlayClicked();
       }
     });
-    view = c_2.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
-    target.mBtnNext = c_2.a(view, R.id.btn_next, "field 'mBtnNext'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", ImageButton.class);
     nextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMBtnNextClicked();
       }
     });
     // onCreate sets its own click listener on this view after binding, and that listener replaces
     // this one.
-    view = c_2.a(source, R.id.btn_favourite, "field 'mBtnFavourite' and method 'onMBtnFavouriteClicked'");
-    target.mBtnFavourite = c_2.a(view, R.id.btn_favourite, "field 'mBtnFavourite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_favourite, "field 'mBtnFavourite' and method 'onMBtnFavouriteClicked'");
+    target.mBtnFavourite = Utils.castView(view, R.id.btn_favourite, "field 'mBtnFavourite'", ImageView.class);
     favouriteView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMBtnFavouriteClicked();
       }
     });
-    target.mRvSongList = c_2.b(source, R.id.song_list, "field 'mRvSongList'", RecyclerView.class);
-    target.adContainer = c_2.b(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.mRvSongList = Utils.findRequiredViewAsType(source, R.id.song_list, "field 'mRvSongList'", RecyclerView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
   }
 
   /**

@@ -3,7 +3,7 @@ package streamplayer.blue.playermusic.player;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.model.NameHolder;
 import app.model.ParsedPair;
@@ -13,20 +13,20 @@ public class PlayerJsInterface {
 
     @JavascriptInterface
     public void onCurrentTimeChanged(String currentTime, String totalTime) {
-        org.greenrobot.eventbus.c_2.c().a( new ParsedPair(currentTime, totalTime));
+        org.greenrobot.eventbus.EventBus.getDefault().post( new ParsedPair(currentTime, totalTime));
     }
 
     @JavascriptInterface
     public void onPlayerError(String errorCode) {
         // The error code is not passed on; every player error maps to NameHolder "9".
-        org.greenrobot.eventbus.c_2.c().a(new NameHolder("9"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NameHolder("9"));
     }
 
     @JavascriptInterface
     public void onPlayerReady() {
         Log.d("JavaScriptInterface", "onPlayerReady: ");
         // "10" marks ready, a value none of the state codes below uses.
-        org.greenrobot.eventbus.c_2.c().a(new NameHolder("10"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NameHolder("10"));
     }
 
     @JavascriptInterface
@@ -35,22 +35,22 @@ public class PlayerJsInterface {
         // is dropped.
         switch (playerState) {
             case "1":
-                c_2.c().a( new NameHolder("1"));
+                EventBus.getDefault().post( new NameHolder("1"));
                 break;
             case "0":
-                c_2.c().a( new NameHolder("0"));
+                EventBus.getDefault().post( new NameHolder("0"));
                 break;
             case "2":
-                c_2.c().a( new NameHolder("2"));
+                EventBus.getDefault().post( new NameHolder("2"));
                 break;
             case "5":
-                c_2.c().a( new NameHolder("5"));
+                EventBus.getDefault().post( new NameHolder("5"));
                 break;
             case "-1":
-                c_2.c().a( new NameHolder("-1"));
+                EventBus.getDefault().post( new NameHolder("-1"));
                 break;
             case "3":
-                c_2.c().a( new NameHolder("3"));
+                EventBus.getDefault().post( new NameHolder("3"));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package streamplayer.blue.playermusic.player;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PlaylistManager {
         if (!playlist.contains(file)) {
             playlist.add(file);
         }
-        c_2.c().a( new ToggleConfig(false, 0));
+        EventBus.getDefault().post( new ToggleConfig(false, 0));
     }
 
     public void remove(MusicBean file) {
@@ -66,7 +66,7 @@ public class PlaylistManager {
         }
         this.playlist.clear();
         this.playlist.addAll(playlist);
-        c_2.c().a( new ToggleConfig(true, 0));
+        EventBus.getDefault().post( new ToggleConfig(true, 0));
     }
 
     public MusicBean getItem(int index) {

@@ -35,9 +35,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.NotificationCompat;
 
-import g.a0;
-import g.c0;
-import g.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import app.model.ActionHolder;
 import app.model.CountHolder;
@@ -1092,9 +1092,9 @@ public class YTService extends Service implements View.OnClickListener {
                 channelId);
 
         builder.setSmallIcon(R.drawable.noti_music);
-        builder.a(false);
-        builder.a(largeNotificationViews);
-        builder.b(smallNotificationViews);
+        builder.setAutoCancel(false);
+        builder.setCustomBigContentView(largeNotificationViews);
+        builder.setCustomContentView(smallNotificationViews);
         builder.setContentIntent(finalActivityPendingIntent);
 
         notification = builder.build();
@@ -1200,22 +1200,22 @@ public class YTService extends Service implements View.OnClickListener {
             thumbnail = thumbnails;
         }
 
-        x client = new x();
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.b(thumbnail);
-        client.a(requestBuilder.a()).a(new g.f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(thumbnail);
+        client.newCall(requestBuilder.build()).enqueue(new okhttp3.Callback() {
             // A failed request leaves the previous thumbnail in place.
             @Override
-            public void a(g.e_2 call, IOException exception) {
+            public void onFailure(okhttp3.Call call, IOException exception) {
             }
 
             @Override
-            public void a(g.e_2 call, c0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
                     // The same bitmap goes into both layouts, then the notification is re-posted
                     // under id 101.
-                    if(response.o()) {
-                        Bitmap bitmap = BitmapUtils.decodeStream(response.c().c());
+                    if (response.isSuccessful()) {
+                        Bitmap bitmap = BitmapUtils.decodeStream(response.body().byteStream());
 
                         largeNotificationViews.setImageViewBitmap(R.id.thumbnail, bitmap);
                         smallNotificationViews.setImageViewBitmap(R.id.thumbnail, bitmap);

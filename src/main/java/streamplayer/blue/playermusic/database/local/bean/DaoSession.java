@@ -2,34 +2,34 @@ package streamplayer.blue.playermusic.database.local.bean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.h.d_2;
-import org.greenrobot.greendao.i.a;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a folderDaoConfig;
-    private final a searchRecordDaoConfig;
-    private final a videoCacheDaoConfig;
+    private final DaoConfig folderDaoConfig;
+    private final DaoConfig searchRecordDaoConfig;
+    private final DaoConfig videoCacheDaoConfig;
 
     private final FolderDao folderDao;
     private final SearchRecordDao searchRecordDao;
     private final VideoCacheDao videoCacheDao;
 
-    public DaoSession(org.greenrobot.greendao.g.a db, d_2 type, Map<Class<? extends org.greenrobot.greendao.a<?, ?>>,
-            a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Each session clones the shared config so its scope is its own; a class absent from the
         // map throws NullPointerException here.
         folderDaoConfig = daoConfigMap.get(FolderDao.class).clone();
-        folderDaoConfig.a(type);
+        folderDaoConfig.initIdentityScope(type);
 
         searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).clone();
-        searchRecordDaoConfig.a(type);
+        searchRecordDaoConfig.initIdentityScope(type);
 
         videoCacheDaoConfig = daoConfigMap.get(VideoCacheDao.class).clone();
-        videoCacheDaoConfig.a(type);
+        videoCacheDaoConfig.initIdentityScope(type);
 
         // The configs must be prepared with the scope type before the DAOs that use them are
         // built.
@@ -47,9 +47,9 @@ public class DaoSession extends c_2 {
      * not reused.
      */
     public void clear() {
-        folderDaoConfig.a();
-        searchRecordDaoConfig.a();
-        videoCacheDaoConfig.a();
+        folderDaoConfig.clearIdentityScope();
+        searchRecordDaoConfig.clearIdentityScope();
+        videoCacheDaoConfig.clearIdentityScope();
     }
 
     public FolderDao getFolderDao() {

@@ -3,10 +3,10 @@ package streamplayer.blue.playermusic.database.local.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-public class FolderDao extends a<Folder, String> {
+public class FolderDao extends AbstractDao<Folder, String> {
 
     public static final String TABLENAME = "FOLDER";
 
@@ -15,27 +15,27 @@ public class FolderDao extends a<Folder, String> {
          * Ordinals 0 to 7 follow the column order in createTable, the bind indices minus one and
          * the cursor offsets in readEntity. Changing one means changing all four.
          */
-        public final static f_2 ID = new f_2(0, String.class, "ID", true, "ID");
-        public final static f_2 Folder_name = new f_2(1, String.class, "folder_name", false, "FOLDER_NAME");
-        public final static f_2 Folder_type = new f_2(2, String.class, "folder_type", false, "FOLDER_TYPE");
-        public final static f_2 Update_time = new f_2(3, String.class, "update_time", false, "UPDATE_TIME");
-        public final static f_2 Create_time = new f_2(4, String.class, "create_time", false, "CREATE_TIME");
-        public final static f_2 Thumbnail = new f_2(5, String.class, "thumbnail", false, "THUMBNAIL");
-        public final static f_2 Unique_id = new f_2(6, String.class, "unique_id", false, "UNIQUE_ID");
-        public final static f_2 Db_type = new f_2(7, String.class, "db_type", false, "DB_TYPE");
+        public final static Property ID = new Property(0, String.class, "ID", true, "ID");
+        public final static Property Folder_name = new Property(1, String.class, "folder_name", false, "FOLDER_NAME");
+        public final static Property Folder_type = new Property(2, String.class, "folder_type", false, "FOLDER_TYPE");
+        public final static Property Update_time = new Property(3, String.class, "update_time", false, "UPDATE_TIME");
+        public final static Property Create_time = new Property(4, String.class, "create_time", false, "CREATE_TIME");
+        public final static Property Thumbnail = new Property(5, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static Property Unique_id = new Property(6, String.class, "unique_id", false, "UNIQUE_ID");
+        public final static Property Db_type = new Property(7, String.class, "db_type", false, "DB_TYPE");
     }
 
 
-    public FolderDao(org.greenrobot.greendao.i.a config) {
+    public FolderDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FolderDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public FolderDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing FOLDER table is kept as it is, even if its columns
         // differ from those below.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -51,7 +51,7 @@ public class FolderDao extends a<Folder, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FOLDER\"";
         db.execSQL(sql);
     }
@@ -110,10 +110,10 @@ public class FolderDao extends a<Folder, String> {
     }
 
     @Override
-    protected final void bindValues(org.greenrobot.greendao.g.c_2 stmt, Folder entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Folder entity) {
         // Binds the same eight parameters as the SQLiteStatement overload. Keep both in step when
         // a column is added or moved.
-        stmt.b();
+        stmt.clearBindings();
  
         String ID = entity.getID();
         if (ID != null) {

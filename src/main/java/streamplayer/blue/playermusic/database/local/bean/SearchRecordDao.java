@@ -3,28 +3,28 @@ package streamplayer.blue.playermusic.database.local.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-public class SearchRecordDao extends a<SearchRecord, String> {
+public class SearchRecordDao extends AbstractDao<SearchRecord, String> {
 
     public static final String TABLENAME = "SEARCH_RECORD";
 
     public static class Properties {
-        public final static f_2 Record = new f_2(0, String.class, "record", true, "RECORD");
+        public final static Property Record = new Property(0, String.class, "record", true, "RECORD");
     }
 
 
-    public SearchRecordDao(org.greenrobot.greendao.i.a config) {
+    public SearchRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SearchRecordDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public SearchRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The search text itself is the primary key, so each distinct string is stored once and a
         // repeat collides with the existing row. A null record cannot be stored.
@@ -33,7 +33,7 @@ public class SearchRecordDao extends a<SearchRecord, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_RECORD\"";
         db.execSQL(sql);
     }
@@ -52,9 +52,9 @@ public class SearchRecordDao extends a<SearchRecord, String> {
     }
 
     @Override
-    protected final void bindValues(org.greenrobot.greendao.g.c_2 stmt, SearchRecord entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SearchRecord entity) {
         // Same single binding as the SQLiteStatement overload. Keep them in step.
-        stmt.b();
+        stmt.clearBindings();
  
         String record = entity.getRecord();
         if (record != null) {

@@ -3,10 +3,10 @@ package streamplayer.blue.playermusic.database.local.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-public class VideoCacheDao extends a<VideoCache, Long> {
+public class VideoCacheDao extends AbstractDao<VideoCache, Long> {
 
     public static final String TABLENAME = "VIDEO_CACHE";
 
@@ -19,28 +19,28 @@ public class VideoCacheDao extends a<VideoCache, Long> {
          * The key maps to column _id rather than ID. Ordinals 0 to 8 follow the column order in
          * createTable, the bind index minus one and the cursor offset.
          */
-        public final static f_2 ID = new f_2(0, Long.class, "ID", true, "_id");
-        public final static f_2 MFolderId = new f_2(1, String.class, "mFolderId", false, "M_FOLDER_ID");
-        public final static f_2 MVideoId = new f_2(2, String.class, "mVideoId", false, "M_VIDEO_ID");
-        public final static f_2 MTitle = new f_2(3, String.class, "mTitle", false, "M_TITLE");
-        public final static f_2 MThumbnails = new f_2(4, String.class, "mThumbnails", false, "M_THUMBNAILS");
-        public final static f_2 MChannelTitle = new f_2(5, String.class, "mChannelTitle", false, "M_CHANNEL_TITLE");
-        public final static f_2 MDuration = new f_2(6, String.class, "mDuration", false, "M_DURATION");
-        public final static f_2 MViewCount = new f_2(7, String.class, "mViewCount", false, "M_VIEW_COUNT");
-        public final static f_2 MPlaylistId = new f_2(8, String.class, "mPlaylistId", false, "M_PLAYLIST_ID");
+        public final static Property ID = new Property(0, Long.class, "ID", true, "_id");
+        public final static Property MFolderId = new Property(1, String.class, "mFolderId", false, "M_FOLDER_ID");
+        public final static Property MVideoId = new Property(2, String.class, "mVideoId", false, "M_VIDEO_ID");
+        public final static Property MTitle = new Property(3, String.class, "mTitle", false, "M_TITLE");
+        public final static Property MThumbnails = new Property(4, String.class, "mThumbnails", false, "M_THUMBNAILS");
+        public final static Property MChannelTitle = new Property(5, String.class, "mChannelTitle", false, "M_CHANNEL_TITLE");
+        public final static Property MDuration = new Property(6, String.class, "mDuration", false, "M_DURATION");
+        public final static Property MViewCount = new Property(7, String.class, "mViewCount", false, "M_VIEW_COUNT");
+        public final static Property MPlaylistId = new Property(8, String.class, "mPlaylistId", false, "M_PLAYLIST_ID");
     }
 
 
-    public VideoCacheDao(org.greenrobot.greendao.i.a config) {
+    public VideoCacheDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public VideoCacheDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public VideoCacheDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing VIDEO_CACHE table is kept as it is, even if its
         // columns differ.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -59,7 +59,7 @@ public class VideoCacheDao extends a<VideoCache, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_CACHE\"";
         db.execSQL(sql);
     }
@@ -120,10 +120,10 @@ public class VideoCacheDao extends a<VideoCache, Long> {
     }
 
     @Override
-    protected final void bindValues(org.greenrobot.greendao.g.c_2 stmt, VideoCache entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, VideoCache entity) {
         // Binds the same nine parameters as the SQLiteStatement overload. Keep both in step when a
         // column changes.
-        stmt.b();
+        stmt.clearBindings();
  
         Long ID = entity.getID();
         if (ID != null) {

@@ -29,7 +29,7 @@ public class AppContext extends Application {
         // session.
         initDaoSession();
         /* Initialize Ads */
-        AdsInitializer.Companion.init(this);
+        AdsInitializer.Companion.initialize(this);
     }
 
 

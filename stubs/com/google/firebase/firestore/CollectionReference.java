@@ -1,0 +1,13 @@
+/* Stand-in for Cloud Firestore (not served here): a collection, queried in-process. */
+package com.google.firebase.firestore;
+
+public class CollectionReference extends Query {
+
+    CollectionReference(FirebaseFirestore firestore, String path) {
+        super(firestore, path);
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(firestore, path, documentPath);
+    }
+}

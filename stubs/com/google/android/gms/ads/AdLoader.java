@@ -22,6 +22,10 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         FullScreenAd.answer(() -> {
+            if (AdStandIn.noFill) {
+                if (adListener != null) adListener.onAdFailedToLoad(AdStandIn.noFillError());
+                return;
+            }
             if (nativeListener != null) {
                 NativeAd ad = new NativeAd(context, adUnitId);
                 NativeAdAccess.setListener(ad, adListener);

@@ -37,4 +37,13 @@ public abstract class FullScreenAd {
     public static void answer(Runnable loaded) {
         MAIN.post(loaded);
     }
+
+    /** Answers a full-screen ad's load: the ad, or "no fill" while AdStandIn.noFill is set. */
+    protected static void answer(Runnable loaded, Runnable failed) {
+        MAIN.post(AdStandIn.noFill ? failed : loaded);
+    }
+
+    protected static LoadAdError noFill() {
+        return AdStandIn.noFillError();
+    }
 }

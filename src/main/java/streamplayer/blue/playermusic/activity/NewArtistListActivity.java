@@ -197,8 +197,8 @@ public class NewArtistListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(MusicBean item) {
-                if (RandomPercent.instance.rollPercent(100))
-                    InterstitialManager.Companion.preload(NewArtistListActivity.this, new AdCallback() {
+                if (RandomPercent.INSTANCE.rollPercent(100))
+                    InterstitialManager.Companion.getInstance(NewArtistListActivity.this, new AdCallback() {
                         @Override
                         public void onAdLoaded() {
 
@@ -210,7 +210,7 @@ public class NewArtistListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdOpened() {
+                        public void onAdClicked() {
 
                         }
 
@@ -251,7 +251,7 @@ public class NewArtistListActivity extends BaseActivity {
 
         NativeBannerAdLoader nativeBannerAdLoader = new NativeBannerAdLoader();
 
-        nativeBannerAdLoader.load(this, AdUnitConfig.INSTANCE.getNativeId(), mAdContainer, new AdCallback() {
+        nativeBannerAdLoader.loadAd(this, AdUnitConfig.INSTANCE.getNativeId(), mAdContainer, new AdCallback() {
             @Override
             public void onAdLoaded() {
 

@@ -89,7 +89,7 @@ public class NewTopListActivity extends BaseActivity {
 
         @Override
         public void onLoaded(MusicBean item) {
-            if (RandomPercent.Companion.rollPercent(100)) {
+            if (RandomPercent.INSTANCE.rollPercent(100)) {
                 InterstitialManager.Companion.getInstance(NewTopListActivity.this, new AdCallback() {
                     @Override
                     public void onAdLoaded() {
@@ -142,7 +142,7 @@ public class NewTopListActivity extends BaseActivity {
         public void onArtistSelected(ArtistBean artist) {
             // The artist screen is started before any interstitial is tried.
             NewArtistListActivity.start(artist, NewTopListActivity.this);
-            if (RandomPercent.Companion.rollPercent(100)) {
+            if (RandomPercent.INSTANCE.rollPercent(100)) {
                 InterstitialManager.Companion.getInstance(NewTopListActivity.this, new AdCallback() {
                     @Override
                     public void onAdLoaded() {

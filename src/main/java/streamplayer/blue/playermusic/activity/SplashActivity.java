@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity
     private void loadAd()
     {
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        nativeAdLoader.loadAd(this, AdUnitConfig.getNativeId(), mAdContainer, new AdCallback() {
+        nativeAdLoader.loadAd(this, AdUnitConfig.INSTANCE.getNativeId(), mAdContainer, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 // Ad callbacks can arrive after the user has already left through goToMain, so

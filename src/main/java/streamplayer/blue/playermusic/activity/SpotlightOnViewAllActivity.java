@@ -126,7 +126,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
     private void loadAd() {
         NativeBannerAdLoader nativeAdLoader = new NativeBannerAdLoader();
-        nativeAdLoader.loadAd(this, AdUnitConfig.getNativeId(), adContainer, new AdCallback() {
+        nativeAdLoader.loadAd(this, AdUnitConfig.INSTANCE.getNativeId(), adContainer, new AdCallback() {
             @Override
             public void onAdLoaded() {
 

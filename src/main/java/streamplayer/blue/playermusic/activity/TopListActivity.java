@@ -70,7 +70,7 @@ public class TopListActivity extends BaseActivity
     private void loadAd()
     {
         NativeBannerAdLoader nativeAdLoader = new NativeBannerAdLoader();
-        nativeAdLoader.loadAd(this, AdUnitConfig.getNativeId(), mAdContainer, new AdCallback()
+        nativeAdLoader.loadAd(this, AdUnitConfig.INSTANCE.getNativeId(), mAdContainer, new AdCallback()
         {
             @Override
             public void onAdLoaded()

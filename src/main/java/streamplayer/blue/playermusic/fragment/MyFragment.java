@@ -77,7 +77,7 @@ public class MyFragment extends Fragment {
      */
     private void showBannerAd() {
         NativeMiddleAdLoader nativeMiddleLoader = new NativeMiddleAdLoader();
-        nativeMiddleLoader.loadAd(getContext(), AdUnitConfig.units.getNativeId(), mLlSignin, new AdCallback() {
+        nativeMiddleLoader.loadAd(getContext(), AdUnitConfig.INSTANCE.getNativeId(), mLlSignin, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 if (isAdded()) {

@@ -584,8 +584,8 @@ public class NewTopFragment extends Fragment {
                     // listKey is the value stored by the last bindCard call, so a click opens the
                     // list that is on screen.
                     NewTopListActivity.start(listKey, getFragment().getContext());
-                    if (RandomPercent.instance.rollPercent(100)) {
-                        InterstitialManager.Companion.init(getActivity(), new AdCallback() {
+                    if (RandomPercent.INSTANCE.rollPercent(100)) {
+                        InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
                             public void onAdLoaded() {
 
@@ -795,8 +795,8 @@ public class NewTopFragment extends Fragment {
                 @Override
                 public void onPlaylistClick(PlaylistBean playlistBean) {
                     TopListActivity.start(getContext(), playlistBean);
-                    if (RandomPercent.instance.rollPercent(100)) {
-                        InterstitialManager.Companion.init(getActivity(), new AdCallback() {
+                    if (RandomPercent.INSTANCE.rollPercent(100)) {
+                        InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
                             public void onAdLoaded() {
 
@@ -885,8 +885,8 @@ public class NewTopFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         TopListActivity.start(getContext(), getAdapter().getFragment().topPlaylists.get(position));
-                        if (RandomPercent.instance.rollPercent(100)) {
-                            InterstitialManager.Companion.init(getActivity(), new AdCallback() {
+                        if (RandomPercent.INSTANCE.rollPercent(100)) {
+                            InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                                 @Override
                                 public void onAdLoaded() {
 

@@ -264,7 +264,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.SearchListen
     private void performSearch(String query) {
         // performSearch carries on as soon as showAd returns, and none of the AdCallback hooks
         // affect the search.
-        if (RandomPercent.Companion.rollPercent(100)) {
+        if (RandomPercent.INSTANCE.rollPercent(100)) {
             showAd();
         }
         hideKeyboard();
@@ -276,7 +276,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.SearchListen
      * All callbacks are empty, so load failures and closes have no effect here.
      */
     private void showAd() {
-        InterstitialManager manager = InterstitialManager.Companion.setActivity(getActivity(), new AdCallback() {
+        InterstitialManager manager = InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
             @Override
             public void onAdLoaded() {
 

@@ -191,8 +191,8 @@ public class SearchPlaylist extends BaseFragment {
                 @Override
                 public void onLoaded(PlaylistBean item) {
                     TopListActivity.start(getContext(), item);
-                    if (RandomPercent.Companion.rollPercent(100)) {
-                        InterstitialManager.Companion.create(getActivity(), new AdCallback() {
+                    if (RandomPercent.INSTANCE.rollPercent(100)) {
+                        InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
                             public void onAdClicked() {
 
@@ -212,7 +212,7 @@ public class SearchPlaylist extends BaseFragment {
                             public void onAdClosed() {
 
                             }
-                        }).show();
+                        }).tryShow();
                     }
 
                 }

@@ -193,9 +193,9 @@ public class SearchVideo extends BaseFragment {
 
                     // The ad attempt comes before playback. Its callbacks are empty, so playback
                     // starts whatever the ad does.
-                    if (RandomPercent.Companion.rollPercent(100)) {
+                    if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.
-                                show(getActivity(), new AdCallback() {
+                                getInstance(getActivity(), new AdCallback() {
                                     @Override
                                     public void onAdFailed() {
 

@@ -113,7 +113,7 @@ public class SettingFragment extends Fragment {
                 try {
                     AppPrefs.setBaseKey6Set();
                     InterstitialManager.Companion.
-                            show(getActivity(), new AdCallback() {
+                            getInstance(getActivity(), new AdCallback() {
                                 @Override
                                 public void onAdFailed() {
 

@@ -264,8 +264,8 @@ public class TopListFragment extends Fragment {
 
                 @Override
                 public void onItemClick(MusicBean item) {
-                    if (RandomPercent.Companion.rollPercent(100)) {
-                        InterstitialManager.Companion.show(getActivity(), new AdCallback() {
+                    if (RandomPercent.INSTANCE.rollPercent(100)) {
+                        InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
                             public void onAdClicked() {
 

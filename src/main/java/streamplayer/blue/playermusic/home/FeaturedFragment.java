@@ -69,10 +69,10 @@ public class FeaturedFragment extends BaseFragment {
                     startActivity(intent);
                     // For "Top World" and "Mood" an interstitial attempt happens here and again
                     // after the if chain, so these sections reach tryShow twice.
-                    if (RandomPercent.instance.rollPercent(100)){
+                    if (RandomPercent.INSTANCE.rollPercent(100)){
                         // All ad callbacks are empty. Navigation has already started, and the ad
                         // outcome changes nothing.
-                        InterstitialManager.Companion.create(getActivity(), new AdCallback() {
+                        InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
                             public void onAdLoaded() {}
 
@@ -89,8 +89,8 @@ public class FeaturedFragment extends BaseFragment {
                 } else if (section.equals("Mood")) {
                     Intent intent = new Intent(getContext(), SpotlightOnViewAllActivity.class);
                     startActivity(intent);
-                    if (RandomPercent.instance.rollPercent(100)){
-                        InterstitialManager.Companion.create(getActivity(), new AdCallback() {
+                    if (RandomPercent.INSTANCE.rollPercent(100)){
+                        InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
                             public void onAdLoaded() {}
 
@@ -113,8 +113,8 @@ public class FeaturedFragment extends BaseFragment {
                 }
                 // Runs for every section, including "Top Charts", which opens nothing, and titles
                 // that match no branch.
-                if (RandomPercent.instance.rollPercent(100)){
-                    InterstitialManager.Companion.create(getActivity(), new AdCallback() {
+                if (RandomPercent.INSTANCE.rollPercent(100)){
+                    InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                         @Override
                         public void onAdLoaded() {}
 
@@ -134,8 +134,8 @@ public class FeaturedFragment extends BaseFragment {
             public void onPlaylistClick(PlaylistBean playlistBean) {
                 // The playlist screen is started before the interstitial attempt.
                 TopListActivity.start(getContext(), playlistBean);
-                if (RandomPercent.instance.rollPercent(100)){
-                    InterstitialManager.Companion.create(getActivity(), new AdCallback() {
+                if (RandomPercent.INSTANCE.rollPercent(100)){
+                    InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                         @Override
                         public void onAdLoaded() {}
 

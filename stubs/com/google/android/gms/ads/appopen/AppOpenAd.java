@@ -11,7 +11,7 @@ public class AppOpenAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
-        answer(() -> callback.onAdLoaded(new AppOpenAd()));
+        answer(() -> callback.onAdLoaded(new AppOpenAd()), () -> callback.onAdFailedToLoad(noFill()));
     }
 
     public abstract static class AppOpenAdLoadCallback {

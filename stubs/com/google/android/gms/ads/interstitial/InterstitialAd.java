@@ -8,6 +8,6 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        answer(() -> callback.onAdLoaded(new InterstitialAd()));
+        answer(() -> callback.onAdLoaded(new InterstitialAd()), () -> callback.onAdFailedToLoad(noFill()));
     }
 }

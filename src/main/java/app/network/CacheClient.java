@@ -38,6 +38,7 @@ public class CacheClient {
 		Cache httpCache = new Cache(cacheDir, 100 * 1024 * 1024);
 		OkHttpClient.Builder b = new OkHttpClient.Builder();
 		b.addNetworkInterceptor(cacheInterceptor);
+		b.addInterceptor(YoutubeHosts.INTERCEPTOR);
 		b.cache(httpCache);
 		OkHttpClient client = b.build();
 

@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import app.network.YoutubeHosts;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -371,6 +372,7 @@ public class NewArtistListActivity extends BaseActivity {
 
         // A new client is created for every request.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        okHttpClient = okHttpClient.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
         Request.Builder request_ = new Request.Builder();
 
         request_.url(url);

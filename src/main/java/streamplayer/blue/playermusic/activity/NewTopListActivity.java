@@ -32,6 +32,7 @@ import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import app.network.YoutubeHosts;
 
 import java.util.Collections;
 import java.util.List;
@@ -356,6 +357,7 @@ public class NewTopListActivity extends BaseActivity {
         Headers headers = headersBuilder.build();
 
         OkHttpClient client = new OkHttpClient();
+        client = client.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(apiUrl);
         requestBuilder.method("POST", postData);

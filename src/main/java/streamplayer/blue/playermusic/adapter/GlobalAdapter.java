@@ -22,6 +22,7 @@ import app.util.ImageLoader;
 import app.youtube.ApiService;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import app.network.YoutubeHosts;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.home.ChartTrack;
 
@@ -52,6 +53,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .client(YoutubeHosts.client())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

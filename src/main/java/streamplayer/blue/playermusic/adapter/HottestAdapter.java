@@ -24,6 +24,7 @@ import app.youtube.ApiService;
 import app.youtube.ResponseMapper;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import app.network.YoutubeHosts;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.home.ChartTrack;
 import streamplayer.blue.playermusic.module.MusicBean;
@@ -61,6 +62,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .client(YoutubeHosts.client())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

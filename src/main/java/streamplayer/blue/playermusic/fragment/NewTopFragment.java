@@ -42,6 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import app.network.YoutubeHosts;
 
 import app.prefs.AppPrefs;
 import app.model.CountryEvent;
@@ -316,6 +317,7 @@ public class NewTopFragment extends Fragment {
 
         Headers headers = parser.build();
         OkHttpClient client = new OkHttpClient();
+        client = client.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

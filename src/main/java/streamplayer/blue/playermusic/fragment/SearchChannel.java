@@ -23,6 +23,7 @@ import java.util.List;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import app.network.YoutubeHosts;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.ChannelActivity;
@@ -155,6 +156,7 @@ public class SearchChannel extends BaseSearchFragment {
         // Data API v3 base URL.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://www.googleapis.com/youtube/v3/");
+        retrofitBuilder.client(YoutubeHosts.client());
         retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = retrofitBuilder.build();

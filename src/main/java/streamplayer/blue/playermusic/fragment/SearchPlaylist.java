@@ -25,6 +25,7 @@ import okhttp3.Response;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import app.network.YoutubeHosts;
 
 import app.prefs.AppPrefs;
 import app.util.ContinuationRequests;
@@ -120,6 +121,7 @@ public class SearchPlaylist extends BaseFragment {
                 return value.proceed(request);
             }
         });
+        builder.addInterceptor(YoutubeHosts.INTERCEPTOR);
         OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.addHeader("Connection", "Keep-Alive");
@@ -155,6 +157,7 @@ public class SearchPlaylist extends BaseFragment {
         String url = "https://www.youtube.com/youtubei/v1/search?key=" + apiKey;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), ContinuationRequests.buildContinuationRequest(continuationToken));
         OkHttpClient client = new OkHttpClient();
+        client = client.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.addHeader("Connection", "Keep-Alive");
         requestBuilder.addHeader("Host", "www.youtube.com");

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Retrofit;
+import app.network.YoutubeHosts;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.ArtistListeners.ItemCallback;
@@ -147,6 +148,7 @@ public class SearchResultForChannel extends Fragment {
         playlists.clear();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://www.googleapis.com/youtube/v3/");
+        builder.client(YoutubeHosts.client());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         retrofit = builder.build();

@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import app.network.YoutubeHosts;
 
 import music.app.core.data.favorites.FolderManagerHolder;
 import app.prefs.AppPrefs;
@@ -111,6 +112,7 @@ public class SearchVideo extends BaseFragment {
         });
 
         OkHttpClient client;
+        httpClient.addInterceptor(YoutubeHosts.INTERCEPTOR);
         client = httpClient.build();
         Request.Builder request = new Request.Builder();
         // These headers are repeated in fetchNextPage; keep both sets in step.
@@ -148,6 +150,7 @@ public class SearchVideo extends BaseFragment {
         String json = ContinuationRequests.buildContinuationPayload(continuationToken);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         OkHttpClient client = new OkHttpClient();
+        client = client.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
         Request.Builder request = new Request.Builder();
 
         request.addHeader("Connection", "Keep-Alive");

@@ -36,6 +36,7 @@ import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import app.network.YoutubeHosts;
 
 import app.network.CacheClient;
 import app.youtube.ApiParams;
@@ -182,6 +183,7 @@ public class TopListFragment extends Fragment {
         Headers headers = headersBuilder.build();
 
         OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(YoutubeHosts.INTERCEPTOR)
                 .build();
 
         Request.Builder builder = new Request.Builder();

@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import youtube.YoutubeServer;
+
 /**
  * The README's start example (not part of the test suite): it plays the phone's part only. It
  * launches the manifest's launcher activity, lets the app run for a while, opening each activity
@@ -36,6 +38,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The YouTube stand-in on a free port of 127.0.0.1; it sets the app's youtube.address.
+        YoutubeServer youtube = YoutubeServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(launch);
@@ -49,6 +53,7 @@ public class AppStart {
         System.out.println("Screen: " + current.getClass().getName());
         printTexts(current.getWindow().getDecorView());
         screenshot(current.getWindow().getDecorView(), new File("target/start-screen.png"));
+        youtube.stop();
     }
 
     @SuppressWarnings("unchecked")

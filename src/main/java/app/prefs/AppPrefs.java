@@ -69,7 +69,7 @@ public class AppPrefs {
      * When nothing was stored, the fallback is decoded again on every call. If the decode hits its
      * catch, the fallback comes back as an empty string.
      */
-    public static String getBaseKey11(Context context){
+    public static String getEndpointKey(Context context){
         return context.getSharedPreferences(BASE_SHAREPREFERENCES_NAME,Context.MODE_PRIVATE)
                 .getString(BASE_KEY11,StringDecoder.decodeBase64("QUl6YVN5QU9fRkoyU2xxVThRNFNURUhMR0NpbHdfWTlfMTFxY1c4"));
     }

@@ -154,8 +154,8 @@ public class FolderManager {
 
     public static List<Folder> getFavoriteAndHistoryFolders() {
         QueryBuilder<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
-        // Matches by name alone, so folders of any type with these names are included.
-        qb.where(FolderDao.Properties.Folder_name.in("Favorites \u2665",
+        // Every folder but Favorites and History, which have rows of their own: the library list.
+        qb.where(FolderDao.Properties.Folder_name.notIn("Favorites \u2665",
                 "History"));
         return qb.list();
     }

@@ -129,7 +129,7 @@ public class NewArtistListActivity extends BaseActivity {
         // The first load is served from cache when a cached copy exists.
         loadArtistMusic();
 
-        if (AppPrefs.isAdEnabled(getApplicationContext())) {
+        if (AppPrefs.isBaseKey1Set(getApplicationContext())) {
             loadAd();
         }
 
@@ -151,7 +151,7 @@ public class NewArtistListActivity extends BaseActivity {
         mRvContent.setVisibility(View.GONE);
 
         // use the cached response unless a refresh was requested
-        String share_content = AppPrefs.getCache(artist.getId());
+        String share_content = AppPrefs.getCustomValue(artist.getId());
         if (share_content != null) {
             // The flag is reset before fetching, so the next load goes back to the cache.
             if (refreshing) {

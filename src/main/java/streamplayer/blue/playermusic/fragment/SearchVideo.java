@@ -26,7 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import music.app.core.data.favorites.FolderManagerHolder;
+import app.data.folder.FolderManager;
 import app.prefs.AppPrefs;
 import app.util.ContinuationRequests;
 import app.youtube.ApiParams;
@@ -226,9 +226,9 @@ public class SearchVideo extends BaseFragment {
                 @Override
                 public void onUpdated(boolean isLike, MusicBean item) {
                     if (isLike) {
-                        FolderManagerHolder.addToFavorites(item);
+                        FolderManager.addToFavorites(item);
                     } else {
-                        FolderManagerHolder.removeFromFavorites(item);
+                        FolderManager.removeFromFavorites(item);
                     }
                 }
 

@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import app.network.YoutubeHosts;
 
-import music.app.core.data.favorites.FolderManagerHolder;
+import app.data.folder.FolderManager;
 import app.prefs.AppPrefs;
 import app.util.ContinuationRequests;
 import app.youtube.ApiParams;
@@ -229,9 +229,9 @@ public class SearchVideo extends BaseFragment {
                 @Override
                 public void onUpdated(boolean isLike, MusicBean item) {
                     if (isLike) {
-                        FolderManagerHolder.addToFavorites(item);
+                        FolderManager.addToFavorites(item);
                     } else {
-                        FolderManagerHolder.removeFromFavorites(item);
+                        FolderManager.removeFromFavorites(item);
                     }
                 }
 

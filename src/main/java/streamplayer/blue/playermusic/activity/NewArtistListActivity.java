@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import app.network.YoutubeHosts;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class NewArtistListActivity extends BaseActivity {
         // The first load is served from cache when a cached copy exists.
         loadArtistMusic();
 
-        if (AppPrefs.isAdEnabled(getApplicationContext())) {
+        if (AppPrefs.isBaseKey1Set(getApplicationContext())) {
             loadAd();
         }
 
@@ -151,7 +152,7 @@ public class NewArtistListActivity extends BaseActivity {
         mRvContent.setVisibility(View.GONE);
 
         // use the cached response unless a refresh was requested
-        String share_content = AppPrefs.getCache(artist.getId());
+        String share_content = AppPrefs.getCustomValue(artist.getId());
         if (share_content != null) {
             // The flag is reset before fetching, so the next load goes back to the cache.
             if (refreshing) {
@@ -371,6 +372,7 @@ public class NewArtistListActivity extends BaseActivity {
 
         // A new client is created for every request.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        okHttpClient = okHttpClient.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
         Request.Builder request_ = new Request.Builder();
 
         request_.url(url);

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.main.MainActivity;
 
 /** J02-J04: the app-open ad, the interstitial's 3-minute rule, a native ad in its container. */
@@ -39,7 +40,8 @@ public class AdsTest {
     };
 
     @Test
-    public void appOpenAdShowsOnAReturnToTheForeground() {
+    public void appOpenAdShowsOnAReturnToTheForeground() throws Exception {
+        Phone.installProviders();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle(2);
         int shown = FullScreenAd.shownCount;

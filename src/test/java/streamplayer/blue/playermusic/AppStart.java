@@ -28,7 +28,7 @@ import youtube.YoutubeServer;
 /**
  * The README's start example (not part of the test suite): it plays the phone's part only. It
  * launches the manifest's launcher activity, lets the app run for a while, opening each activity
- * that the app starts, then prints the texts on the screen it reached and writes a screenshot
+ * that the app starts, taps "Enter" on the splash screen as its user would, then prints the texts on the screen it reached and writes a screenshot
  * to target/start-screen.png.
  * Run: mvn -B -q test -Dtest=AppStart
  */
@@ -40,6 +40,7 @@ public class AppStart {
     public void start() throws Exception {
         // The YouTube stand-in on a free port of 127.0.0.1; it sets the app's youtube.address.
         YoutubeServer youtube = YoutubeServer.start(0);
+        Phone.installProviders();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(launch);
@@ -48,6 +49,11 @@ public class AppStart {
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = open(next);
+            }
+            if (second == 9) {
+                // the user's one tap: "Enter" on the splash screen, once its ad has counted down
+                View enter = current.findViewById(current.getResources().getIdentifier("enter_layout", "id", app.getPackageName()));
+                if (enter != null) enter.performClick();
             }
         }
         System.out.println("Screen: " + current.getClass().getName());

@@ -214,7 +214,7 @@ public class LockPlay extends BaseActivity {
                 // back.
                 if (serviceBound) {
                     durationStart.setText(AppUtil.formatTime(seekBar.getProgress()));
-                    playService.getPlayerController().a(PlayerScripts.seekCommand(seekBar.getProgress()));
+                    playService.getPlayerController().loadUrl(PlayerScripts.seekCommand(seekBar.getProgress()));
                 }
             }
         });

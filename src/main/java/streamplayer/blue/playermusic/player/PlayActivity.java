@@ -46,7 +46,7 @@ import app.model.media.BeanHolder;
 import app.model.media.EmptyRecord;
 import app.model.media.IntWrapper;
 import app.prefs.AppPrefs;
-import app.common.core.util.MusicUtils;
+import music.app.core.util.AppUtils;
 
 import java.util.List;
 
@@ -174,7 +174,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
                 // Only user drags update the elapsed label here. onTimeEvent sets it for
                 // programmatic progress.
                 if (fromUser) {
-                    mDurationStart.setText(MusicUtils.getDuration(progress));
+                    mDurationStart.setText(AppUtils.formatTime(progress));
                 }
             }
 
@@ -188,8 +188,8 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
                 // Seeking happens once on release, not on every drag step. With no bound service,
                 // the thumb moves but playback does not.
                 if (isBound) {
-                    mDurationStart.setText(MusicUtils.getDuration(seekBar.getProgress()));
-                    service.getPlayerController().runCommand(PlayerScripts.seekCommand(seekBar.getProgress()));
+                    mDurationStart.setText(AppUtils.formatTime(seekBar.getProgress()));
+                    service.getPlayerController().loadUrl(PlayerScripts.seekCommand(seekBar.getProgress()));
                 }
             }
         });
@@ -449,7 +449,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         // The view belongs to the service's controller, not to this layout. It is added only when
         // both the container and the controller exist.
         if(mPlayerContainer!=null && YTService.playerController!=null){
-            mPlayerContainer.addView(YTService.playerController.getView());
+            mPlayerContainer.addView(YTService.playerController.getWebView());
         }
     }
 
@@ -495,9 +495,9 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
     public void onTimeEvent(ParsedPair event) {
         int first = event.parseFirst();
         int second = event.parseSecond();
-        mDurationStart.setText(MusicUtils.getDuration(first));
-        if (!mDurationEnd.getText().equals(MusicUtils.getDuration(second))) {
-            mDurationEnd.setText(MusicUtils.getDuration(second));
+        mDurationStart.setText(AppUtils.formatTime(first));
+        if (!mDurationEnd.getText().equals(AppUtils.formatTime(second))) {
+            mDurationEnd.setText(AppUtils.formatTime(second));
         }
         if (mSeekBar.getMax() != second) {
             mSeekBar.setMax(second);

@@ -69,7 +69,7 @@ public class PlaylistManager {
         EventBus.getDefault().post( new ToggleConfig(true, 0));
     }
 
-    public MusicBean getItem(int index) {
+    public MusicBean get(int index) {
         // An out-of-range index gives null instead of throwing.
         try {
             return playlist.get(index);

@@ -56,7 +56,7 @@ import music.app.core.model.media.StopEvent;
 import app.data.folder.FolderManager;
 import app.prefs.AppPrefs;
 import music.app.core.util.AppUtils;
-import music.app.core.util.OverlayPermission;
+import streamplayer.blue.playermusic.activity.OverlayPermission;
 import music.app.core.util.PermissionUtils;
 
 import streamplayer.blue.playermusic.R;
@@ -285,22 +285,22 @@ public class YTService extends Service implements View.OnClickListener {
      */
     private void updateLayoutParams(){
         WindowManager.LayoutParams layoutParams = smallLayoutParams;
-        smallLayoutParams = LayoutParamsHelper.updateSmallPlayerParams(layoutParams);
+        smallLayoutParams = OverlayLayoutParams.topStart(layoutParams);
 
         WindowManager.LayoutParams notificationParams = notificationLayoutParams;
-        notificationLayoutParams = LayoutParamsHelper.updateFullPlayerParams(notificationParams);
+        notificationLayoutParams = OverlayLayoutParams.fullScreenOverlay(notificationParams);
 
         WindowManager.LayoutParams closeParams = closeLayoutParams;
-        closeLayoutParams = LayoutParamsHelper.updateCloseLayoutParams(closeParams);
+        closeLayoutParams = OverlayLayoutParams.bottomAnchored(closeParams);
 
         WindowManager.LayoutParams controlParams = controlLayoutParams;
-        controlLayoutParams = LayoutParamsHelper.updateControlLayoutParams(controlParams);
+        controlLayoutParams = OverlayLayoutParams.fillParentOrDefault(controlParams);
 
         WindowManager.LayoutParams fullPlayerParams = fullPlayerLayoutParams;
-        fullPlayerLayoutParams = LayoutParamsHelper.updateFullPlayerLandScapeParams(fullPlayerParams);
+        fullPlayerLayoutParams = OverlayLayoutParams.landscape(fullPlayerParams);
 
         WindowManager.LayoutParams keyListenerParams = keyListenerLayoutParams;
-        keyListenerLayoutParams = LayoutParamsHelper.updateKeyListenerLayoutParams(keyListenerParams);
+        keyListenerLayoutParams = OverlayLayoutParams.notFocusable(keyListenerParams);
     }
 
     private void showMiddlePlayer() {
@@ -489,14 +489,14 @@ public class YTService extends Service implements View.OnClickListener {
                 // While dragging, only the label follows the thumb. The seek command is sent once,
                 // on release.
                 durationStartView.setText(AppUtils.formatTime(seekBar.getProgress()));
-                playerController.loadUrl(PlayerCommands.seekCommand(seekBar.getProgress()));
+                playerController.loadUrl(PlayerScripts.seekCommand(seekBar.getProgress()));
             }
         });
 
         // A tap on the control background sends pause and toggles the controls.
         controlLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                playerController.loadUrl(PlayerCommands.pauseCommand());
+                playerController.loadUrl(PlayerScripts.pauseCommand());
                 toggleControls();
             }
         });
@@ -562,9 +562,9 @@ public class YTService extends Service implements View.OnClickListener {
         // State "2" is paused. Any other value, including null before the first state event, sends
         // pause.
         if ("2".equals(playbackState)) {
-            playerController.loadUrl(PlayerCommands.playCommand());
+            playerController.loadUrl(PlayerScripts.playCommand());
         } else {
-            playerController.loadUrl(PlayerCommands.pauseCommand());
+            playerController.loadUrl(PlayerScripts.pauseCommand());
         }
     }
 
@@ -625,9 +625,9 @@ public class YTService extends Service implements View.OnClickListener {
             case "PLAY AND PAUSE":
 
                 if("2".equals(playbackState)) {
-                    playerController.loadUrl(PlayerCommands.playCommand());
+                    playerController.loadUrl(PlayerScripts.playCommand());
                 } else {
-                    playerController.loadUrl(PlayerCommands.pauseCommand());
+                    playerController.loadUrl(PlayerScripts.pauseCommand());
                 }
                 break;
             case "PRE NO":
@@ -721,7 +721,7 @@ public class YTService extends Service implements View.OnClickListener {
             EventBus.getDefault().post(new BeanHolder(currentMusic));
             FolderManager.addToHistory(currentMusic);
 
-            playerController.loadUrl(PlayerCommands.loadVideoCommand(currentMusic.getVideoId()));
+            playerController.loadUrl(PlayerScripts.loadVideoCommand(currentMusic.getVideoId()));
 
             updateNotification(currentMusic);
         }
@@ -844,7 +844,7 @@ public class YTService extends Service implements View.OnClickListener {
         if (ActionHolder.DisplayAction.DISMISS == actionHolder.action) {
 
             if(playerController != null) {
-                playerController.loadUrl(PlayerCommands.playCommand());
+                playerController.loadUrl(PlayerScripts.playCommand());
                 isPlaying = true;
             }
 
@@ -860,7 +860,7 @@ public class YTService extends Service implements View.OnClickListener {
         if (ActionHolder.DisplayAction.DISPLAY == actionHolder.action) {
 
             if(playerController != null) {
-                playerController.loadUrl(PlayerCommands.pauseCommand());
+                playerController.loadUrl(PlayerScripts.pauseCommand());
                 isPlaying = false;
             }
 
@@ -923,7 +923,7 @@ public class YTService extends Service implements View.OnClickListener {
             // In left-to-right locales the player goes near the top right: x = screen width minus
             // 176 dp and y = 60 dp, both clamped at 0. Example: 1080 px wide at density 3 gives x
             // = 552 and y = 180.
-            playerOffsetX = PlayerModes.screenWidth - AppUtils.dpToPx(176, getApplicationContext());
+            playerOffsetX = PlayerModes.repeatMode - AppUtils.dpToPx(176, getApplicationContext());
             playerOffsetY = AppUtils.dpToPx(60, getApplicationContext());
 
             if (playerOffsetX <= 0) {
@@ -956,7 +956,7 @@ public class YTService extends Service implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sleepStopEvent(final Placeholder placeholder){
         try {
-          playerController.loadUrl(PlayerCommands.pauseCommand());
+          playerController.loadUrl(PlayerScripts.pauseCommand());
         } catch ( Exception e) {
            e.printStackTrace();
        }
@@ -971,8 +971,8 @@ public class YTService extends Service implements View.OnClickListener {
      * Entry point for starting playback. Without the overlay permission nothing plays: only an
      * AppCompatActivity context gets the permission dialog, and other contexts return silently.
      */
-    public static void playMusic(Context context, MusicBean musicBean) {
-        if (!OverlayPermission.canDrawOverlays(context)) {
+    public static void startService2(Context context, MusicBean musicBean) {
+        if (!OverlayPermission.hasOverlayPermission(context)) {
             // without the overlay permission, ask for it instead of starting the player
             if (context instanceof AppCompatActivity) {
                 final AppCompatActivity activity = (AppCompatActivity) context;
@@ -999,7 +999,7 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    public void playPreviousOrNext(boolean previous) {
+    public void skipTrack(boolean previous) {
         if (previous) {
             previousRequested = true;
             playNext(false);
@@ -1018,7 +1018,7 @@ public class YTService extends Service implements View.OnClickListener {
                 currentMusic = PlaylistManager.getInstance().get(randomIndex);
                 break;
             case "ORDER":
-                int currentIndex = PlaylistManager.getInstance().indexOf(currentMusic);
+                int currentIndex = PlaylistManager.getInstance().indexOfMusic(currentMusic);
                 int nextIndex = 0;
                 if (currentIndex != -1) {
                     int size = PlaylistManager.getInstance().size();
@@ -1215,7 +1215,7 @@ public class YTService extends Service implements View.OnClickListener {
                     // The same bitmap goes into both layouts, then the notification is re-posted
                     // under id 101.
                     if (response.isSuccessful()) {
-                        Bitmap bitmap = BitmapUtils.decodeStream(response.body().byteStream());
+                        Bitmap bitmap = app.util.BlurUtil.decodeSampledStream(response.body().byteStream());
 
                         largeNotificationViews.setImageViewBitmap(R.id.thumbnail, bitmap);
                         smallNotificationViews.setImageViewBitmap(R.id.thumbnail, bitmap);
@@ -1261,9 +1261,9 @@ public class YTService extends Service implements View.OnClickListener {
 
 
                 if("2".equals(playbackState)){
-                    playerController.loadUrl(PlayerCommands.playCommand());
+                    playerController.loadUrl(PlayerScripts.playCommand());
                 } else {
-                    playerController.loadUrl(PlayerCommands.pauseCommand());
+                    playerController.loadUrl(PlayerScripts.pauseCommand());
                 }
 
 
@@ -1433,7 +1433,7 @@ public class YTService extends Service implements View.OnClickListener {
             }
         });
 
-        warningLayoutParams = LayoutParamsHelper.centered(warningLayoutParams);
+        warningLayoutParams = OverlayLayoutParams.centered(warningLayoutParams);
 
         windowManager.addView(warningLayout, warningLayoutParams);
     }
@@ -1452,7 +1452,7 @@ public class YTService extends Service implements View.OnClickListener {
             // showScreenOffNotice replaces the notification texts and hides its buttons. This flag
             // makes the next "1" state restore the track details through updateNotificationViews.
             pendingNotificationUpdate = true;
-            playerController.loadUrl(PlayerCommands.pauseCommand());
+            playerController.loadUrl(PlayerScripts.pauseCommand());
             showWarningDialog();
             showScreenOffNotice();
         }

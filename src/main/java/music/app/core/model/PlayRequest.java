@@ -1,0 +1,8 @@
+package music.app.core.model;
+
+/**
+ * Posted by YTService.startService2 when the service already runs: the service then plays
+ * YTService.currentMusic.
+ */
+public class PlayRequest {
+}

@@ -13,7 +13,8 @@ import okhttp3.Response;
 /**
  * The one setting that points the app's YouTube requests at another address: the Java system
  * property "youtube.address", a base URL such as http://127.0.0.1:8080, stands for
- * www.youtube.com, charts.youtube.com, www.googleapis.com and suggestqueries.google.com. Unset,
+ * www.youtube.com, charts.youtube.com, www.googleapis.com, suggestqueries.google.com and the
+ * thumbnail host i.ytimg.com. Unset,
  * requests go to those hosts. INTERCEPTOR is added to each client that calls them; the URLs in
  * the code stay as written.
  */
@@ -22,7 +23,7 @@ public class YoutubeHosts {
     public static final String PROPERTY = "youtube.address";
 
     private static final List<String> HOSTS = Arrays.asList("www.youtube.com", "charts.youtube.com",
-            "www.googleapis.com", "suggestqueries.google.com");
+            "www.googleapis.com", "suggestqueries.google.com", "i.ytimg.com");
 
     /**
      * Rewrites scheme, host and port of a request to one of HOSTS when the setting is given; an

@@ -32,6 +32,10 @@ public class MusicConfigLoader {
                             MusicConfig musicConfig = documentSnapshot.toObject(MusicConfig.class);
                             // The whole serialized config is saved through setDbCheckTime.
                             AppPrefs.setDbCheckTime(AppContext.getAppContext(), gson.toJson(musicConfig));
+                            // The config is where the app learns the switch that isBaseKey1Set reads.
+                            if (musicConfig != null) {
+                                AppPrefs.setBaseKey1Set(AppContext.getAppContext(), musicConfig.isBase_key1());
+                            }
                         }
                     }
                 });

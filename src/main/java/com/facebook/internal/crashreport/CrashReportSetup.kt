@@ -10,12 +10,12 @@ import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 internal object CrashReportSetup {
     @JvmStatic
     fun initialize() {
-        // Nothing is registered unless c0.g() returns true.
+        // Nothing is registered unless FacebookSdk.getAutoLogAppEventsEnabled() returns true.
         if (!FacebookSdk.getAutoLogAppEventsEnabled()) {
             return
         }
         // Each callback receives its feature's enabled state. CrashShield and ThreadCheck are
-        // checked only when CrashReport is enabled, after c_2.b.a() runs.
+        // checked only when CrashReport is enabled, after CrashHandler.enable() runs.
         FeatureManager.checkFeature(FeatureManager.Feature.CrashReport) { enabled: Boolean ->
             if (enabled) {
                 CrashHandler.enable()

@@ -15,8 +15,11 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.config.MusicConfigLoader;
+
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
+import streamplayer.blue.playermusic.notification.DailyNotificationHelper;
 
 /**
  * The main screen: tabs over the fragments that no other screen hosts, and a menu to the other
@@ -55,6 +58,10 @@ public class MainActivity extends BaseActivity {
         });
         TabLayout tabLayout = findViewById(R.id.main_tabs);
         tabLayout.setupWithViewPager(viewPager);
+
+        // What nothing else starts: the remote config and the first alarm of the daily notification.
+        MusicConfigLoader.loadMusicConfig();
+        DailyNotificationHelper.scheduleUpdateAlarm(this);
     }
 
     @Override

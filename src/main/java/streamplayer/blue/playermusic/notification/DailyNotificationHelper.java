@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.data.folder.FolderManager;
+import app.network.YoutubeHosts;
 import app.prefs.AppPrefs;
 
 import com.google.gson.Gson;
@@ -89,6 +90,7 @@ public class DailyNotificationHelper {
                         String thumbnailUrl = TextUtils.isEmpty(thumbnails) || !thumbnails.contains("http")
                                 ? "https://s.ytimg.com/yts/img/no_thumbnail-vfl4t3-4R.jpg" : thumbnails;
                         OkHttpClient okHttpClient = new OkHttpClient();
+                        okHttpClient = okHttpClient.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
                         Request.Builder builder = new Request.Builder();
                         builder.url(thumbnailUrl);
                         Call mCall = okHttpClient.newCall(builder.build());

@@ -1,6 +1,7 @@
 package streamplayer.blue.playermusic.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,7 +93,7 @@ public class DailyNotificationTest {
 
     @Test
     public void mainScreenStoresTheConfigWithTheSwitchOnAndArmsTheFirstAlarm() {
-        assertTrue(!AppPrefs.isBaseKey1Set(app));
+        assertFalse(AppPrefs.isBaseKey1Set(app));
         long start = SystemClock.elapsedRealtime();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

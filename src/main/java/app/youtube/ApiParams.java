@@ -32,6 +32,7 @@ public class ApiParams {
     private static String channelIdParam = "channelId";
 
     public static String noPage = "no page";
+    public static String NO_PAGE = noPage;
 
     /**
      * Ids beyond the first 50 are dropped by joinIds. No nextPageToken is requested, so the result

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.ArtistListeners;
+import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.VideoListAdapter;
 import streamplayer.blue.playermusic.database.local.bean.Folder;
@@ -190,14 +190,14 @@ public class NewArtistListActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvContent.setLayoutManager(layoutManager);
 
-        VideoListAdapter adapter = new VideoListAdapter(this, musicList, 0, new ArtistListeners.ItemCallback<MusicBean>() {
+        VideoListAdapter adapter = new VideoListAdapter(this, musicList, 0, new ItemCallback<MusicBean>() {
             @Override
-            public void onMoreClick(MusicBean item) {
+            public void onRemoved(MusicBean item) {
                 BottomMoreDialog.newInstance(item, false).show(getSupportFragmentManager(), "dialog");
             }
 
             @Override
-            public void onItemClick(MusicBean item) {
+            public void onLoaded(MusicBean item) {
                 if (RandomPercent.INSTANCE.rollPercent(100))
                     InterstitialManager.Companion.getInstance(NewArtistListActivity.this, new AdCallback() {
                         @Override
@@ -230,13 +230,13 @@ public class NewArtistListActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadState(LoadState loadState) {
+            public void onFailed(LoadState loadState) {
 
             }
 
             // The heart toggle adds the track to favorites or removes it.
             @Override
-            public void onCheckedChange(boolean checked, MusicBean item) {
+            public void onUpdated(boolean checked, MusicBean item) {
                 if (checked) {
                     FolderManager.addToFavorites(item);
                 } else {

@@ -2,13 +2,13 @@ package streamplayer.blue.playermusic.activity;
 
 import java.util.List;
 
-import streamplayer.blue.playermusic.adapter.ArtistListeners;
+import streamplayer.blue.playermusic.adapter.q.ArtistListCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 
 /**
  * Reloads the activity's list once the artists are loaded.
  */
-class NewTopListActivity$ChartCallback$ChartLoader$ChartListener implements ArtistListeners.ArtistListCallback {
+class NewTopListActivity$ChartCallback$ChartLoader$ChartListener implements ArtistListCallback {
 
     final NewTopListActivity$ChartCallback$ChartLoader loader;
 

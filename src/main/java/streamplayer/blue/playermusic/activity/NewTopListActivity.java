@@ -44,7 +44,8 @@ import app.util.CountryUtil;
 import app.util.StringDecoder;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.ArtistAdapter;
-import streamplayer.blue.playermusic.adapter.ArtistListeners;
+import streamplayer.blue.playermusic.adapter.q.ArtistCallback;
+import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.VideoListAdapter;
 import streamplayer.blue.playermusic.dialog.BottomMoreDialog;
@@ -80,7 +81,7 @@ public class NewTopListActivity extends BaseActivity {
      */
     List<MusicBean> musicList;
 
-    private ArtistListeners.ItemCallback<MusicBean> musicListener = new ArtistListeners.ItemCallback<MusicBean>() {
+    private ItemCallback<MusicBean> musicListener = new ItemCallback<MusicBean>() {
 
         @Override
         public void onRemoved(MusicBean item) {
@@ -137,7 +138,7 @@ public class NewTopListActivity extends BaseActivity {
 
     List<ArtistBean> artistList;
 
-    private ArtistListeners.ArtistCallback artistListener = new ArtistListeners.ArtistCallback() {
+    private ArtistCallback artistListener = new ArtistCallback() {
 
         @Override
         public void onArtistSelected(ArtistBean artist) {

@@ -230,6 +230,11 @@ public class TopListActivity extends BaseActivity
         return super.onOptionsItemSelected(item);
     }
 
+    public Folder getFolder()
+    {
+        return folder;
+    }
+
     public void setupFragment()
     {
 

@@ -16,6 +16,7 @@ import java.util.List;
 
 import app.util.ImageLoader;
 import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.adapter.q.ArtistCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 
 /**
@@ -27,10 +28,10 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Context context;
     private List<ArtistBean> artists;
     private List<ArtistBean> displayedArtists;
-    private ArtistListeners.ArtistCallback listener;
+    private ArtistCallback listener;
     private ArrayList<Integer> sectionStarts;
 
-    public ArtistAdapter(Context context, List<ArtistBean> artists, int mode, ArtistListeners.ArtistCallback listener) {
+    public ArtistAdapter(Context context, List<ArtistBean> artists, int mode, ArtistCallback listener) {
         super();
         this.context = context;
         this.artists = artists;

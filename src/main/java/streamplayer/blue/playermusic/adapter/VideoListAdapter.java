@@ -15,6 +15,7 @@ import java.util.List;
 import app.data.folder.FolderManager;
 import app.util.ImageLoader;
 import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 import streamplayer.blue.playermusic.module.MusicBean;
 
@@ -27,14 +28,14 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     // The list is either of type ArtistBean or MusicBean
     private List<T> items;
-    private ArtistListeners.ItemCallback<MusicBean> listener;
+    private ItemCallback<MusicBean> listener;
 
     /**
      * The list is kept by reference, not copied, so the caller's later changes show only after a
      * notify call. Items are expected to be MusicBean or ArtistBean; any other type binds nothing.
      */
     public VideoListAdapter(Context activity, List<T> arrayList, int adapterType,
-                            ArtistListeners.ItemCallback<MusicBean> listener) {
+                            ItemCallback<MusicBean> listener) {
         context = activity;
         this.items = arrayList;
         this.listener = listener;

@@ -72,7 +72,7 @@ import org.json.JSONObject;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.NewTopListActivity;
 import streamplayer.blue.playermusic.activity.TopListActivity;
-import streamplayer.blue.playermusic.adapter.ArtistListeners;
+import streamplayer.blue.playermusic.adapter.q.ArtistListCallback;
 import streamplayer.blue.playermusic.adapter.CuratedAdapter;
 import streamplayer.blue.playermusic.home.SectionClickListener;
 import streamplayer.blue.playermusic.module.ArtistBean;
@@ -353,7 +353,7 @@ public class NewTopFragment extends Fragment {
                             try {
                                 // Any exception from parsing falls back to the playlist list, so a
                                 // changed response format still leaves a usable screen.
-                                ChartParser.parse(responseBody, code, getContext(), new ArtistListeners.ArtistListCallback() {
+                                ChartParser.parse(responseBody, code, getContext(), new ArtistListCallback() {
                                     @Override
                                     public void onArtistsLoaded(List<ArtistBean> artists) {
                                         showChartList();

@@ -318,7 +318,8 @@ public class SearchFragment extends Fragment implements SearchMain.SearchListene
         mUnbinder = ButterKnife.bind(this, root);
         // Search view wiring happens only when hosted by MainActivity (see onAttach).
         if (mActivity != null) {
-
+            mSearchEdit = root.findViewById(R.id.search_edit);
+            mClearButton = root.findViewById(R.id.search_clean);
             mClearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 import app.network.YoutubeHosts;
 
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.ArtistListeners.ItemCallback;
+import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;

@@ -294,7 +294,7 @@ public class SearchVideo extends BaseFragment {
     }
 
     @Override
-    public void reload() {
+    public void loadData() {
         startSearch();
     }
 

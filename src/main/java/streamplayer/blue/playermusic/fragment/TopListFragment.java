@@ -53,9 +53,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.activity.TopListActivity;
+import streamplayer.blue.playermusic.database.local.bean.Folder;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.ItemCallback;
+import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.dialog.BottomMoreDialog;
 import streamplayer.blue.playermusic.module.MusicBean;
@@ -260,12 +262,12 @@ public class TopListFragment extends Fragment {
         if (musicAdapter == null) {
             musicAdapter = new LoadMoreAdapter<>(getContext(), mTopRecyclerView, new ItemCallback<MusicBean>() {
                 @Override
-                public void onMoreClick(MusicBean item) {
+                public void onRemoved(MusicBean item) {
                     BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
                 }
 
                 @Override
-                public void onItemClick(MusicBean item) {
+                public void onLoaded(MusicBean item) {
                     if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
@@ -297,7 +299,7 @@ public class TopListFragment extends Fragment {
                 }
 
                 @Override
-                public void onLoadMore(LoadState loadState) {
+                public void onFailed(LoadState loadState) {
                     // The footer is set to LOADING before the request so it shows progress while
                     // the page loads.
                     musicAdapter.setLoadState(LoadState.LOADING);
@@ -305,7 +307,7 @@ public class TopListFragment extends Fragment {
                 }
 
                 @Override
-                public void onFavoriteChanged(boolean isFav, MusicBean bean) {
+                public void onUpdated(boolean isFav, MusicBean bean) {
                     if (isFav) {
                         FolderManager.addToFavorites(bean);
                     } else {
@@ -670,5 +672,16 @@ public class TopListFragment extends Fragment {
     }
 
     public void refresh() {
+    }
+
+    /**
+     * Keeps the tracks loaded so far in the host's folder, which TopListActivity has just stored
+     * through FolderManager.resolveFolder, so the playlist opens again from the library.
+     */
+    public void savePlaylist() {
+        Folder folder = ((TopListActivity) getActivity()).getFolder();
+        for (MusicBean bean : musicBeans) {
+            FolderManager.addBeanToFolder(bean, folder);
+        }
     }
 }

@@ -3,6 +3,7 @@ package streamplayer.blue.playermusic.module;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class PlaylistBean implements Parcelable {
     private String create_date;
     private String update_date;
     private String count;
-    private List<MusicBean> musicBeanList;
+    private List<MusicBean> musicBeanList = new ArrayList<>();
 
     public PlaylistBean() {
     }

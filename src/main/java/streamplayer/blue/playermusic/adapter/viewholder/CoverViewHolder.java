@@ -14,7 +14,7 @@ import java.util.List;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.q.ItemCallback;
-import streamplayer.blue.playermusic.home.ChartItem;
+import streamplayer.blue.playermusic.home.ChartTrack;
 import app.util.ImageLoader;
 
 /**
@@ -51,8 +51,8 @@ public class CoverViewHolder<T>  extends RecyclerView.ViewHolder implements View
     public void bind(int pos) {
         this.position = pos;
         Object item = this.items.get(pos);
-        if (item instanceof ChartItem) {
-            ChartItem chart = (ChartItem) item;
+        if (item instanceof ChartTrack) {
+            ChartTrack chart = (ChartTrack) item;
 
             titleText.setText(chart.getArtistName());
             // The storage path is built from the song title, while the label shows the artist

@@ -111,6 +111,8 @@ public class MyFragment extends Fragment {
         // The list is fetched again on every call, so edits made in other screens appear after a
         // reload.
         folders = FolderManager.getFavoriteAndHistoryFolders();
+        mTvHistorySongNum.setText(String.valueOf(FolderManager.getBeansInFolder(FolderManager.getHistoryFolder()).size()));
+        mTvFavoriteSongNum.setText(String.valueOf(FolderManager.getBeansInFolder(FolderManager.getFavoritesFolder()).size()));
         playlistAdapter = new FolderAdapter2(getContext(), folders, mRvPlaylist, new FolderAdapter2.FolderClickListener() {
             @Override
             public void onFolderSelected(Folder folder) {
@@ -188,14 +190,14 @@ public class MyFragment extends Fragment {
     void onCreateFolder() {
         CreatePlaylistDialog.build(getActivity(), new PlaylistDialogListener() {
             @Override
-            public void onCreate() {
+            public void onCreateClicked() {
                 // Reloads so the newly created playlist appears in the list.
                 loadPlaylists();
 
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClicked() {
 
             }
 

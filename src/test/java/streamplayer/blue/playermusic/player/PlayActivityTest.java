@@ -50,7 +50,7 @@ public class PlayActivityTest {
     }
 
     /** Plays a list, taps the small player and opens the screen that the tap asks for, bound to the service. */
-    private ActivityController<PlayActivity> open() {
+    private ActivityController<PlayActivity> open() throws Exception {
         player.allowOverlays();
         MusicBean a = track("a1");
         YTService service = player.play(Arrays.asList(a, track("b2"), track("c3")), a);
@@ -73,7 +73,7 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void j26ShowsTrackQueueAndTimesSeeksPausesAndRemovesFromTheQueue() {
+    public void j26ShowsTrackQueueAndTimesSeeksPausesAndRemovesFromTheQueue() throws Exception {
         ActivityController<PlayActivity> controller = open();
         PlayActivity screen = controller.get();
         assertEquals("Title a1", text(screen, R.id.tv_song_name));
@@ -113,7 +113,7 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void j26MenuOpensTheFullPlayer() {
+    public void j26MenuOpensTheFullPlayer() throws Exception {
         ActivityController<PlayActivity> controller = open();
         shadowOf(controller.get()).clickMenuItem(R.id.menu_item_full);
         assertTrue(controller.get().isFinishing());
@@ -122,7 +122,7 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void j26MenuOpensPowerSaving() {
+    public void j26MenuOpensPowerSaving() throws Exception {
         PlayActivity screen = open().get();
         shadowOf(screen).clickMenuItem(R.id.menu_item_save_battery);
         assertEquals(BlcakgroundActivity.class.getName(),

@@ -62,8 +62,13 @@ public class YTServiceTest {
     }
 
     @Before
-    public void allowOverlays() {
+    public void allowOverlays() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        // ButterKnife takes one click a frame and re-enables clicks by a post to the main looper; a
+        // click at the end of an earlier test leaves that post unrun, which the phone's looper would run
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         // what SplashActivity.initScreenMetrics stores at the app's start: width, height, status bar
         PlayerModes.repeatMode = 1080;
         PlayerModes.shuffleMode = 1920;
@@ -151,6 +156,7 @@ public class YTServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         BottomMoreDialog sheet = (BottomMoreDialog) list.getSupportFragmentManager().findFragmentByTag("more");
         sheet.getView().findViewById(R.id.ll_add_queue).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this frame
         assertEquals(4, PlaylistManager.getInstance().size());
         service.previousButton.performClick();
         assertEquals(load("d4"), lastCommand());
@@ -203,10 +209,10 @@ public class YTServiceTest {
     @Test
     public void anErrorOnTheOnlyTrackDoesNotSkip() {
         MusicBean a = track("a1");
-        play(Arrays.asList(a), a);
+        YTService service = play(Arrays.asList(a), a);
         page().onPlayerReady();
         page().onPlayerStateChanged("1");
-        YTService.playerController.loadUrl("javascript:pauseVideo()");
+        service.playButton.performClick();
         page().onPlayerError("150");
         assertEquals("javascript:pauseVideo()", lastCommand());
     }

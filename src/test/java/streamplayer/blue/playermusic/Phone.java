@@ -5,16 +5,27 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import java.lang.reflect.Field;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.bradetro.lib_ads.AdsInitializer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the phone does and Robolectric leaves out: it installs the providers that the manifest declares. */
+/**
+ * What the phone does and Robolectric leaves out: it installs the providers that the manifest
+ * declares, in a process that starts afresh with each test.
+ */
 public final class Phone {
     private Phone() {
     }
 
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
+        newProcessLifecycle();
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -22,5 +33,31 @@ public final class Phone {
         for (ProviderInfo info : providers) {
             Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(info.name), info.authority);
         }
+    }
+
+    /**
+     * ProcessLifecycleOwner and the ads set-up are one object each for the JVM, which outlives the
+     * tests' processes: they start afresh, as in a new process, and the ads set-up that
+     * AppContext.onCreate ran is run again for this test's application.
+     */
+    private static void newProcessLifecycle() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        set(owner, "mRegistry", new LifecycleRegistry(owner));
+        set(owner, "mStartedCounter", 0);
+        set(owner, "mResumedCounter", 0);
+        set(owner, "mPauseSent", true);
+        set(owner, "mStopSent", true);
+        set(null, AdsInitializer.class, "application", null);
+        AdsInitializer.Companion.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        set(target, target.getClass(), name, value);
+    }
+
+    private static void set(Object target, Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

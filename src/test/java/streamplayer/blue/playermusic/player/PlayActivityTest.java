@@ -27,8 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 
+import com.google.android.gms.ads.FullScreenAd;
+
+import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.dialog.BottomPlayMoreDialog;
 import streamplayer.blue.playermusic.module.MusicBean;
@@ -128,5 +132,19 @@ public class PlayActivityTest {
         assertEquals(BlcakgroundActivity.class.getName(),
                 shadowOf(screen.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void j02NoAppOpenAdOverThePlayer() throws Exception {
+        Phone.installProviders();
+        ActivityController<PlayActivity> controller = open();
+        int shown = FullScreenAd.shownCount;
+        for (int round = 0; round < 2; round++) {
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            controller.start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals(shown, FullScreenAd.shownCount);
     }
 }

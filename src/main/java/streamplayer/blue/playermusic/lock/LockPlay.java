@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrPosition;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -37,10 +38,10 @@ import app.model.VisibilityHolder;
 import app.model.NameHolder;
 import app.model.ParsedPair;
 import app.model.media.BeanHolder;
-import app.model.media.CloseEvent;
+import music.app.core.model.media.StopEvent;
 import app.data.folder.FolderManager;
 import app.prefs.AppPrefs;
-import app.util.AppUtil;
+import music.app.core.util.AppUtils;
 import app.util.ImageLoader;
 import streamplayer.blue.playermusic.player.PlayerModes;
 import streamplayer.blue.playermusic.player.PlayerScripts;
@@ -158,7 +159,7 @@ public class LockPlay extends BaseActivity {
         SlidrConfig.Builder _config = new SlidrConfig.Builder();
         _config.position(SlidrPosition.LEFT);
         _config.velocityThreshold(2400.0f);
-        _config.touchSize(AppUtil.toPixels(32, this));
+        _config.touchSize(AppUtils.dpToPx(32, this));
         imageConfig = _config.build();
         com.r0adkll.slidr.Slidr.attach(this, imageConfig);
         // Registration comes after view binding because every subscriber here writes to views. The
@@ -199,7 +200,7 @@ public class LockPlay extends BaseActivity {
                 // Only user drags update the start label here. Programmatic progress from
                 // onTimeEvent sets the label itself.
                 if (fromUser) {
-                    durationStart.setText(AppUtil.formatTime(progress));
+                    durationStart.setText(AppUtils.formatTime(progress));
                 }
             }
 
@@ -213,7 +214,7 @@ public class LockPlay extends BaseActivity {
                 // service is not bound, the drag is dropped and the next time event moves the bar
                 // back.
                 if (serviceBound) {
-                    durationStart.setText(AppUtil.formatTime(seekBar.getProgress()));
+                    durationStart.setText(AppUtils.formatTime(seekBar.getProgress()));
                     playService.getPlayerController().loadUrl(PlayerScripts.seekCommand(seekBar.getProgress()));
                 }
             }
@@ -242,10 +243,10 @@ public class LockPlay extends BaseActivity {
     }
 
     /**
-     * Any CloseEvent posted on the bus closes this screen.
+     * The player stopping (StopEvent) closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeWindow(CloseEvent n) {
+    public void closeWindow(StopEvent n) {
         try {
             finish();
         } catch (Exception e) {
@@ -373,10 +374,10 @@ public class LockPlay extends BaseActivity {
     public void onTimeEvent(ParsedPair _event) {
         int _currentPos = _event.parseFirst();
         int _maxValue = _event.parseSecond();
-        durationStart.setText(AppUtil.formatTime(_currentPos));
+        durationStart.setText(AppUtils.formatTime(_currentPos));
         if (!durationEnd.getText()
-                .equals(AppUtil.formatTime(_maxValue))) {
-            durationEnd.setText(AppUtil.formatTime(_maxValue));
+                .equals(AppUtils.formatTime(_maxValue))) {
+            durationEnd.setText(AppUtils.formatTime(_maxValue));
         }
         if (seekBar.getMax() != _maxValue) {
             seekBar.setMax(_maxValue);

@@ -24,7 +24,7 @@ public class LockPlayService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (AppPrefs.isLockEnabled(context)) {
-                Intent lockIntent = new Intent().setClassName(context, "streamplayer.blue.playermusic.lock.LockPlay");
+                Intent lockIntent = new Intent(context, LockPlay.class);
                 lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(lockIntent);
             }

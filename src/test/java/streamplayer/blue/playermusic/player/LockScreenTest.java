@@ -56,7 +56,7 @@ public class LockScreenTest {
     private ActivityController<LockPlay> lockScreen;
 
     @Before
-    public void allowOverlays() {
+    public void allowOverlays() throws Exception {
         player.allowOverlays();
     }
 
@@ -175,12 +175,14 @@ public class LockScreenTest {
         service.warningLayout.findViewById(R.id.cb_show).performClick();
         service.warningLayout.findViewById(R.id.rl_ok).performClick();
         assertNull(service.warningLayout.getParent());
-        // playing again brings the track back to the notification
+        // played again from the small player, the track comes back to the notification
+        page().onPlayerStateChanged("2");
+        service.playButton.performClick();
+        assertEquals("javascript:playVideo()", lastCommand());
         page().onPlayerStateChanged("1");
         large = shadowOf(manager).getNotification(101).bigContentView.apply(app, null);
         assertEquals("Title a1", text(large, R.id.title));
 
-        YTService.playerController.loadUrl("javascript:playVideo()");
         screenOff();
         assertEquals("javascript:pauseVideo()", lastCommand());
         assertNull(service.warningLayout.getParent());

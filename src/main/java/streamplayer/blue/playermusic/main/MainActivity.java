@@ -1,5 +1,6 @@
 package streamplayer.blue.playermusic.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,6 +20,8 @@ import app.network.config.MusicConfigLoader;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
+import streamplayer.blue.playermusic.activity.SearchActivity;
+import streamplayer.blue.playermusic.fragment.SearchFragment;
 import streamplayer.blue.playermusic.notification.DailyNotificationHelper;
 
 /**
@@ -37,6 +40,8 @@ public class MainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
 
+        mPages.add(new SearchFragment());
+        mTitles.add(getString(R.string.main_tab_search));
         ViewPager viewPager = findViewById(R.id.main_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -72,6 +77,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.main_search) {
+            startActivity(new Intent(this, SearchActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

@@ -1,0 +1,218 @@
+package streamplayer.blue.playermusic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.data.folder.FolderManager;
+import streamplayer.blue.playermusic.Phone;
+import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.activity.SearchActivity;
+import streamplayer.blue.playermusic.activity.TopListActivity;
+import streamplayer.blue.playermusic.database.local.bean.SearchRecord;
+import streamplayer.blue.playermusic.main.MainActivity;
+import streamplayer.blue.playermusic.module.MusicBean;
+import streamplayer.blue.playermusic.module.PlaylistBean;
+import streamplayer.blue.playermusic.player.PlayerJsInterface;
+import streamplayer.blue.playermusic.player.PlaylistManager;
+import streamplayer.blue.playermusic.player.YTService;
+import youtube.YoutubeServer;
+
+/** J19-J22 on SearchActivity against the YouTube stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private YoutubeServer youtube;
+    private SearchActivity activity;
+    private AutoCompleteTextView edit;
+
+    @Before
+    public void open() throws Exception {
+        youtube = YoutubeServer.start(0);
+        Phone.installProviders();
+        ShadowSettings.setCanDrawOverlays(true);
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        edit = activity.findViewById(R.id.search_edit);
+    }
+
+    @After
+    public void stop() {
+        youtube.stop();
+    }
+
+    /** Runs the main looper until ok holds (the network answers on OkHttp's threads). */
+    static void waitFor(BooleanSupplier ok) throws InterruptedException {
+        for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ok.getAsBoolean());
+    }
+
+    private void search(String query) {
+        edit.setText(query);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment shown() {
+        return searchFragment().getChildFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private SearchFragment2 searchFragment() {
+        return (SearchFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment f : searchFragment().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> records() {
+        List<String> texts = new ArrayList<>();
+        for (SearchRecord r : FolderManager.getSearchRecords()) texts.add(r.getRecord());
+        return texts;
+    }
+
+    @Test
+    public void mainScreensSearchTabSuggestsForATypedPrefixAndItsMenuOpensSearch() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(R.string.main_tab_search).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView box = main.findViewById(R.id.search_edit);
+        box.setText("mara");
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 0);
+        assertEquals("mara quinn", box.getAdapter().getItem(0));
+
+        shadowOf(main).clickMenuItem(R.id.main_search);
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyRecordsPicksDeletesAndClears() throws Exception {
+        search("mara");
+        search("neon");
+        assertEquals(Arrays.asList("mara", "neon"), records());
+        edit.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = ((SearchMain) shown()).mRvContent;
+        // newest first, under the header row
+        TextView first = row(history, 1).findViewById(R.id.tv_title);
+        assertEquals("neon", first.getText().toString());
+
+        row(history, 2).findViewById(R.id.tv_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mara", edit.getText().toString());
+        assertTrue(shown() instanceof SearchResult);
+        assertEquals(Arrays.asList("neon", "mara"), records());
+
+        edit.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        history = ((SearchMain) shown()).mRvContent;
+        row(history, 2).findViewById(R.id.btn_delete).performClick();
+        assertEquals(Arrays.asList("mara"), records());
+        row(history, 0).findViewById(R.id.history_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), records());
+        assertEquals(View.GONE, row(history, 0).findViewById(R.id.history_rl).getVisibility());
+    }
+
+    @Test
+    public void videoSearchPagesOnAndATapPlays() throws Exception {
+        search("official");
+        SearchVideo videos = page(SearchVideo.class);
+        waitFor(() -> videos.adapter != null && videos.adapter.getItemCount() == 11);
+        // the footer row in sight asks for the next page
+        row(videos.mRvContent, 10);
+        waitFor(() -> videos.adapter.getItemCount() == 12);
+
+        row(videos.mRvContent, 1).findViewById(R.id.ll_root).performClick();
+        List<MusicBean> queue = PlaylistManager.getInstance().getPlaylist();
+        assertEquals(11, queue.size());
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(YTService.class.getName(), started.getComponent().getClassName());
+        ServiceController<YTService> service = Robolectric.buildService(YTService.class, started).create().startCommand(0, 1);
+        WebView page = YTService.playerController.getWebView();
+        // the IFrame page's part: it reports ready, and is asked to load the tapped track
+        ((PlayerJsInterface) shadowOf(page).getJavascriptInterface("javascriptInterface")).onPlayerReady();
+        assertEquals("javascript:loadNextVideo(\"" + queue.get(1).getVideoId() + "\")", shadowOf(page).getLastLoadedUrl());
+        service.destroy();
+    }
+
+    @Test
+    public void playlistSearchOpensAPlaylist() throws Exception {
+        search("music");
+        ((SearchResult) shown()).mVpChart.setCurrentItem(1);
+        SearchPlaylist playlists = page(SearchPlaylist.class);
+        waitFor(() -> playlists.adapter != null && playlists.adapter.getItemCount() == 6);
+
+        row(playlists.mRvContent, 0).findViewById(R.id.ll_root).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopListActivity.class.getName(), open.getComponent().getClassName());
+        PlaylistBean playlist = open.getParcelableExtra("ARG_HOME_PLAYLIST");
+        assertEquals("search", playlist.getType());
+        assertEquals("Top Songs This Week", playlist.getTitle());
+    }
+
+    @Test
+    public void aFailedSearchSaysTheNetworkFailed() throws Exception {
+        youtube.stop();
+        search("mara");
+        SearchVideo videos = page(SearchVideo.class);
+        String failed = activity.getString(R.string.network_failed);
+        waitFor(() -> hasText(activity.getWindow().getDecorView(), failed));
+        assertEquals(View.GONE, videos.mProgressBar.getVisibility());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -72,7 +72,7 @@ public class SearchTest {
 
     /** Runs the main looper until ok holds (the network answers on OkHttp's threads). */
     static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

@@ -3,16 +3,16 @@ package app.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/**
- * The app's version name, as the manifest gives it.
- */
 public class AppVersion {
 
+    /**
+     * The versionName of this app's package, or null when the package manager cannot tell it.
+     */
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            return "";
+            return null;
         }
     }
 }

@@ -27,8 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 
+import com.google.android.gms.ads.FullScreenAd;
+
+import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.dialog.BottomPlayMoreDialog;
 import streamplayer.blue.playermusic.module.MusicBean;
@@ -50,7 +54,7 @@ public class PlayActivityTest {
     }
 
     /** Plays a list, taps the small player and opens the screen that the tap asks for, bound to the service. */
-    private ActivityController<PlayActivity> open() {
+    private ActivityController<PlayActivity> open() throws Exception {
         player.allowOverlays();
         MusicBean a = track("a1");
         YTService service = player.play(Arrays.asList(a, track("b2"), track("c3")), a);
@@ -73,7 +77,7 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void j26ShowsTrackQueueAndTimesSeeksPausesAndRemovesFromTheQueue() {
+    public void j26ShowsTrackQueueAndTimesSeeksPausesAndRemovesFromTheQueue() throws Exception {
         ActivityController<PlayActivity> controller = open();
         PlayActivity screen = controller.get();
         assertEquals("Title a1", text(screen, R.id.tv_song_name));
@@ -113,7 +117,7 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void j26MenuOpensTheFullPlayer() {
+    public void j26MenuOpensTheFullPlayer() throws Exception {
         ActivityController<PlayActivity> controller = open();
         shadowOf(controller.get()).clickMenuItem(R.id.menu_item_full);
         assertTrue(controller.get().isFinishing());
@@ -122,11 +126,25 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void j26MenuOpensPowerSaving() {
+    public void j26MenuOpensPowerSaving() throws Exception {
         PlayActivity screen = open().get();
         shadowOf(screen).clickMenuItem(R.id.menu_item_save_battery);
         assertEquals(BlcakgroundActivity.class.getName(),
                 shadowOf(screen.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void j02NoAppOpenAdOverThePlayer() throws Exception {
+        Phone.installProviders();
+        ActivityController<PlayActivity> controller = open();
+        int shown = FullScreenAd.shownCount;
+        for (int round = 0; round < 2; round++) {
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            controller.start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals(shown, FullScreenAd.shownCount);
     }
 }

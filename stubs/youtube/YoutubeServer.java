@@ -139,7 +139,7 @@ public class YoutubeServer {
                 ex.getResponseBody().write(png);
                 return;
             }
-            // www.googleapis.com's /youtube/v3/* (the Data API) has no answer here yet.
+            if (path.startsWith("/youtube/v3/")) answer = new DataApi(catalog, address()).answer(path.substring(12), query);
             if (answer == null) send(ex, 404, "text/plain", "Not found: " + ex.getRequestURI());
             else send(ex, 200, JSON, answer.toString());
         } catch (RuntimeException e) {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ImageLoader;
@@ -25,6 +26,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import app.network.YoutubeHosts;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.home.ChartTrack;
+import streamplayer.blue.playermusic.home.LoadAllActivity;
 
 /**
  * Row 0 is a header showing the title, and row n (n ≥ 1) shows items.get(n - 1). Clicks pass the
@@ -95,8 +97,8 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Subtracting one skips the header, so position 3 binds items.get(2).
-        if (holder instanceof HotItemViewHolder) {
-            ((HotItemViewHolder) holder).bind(items.get(position - 1), position - 1);
+        if (holder instanceof GlobalAdapter.HotItemViewHolder) {
+            ((GlobalAdapter.HotItemViewHolder) holder).bind(items.get(position - 1), position - 1);
         }
     }
 
@@ -112,6 +114,13 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The header text is set once, when the holder is created, from the adapter's title.
             // It is not set again on rebind.
             mTextView.setText(title);
+            // The header opens the whole chart: the tracks shown here, then the next pages.
+            mTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    LoadAllActivity.start(context, new ArrayList<>((List<ChartTrack>) items), title);
+                }
+            });
         }
     }
 

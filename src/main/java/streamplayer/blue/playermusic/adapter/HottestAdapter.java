@@ -101,8 +101,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof HotItemViewHolder) {
-            ((HotItemViewHolder) holder).bind(items.get(position), position);
+        if (holder instanceof HottestAdapter.HotItemViewHolder) {
+            ((HottestAdapter.HotItemViewHolder) holder).bind(items.get(position), position);
         }
     }
 

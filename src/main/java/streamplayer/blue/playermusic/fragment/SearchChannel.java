@@ -136,6 +136,14 @@ public class SearchChannel extends BaseSearchFragment {
         search(query);
     }
 
+    public static SearchChannel newInstance(String query) {
+        SearchChannel fragment = new SearchChannel();
+        Bundle bundle = new Bundle();
+        bundle.putString("ARG_QUERY_KEY", query);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

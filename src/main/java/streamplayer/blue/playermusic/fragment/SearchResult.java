@@ -90,10 +90,12 @@ public class SearchResult extends Fragment {
         fragments = new ArrayList<>();
         fragments.add(SearchVideo.newInstance(query));
         fragments.add(SearchPlaylist.newInstance(query));
+        fragments.add(SearchChannel.newInstance(query));
 
         tabTitles = new ArrayList<>();
         tabTitles.add("Music");
         tabTitles.add("Playlist");
+        tabTitles.add("Channel");
 
     }
 

@@ -27,12 +27,14 @@ import retrofit2.Retrofit;
 import app.network.YoutubeHosts;
 
 import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.activity.TopListActivity;
 import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.home.ChartTrack;
 import streamplayer.blue.playermusic.module.ChannelPlaylistModule;
+import streamplayer.blue.playermusic.module.PlaylistBean;
 
 /**
  * Lists a channel's playlists through Retrofit against the YouTube Data API base URL. Paging
@@ -65,7 +67,14 @@ public class SearchResultForChannel extends Fragment {
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<ChartTrack>() {
                 @Override
                 public void onLoaded(ChartTrack item) {
-
+                    // The row holds a playlist as ResponseMapper.toPlaylists stores it: id in
+                    // previewUrl, title in artistName, cover in songTitle. It opens from YouTube.
+                    PlaylistBean playlist = new PlaylistBean();
+                    playlist.setId(item.getPreviewUrl());
+                    playlist.setTitle(item.getArtistName());
+                    playlist.setThumbnail(item.getSongTitle());
+                    playlist.setType("search");
+                    TopListActivity.start(getContext(), playlist);
                 }
 
                 @Override
@@ -168,7 +177,7 @@ public class SearchResultForChannel extends Fragment {
 
 
     void fetchPlaylists(String channelId, String nextPageToken) {
-        service.fetch("playlists", ApiParams.buildChannelPlaylistsParams(channelId, nextPageToken))
+        service.fetchChannelPlaylists("playlists", ApiParams.buildChannelPlaylistsParams(channelId, nextPageToken))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new io.reactivex.functions.Function<ChannelPlaylistModule, List<ChartTrack>>() {
                     @Override

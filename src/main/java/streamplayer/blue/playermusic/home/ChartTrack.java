@@ -30,6 +30,10 @@ public class ChartTrack implements Parcelable {
         this.coverUrl = coverUrl;
     }
 
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
     public Integer getRank() {
         return rank;
     }

@@ -31,7 +31,7 @@ import streamplayer.blue.playermusic.adapter.GlobalAdapter;
 import streamplayer.blue.playermusic.adapter.HottestAdapter;
 import streamplayer.blue.playermusic.adapter.ResultCallback;
 import streamplayer.blue.playermusic.fragment.BaseFragment;
-import streamplayer.blue.playermusic.view.GridSpacingDecoration;
+import streamplayer.blue.playermusic.view.GridSpacingItemDecoration;
 
 /**
  * Shows two chart lists loaded from Firestore. The progress bar stays visible until two loads have
@@ -99,14 +99,14 @@ public class ChartsFragment extends BaseFragment {
     @Override
     public void loadData() {
         loadCharts("null");
-        loadCharts("null");
+        loadCharts("global");
     }
 
     /**
      * This method has no null guard. It builds a new adapter on every call.
      */
     void setupGlobalList() {
-        globalAdapter = new GlobalAdapter<>(getContext(), mRvHottest, songsByType.get("null"), "Global Music", new ResultCallback() {
+        globalAdapter = new GlobalAdapter<>(getContext(), mRvGlobal, songsByType.get("global"), "Global Music", new ResultCallback() {
             @Override
             public void accept(Object object) {
                 if (object instanceof ChartTrack) {
@@ -126,7 +126,7 @@ public class ChartsFragment extends BaseFragment {
         });
         mRvGlobal.setAdapter(globalAdapter);
         mRvGlobal.setLayoutManager(gridLayoutManager);
-        mRvGlobal.addItemDecoration(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.home_item_margin_small)));
+        mRvGlobal.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.home_item_margin_small), false));
         mRvGlobal.setNestedScrollingEnabled(false);
     }
 

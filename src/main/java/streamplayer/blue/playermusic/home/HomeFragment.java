@@ -63,7 +63,6 @@ public class HomeFragment extends Fragment {
 
         mMainTabLayout.getTabAt(0).setText(tabTitles.get(0));
         mMainTabLayout.getTabAt(1).setText(tabTitles.get(1));
-        mMainTabLayout.getTabAt(2).setText(tabTitles.get(2));
 
         return rootView;
     }

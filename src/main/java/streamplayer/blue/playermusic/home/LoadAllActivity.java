@@ -1,5 +1,7 @@
 package streamplayer.blue.playermusic.home;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -26,7 +28,7 @@ import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
-import streamplayer.blue.playermusic.view.EdgeSpacingDecoration;
+import streamplayer.blue.playermusic.view.GridSpacingItemDecoration;
 
 /**
  * Grid of chart tracks passed in the intent. It is extended page by page from Firestore as the
@@ -50,6 +52,14 @@ public class LoadAllActivity extends BaseActivity {
     boolean loading = false;
     boolean hasMore = true;
 
+    /** Opens the chart named barTitle (its document), showing songs first and paging on from them. */
+    public static void start(Context context, ArrayList<ChartTrack> songs, String barTitle) {
+        Intent intent = new Intent(context, LoadAllActivity.class);
+        intent.putParcelableArrayListExtra(EXTRA_PLAYLIST, songs);
+        intent.putExtra(EXTRA_BAR_TITLE, barTitle);
+        context.startActivity(intent);
+    }
+
     private void loadNextPage() {
         // Set before the db check, so with no Firestore instance loading stays true and no later
         // page is requested.
@@ -63,7 +73,7 @@ public class LoadAllActivity extends BaseActivity {
         Integer startAtRank = 1;
         if (songs == null || songs.size() == 0) {
         } else {
-            startAtRank = songs.get(songs.size() - 1).getRank();
+            startAtRank = songs.get(songs.size() - 1).getRank() + 1;
         }
         // barTitle and startAtRank are the variable parts of this query. The 10 matches the
         // page-size check in the callback.
@@ -160,7 +170,7 @@ public class LoadAllActivity extends BaseActivity {
         });
         mRecyclerView.setAdapter(songAdapter);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.addItemDecoration(new EdgeSpacingDecoration(2, getResources().getDimensionPixelOffset(R.dimen.home_item_margin), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelOffset(R.dimen.home_item_margin), true));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -19,6 +19,7 @@ import app.network.config.MusicConfigLoader;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
+import streamplayer.blue.playermusic.home.HomeFragment;
 import streamplayer.blue.playermusic.notification.DailyNotificationHelper;
 
 /**
@@ -36,6 +37,9 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
+        // Discover: HomeFragment's Top (featured) and Charts pages
+        mPages.add(new HomeFragment());
+        mTitles.add("Discover");
 
         ViewPager viewPager = findViewById(R.id.main_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),

@@ -16,12 +16,13 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.BaseViewHolder;
 import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.home.ChannelItem;
+import streamplayer.blue.playermusic.home.ChartTrack;
 import streamplayer.blue.playermusic.module.PlaylistBean;
 import app.util.ImageLoader;
 
 /**
- * Row for either a PlaylistBean or a ChannelItem. Any other type leaves the view as it was last
- * bound.
+ * Row for a PlaylistBean, a ChannelItem or a channel's playlist (ChartTrack). Any other type
+ * leaves the view as it was last bound.
  */
 public class PlaylistViewHolder<T> extends BaseViewHolder implements View.OnClickListener {
 
@@ -96,6 +97,16 @@ public class PlaylistViewHolder<T> extends BaseViewHolder implements View.OnClic
             String thumbnailUrl = channel.getThumbnailUrl();
             if (thumbnailUrl != null && thumbnailUrl.contains("http")) {
                 Glide.with(context).load(Uri.parse(thumbnailUrl)).into(coverImage);
+            }
+        } else if (item instanceof ChartTrack) {
+            // A channel's playlist as ResponseMapper.toPlaylists stores it: title in artistName,
+            // cover URL in songTitle, channel in coverUrl.
+            ChartTrack playlist = (ChartTrack) item;
+            titleText.setText(playlist.getArtistName());
+            channelText.setText(playlist.getCoverUrl());
+            String coverUrl = playlist.getSongTitle();
+            if (coverUrl != null) {
+                Glide.with(context).load(Uri.parse(coverUrl)).into(coverImage);
             }
         }
     }

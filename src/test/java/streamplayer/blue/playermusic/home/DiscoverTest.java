@@ -1,0 +1,180 @@
+package streamplayer.blue.playermusic.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import streamplayer.blue.playermusic.Phone;
+import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.activity.GenresAllActivity;
+import streamplayer.blue.playermusic.activity.SpotlightOnViewAllActivity;
+import streamplayer.blue.playermusic.activity.TopListActivity;
+import streamplayer.blue.playermusic.main.MainActivity;
+import streamplayer.blue.playermusic.module.PlaylistBean;
+import youtube.YoutubeServer;
+
+/** J14-J18: the Discover tab (featured rows, charts) and its view-all screens, over the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class DiscoverTest {
+
+    private YoutubeServer youtube;
+
+    @Before
+    public void start() throws Exception {
+        youtube = YoutubeServer.start(0);
+        Phone.installProviders();
+    }
+
+    @After
+    public void stop() {
+        youtube.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the network threads answer. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The main screen on its Discover tab, showing HomeFragment's page at the index. */
+    private static MainActivity discover(int page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = main.findViewById(R.id.vp_chart);
+        pages.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static PlaylistBean playlistOf(Intent intent) {
+        assertEquals(TopListActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getParcelableExtra("ARG_HOME_PLAYLIST");
+    }
+
+    @Test
+    public void j14GenresGridOpensAPlaylist() {
+        MainActivity main = discover(0);
+        RecyclerView rows = fragment(main, FeaturedFragment.class).mRvContent;
+        View genres = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Genres", text(genres, R.id.tv_channel));
+        RecyclerView grid = genres.findViewById(R.id.rv_content);
+        assertEquals(30, grid.getAdapter().getItemCount());
+        View pop = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Pop", text(pop, R.id.tv_title));
+
+        pop.performClick();
+        PlaylistBean playlist = playlistOf(shadowOf(main).getNextStartedActivity());
+        assertEquals("RDCLAK5uy_nH_fdBVCcbNaVwi_tmZajZRq-ekddiuFY", playlist.getId());
+        assertEquals("genres", playlist.getType());
+    }
+
+    @Test
+    public void j15GenresViewAllListsThePlaylistsByTitle() {
+        MainActivity main = discover(0);
+        View genres = fragment(main, FeaturedFragment.class).mRvContent.findViewHolderForAdapterPosition(0).itemView;
+        genres.findViewById(R.id.tv_view_all).performClick();
+        GenresAllActivity all = open(shadowOf(main).getNextStartedActivity(), GenresAllActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = all.findViewById(R.id.recycler_view);
+        assertEquals(14, grid.getAdapter().getItemCount());
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Bhajan", text(first, R.id.tv_title));
+
+        first.findViewById(R.id.root).performClick();
+        assertEquals("PLFwWLQlofbIkPElTgSzryWHWzKrPgx-Jd", playlistOf(shadowOf(all).getNextStartedActivity()).getId());
+    }
+
+    @Test
+    public void j16MoodViewAllLoadsItsSecondPageAtTheEnd() throws Exception {
+        SpotlightOnViewAllActivity mood = Robolectric.buildActivity(SpotlightOnViewAllActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = mood.findViewById(R.id.recycler_view);
+        assertEquals(20 + 1, grid.getAdapter().getItemCount());
+        assertEquals("Late Night Drive", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+
+        grid.scrollToPosition(20);
+        waitFor(() -> grid.getAdapter().getItemCount() == 22 + 1);
+        grid.scrollToPosition(21);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Throwback Favourites", text(grid.findViewHolderForAdapterPosition(21).itemView, R.id.tv_title));
+    }
+
+    @Test
+    public void j17ChartsListsShowEachRowsThreeTitles() throws Exception {
+        MainActivity main = discover(1);
+        ChartsFragment charts = fragment(main, ChartsFragment.class);
+        RecyclerView hottest = charts.mRvHottest;
+        assertEquals(8, hottest.getAdapter().getItemCount());
+        // a track with a playlist: its first three videos; a track with video ids: those three
+        View first = hottest.findViewHolderForAdapterPosition(0).itemView;
+        View second = hottest.findViewHolderForAdapterPosition(1).itemView;
+        waitFor(() -> text(first, R.id.tv_song_three).length() > 0 && text(second, R.id.tv_song_three).length() > 0);
+        assertEquals("1 Starlight Runway ", text(first, R.id.tv_song_one));
+        assertEquals("2 Blue Moon Signal ", text(first, R.id.tv_song_two));
+        assertEquals("3 Dreamcatcher Heart", text(first, R.id.tv_song_three));
+        assertEquals("1 Blue Moon Signal ", text(second, R.id.tv_song_one));
+
+        RecyclerView global = charts.mRvGlobal;
+        assertEquals(1 + 6, global.getAdapter().getItemCount());
+        assertEquals("Global Music", text(global.findViewHolderForAdapterPosition(0).itemView, R.id.tv_head));
+        assertEquals("Nico Salazar", text(global.findViewHolderForAdapterPosition(2).itemView, R.id.tv_title));
+        assertEquals(View.GONE, charts.mProgressBar.getVisibility());
+    }
+
+    @Test
+    public void j18LoadAllFromTheChartsHeaderPagesOn() throws Exception {
+        MainActivity main = discover(1);
+        RecyclerView global = fragment(main, ChartsFragment.class).mRvGlobal;
+        global.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LoadAllActivity all = open(shadowOf(main).getNextStartedActivity(), LoadAllActivity.class);
+        assertEquals("Global Music", all.getSupportActionBar().getTitle());
+        RecyclerView grid = all.findViewById(R.id.recycler_view);
+        // the six tracks shown, then the next page from rank 7: six more, the last page
+        waitFor(() -> grid.getAdapter().getItemCount() == 12 + 1);
+        grid.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Jonah Vale", text(grid.findViewHolderForAdapterPosition(6).itemView, R.id.tv_title));
+        assertEquals("STARLIGHT9", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+    }
+}

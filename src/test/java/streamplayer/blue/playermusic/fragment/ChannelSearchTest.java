@@ -1,0 +1,89 @@
+package streamplayer.blue.playermusic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static streamplayer.blue.playermusic.home.DiscoverTest.open;
+import static streamplayer.blue.playermusic.home.DiscoverTest.text;
+import static streamplayer.blue.playermusic.home.DiscoverTest.waitFor;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import streamplayer.blue.playermusic.Phone;
+import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.activity.ChannelActivity;
+import streamplayer.blue.playermusic.activity.TopListActivity;
+import streamplayer.blue.playermusic.module.PlaylistBean;
+import youtube.YoutubeServer;
+
+/** J23: the Channel tab of a search lists channels; a channel shows its playlists; one opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSearchTest {
+
+    private YoutubeServer youtube;
+
+    @Before
+    public void start() throws Exception {
+        youtube = YoutubeServer.start(0);
+        Phone.installProviders();
+    }
+
+    @After
+    public void stop() {
+        youtube.stop();
+    }
+
+    @Test
+    public void j23ChannelSearchOpensAChannelsPlaylists() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SearchResult.newInstance("charts")).commitNow();
+        ViewPager tabs = host.findViewById(R.id.vp_chart);
+        assertEquals("Channel", tabs.getAdapter().getPageTitle(2));
+        tabs.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchChannel channels = fragment(host, SearchChannel.class);
+        waitFor(() -> channels.mRvContent.getAdapter() != null);
+        View channel = channels.mRvContent.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Music Charts", text(channel, R.id.title_tv));
+
+        channel.findViewById(R.id.ll_root).performClick();
+        ChannelActivity screen = open(shadowOf(host).getNextStartedActivity(), ChannelActivity.class);
+        RecyclerView playlists = ((SearchResultForChannel) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).mRvContent;
+        waitFor(() -> playlists.getAdapter() != null);
+        assertEquals(4 + 1, playlists.getAdapter().getItemCount());
+        View first = playlists.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Top Songs This Week", text(first, R.id.title_tv));
+
+        first.findViewById(R.id.ll_root).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TopListActivity.class.getName(), intent.getComponent().getClassName());
+        PlaylistBean playlist = intent.getParcelableExtra("ARG_HOME_PLAYLIST");
+        assertEquals("PLFgquLnL59alW3xmYiWRaoz0oM3H17Lth", playlist.getId());
+        assertEquals("search", playlist.getType());
+    }
+
+    private static <T extends Fragment> T fragment(HostActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** An activity of the app's theme that shows one fragment, as SearchActivity shows SearchResult. */
+    public static class HostActivity extends androidx.appcompat.app.AppCompatActivity {
+    }
+}

@@ -53,7 +53,7 @@ public class DiscoverTest {
     }
 
     /** Runs the main looper until the condition holds, while the network threads answer. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -61,11 +61,11 @@ public class DiscoverTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static <T extends Activity> T open(Intent intent, Class<T> type) {
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -56,9 +56,9 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialShowsAtMostOnceInThreeMinutes() {
+    public void interstitialShowsAtMostOnceInThreeMinutes() throws Exception {
+        Phone.newProcess();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        InterstitialManager.Companion.markShown(0);
         InterstitialManager manager = InterstitialManager.Companion.getInstance(activity, NONE);
         idle(1);
         int shown = FullScreenAd.shownCount;

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.bradetro.lib_ads.AdsInitializer;
+import com.bradetro.lib_ads.InterstitialManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +26,7 @@ public final class Phone {
 
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
-        newProcessLifecycle();
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -36,17 +37,20 @@ public final class Phone {
     }
 
     /**
-     * ProcessLifecycleOwner and the ads set-up are one object each for the JVM, which outlives the
-     * tests' processes: they start afresh, as in a new process, and the ads set-up that
+     * ProcessLifecycleOwner and the ads' singletons are one object each for the JVM, which outlives
+     * the tests' processes: they start afresh, as in a new process, and the ads set-up that
      * AppContext.onCreate ran is run again for this test's application.
      */
-    private static void newProcessLifecycle() throws Exception {
+    public static void newProcess() throws Exception {
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         set(owner, "mRegistry", new LifecycleRegistry(owner));
         set(owner, "mStartedCounter", 0);
         set(owner, "mResumedCounter", 0);
         set(owner, "mPauseSent", true);
         set(owner, "mStopSent", true);
+        set(null, InterstitialManager.class, "instance", null);
+        set(null, InterstitialManager.class, "interstitialAd", null);
+        set(null, InterstitialManager.class, "lastShownTime", 0L);
         set(null, AdsInitializer.class, "application", null);
         AdsInitializer.Companion.initialize(RuntimeEnvironment.getApplication());
     }

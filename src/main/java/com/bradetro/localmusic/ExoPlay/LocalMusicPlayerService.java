@@ -32,8 +32,8 @@ import com.bradetro.localmusic.ExoPlay.event.SelectMusicEvent;
 import com.bradetro.localmusic.ExoPlay.event.ServiceCreateEvent;
 import com.bradetro.localmusic.ExoPlay.event.ServiceDestroyEvent;
 import com.bradetro.localmusic.local.LocalSong;
-import app.resources.shared.R;
-import app.resources.shared.util.AlbumArtLoader;
+import streamplayer.blue.playermusic.R;
+import app.core.main.util.AlbumArtLoader;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.LoadEventInfo;
@@ -143,8 +143,8 @@ public class LocalMusicPlayerService extends Service {
         // removes it, then loads whatever entry now sits at the current index.
         if (song.getPath().equals(PlaylistManager.getInstance().getCurrentSong().getPath())) {
             PlaylistManager.getInstance().removeAt(PlaylistManager.getInstance().getCurrentIndex());
-            if (PlaylistManager.getInstance().getCurrentIndex() >= PlaylistManager.getInstance().getSongs().size()) {
-                PlaylistManager.getInstance().setCurrentIndex(PlaylistManager.getInstance().getSongs().size());
+            if (PlaylistManager.getInstance().getCurrentIndex() >= PlaylistManager.getInstance().getPlayList().size()) {
+                PlaylistManager.getInstance().setCurrentIndex(PlaylistManager.getInstance().getPlayList().size() - 1);
             }
             this.currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
@@ -157,7 +157,7 @@ public class LocalMusicPlayerService extends Service {
             EventBus.getDefault().post(new MusicChangedEvent());
             refreshNotification();
         } else {
-            PlaylistManager.getInstance().removeSong(song);
+            PlaylistManager.getInstance().remove(song);
         }
     }
 
@@ -166,7 +166,7 @@ public class LocalMusicPlayerService extends Service {
         player.stop();
         player.clearMediaItems();
 
-        int playlistSize = PlaylistManager.getInstance().getSongs().size();
+        int playlistSize = PlaylistManager.getInstance().getPlayList().size();
         int currentIndex = PlaylistManager.getInstance().getCurrentIndex();
 
         // Any playMode other than 0, 1 or 2 loads no new source, but the steps below still run. In
@@ -243,7 +243,7 @@ public class LocalMusicPlayerService extends Service {
 
         player.addAnalyticsListener(new com.google.android.exoplayer2.analytics.AnalyticsListener() {
             @Override
-            public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+            public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                 //LoadError
                 if (player.getDuration() > 0) {
                     // A load error skips ahead only when t() is positive and the event's i field
@@ -348,7 +348,7 @@ public class LocalMusicPlayerService extends Service {
         player.stop();
         player.clearMediaItems();
 
-        int playlistSize = PlaylistManager.getInstance().getSongs().size();
+        int playlistSize = PlaylistManager.getInstance().getPlayList().size();
         int currentIndex = PlaylistManager.getInstance().getCurrentIndex();
 
         if (playMode == 0) {
@@ -400,7 +400,7 @@ public class LocalMusicPlayerService extends Service {
     }
 
     private Notification buildNotification() {
-        String title = PlaylistManager.getInstance().getCurrentSong().getTitle();
+        String title = PlaylistManager.getInstance().getCurrentSong().getName();
 
         int actionVectorId = (player != null && player.isPlaying())
                 ? R.drawable.ic_pause_white_36dp
@@ -416,7 +416,7 @@ public class LocalMusicPlayerService extends Service {
 
         // The cover falls back first to the bundled album drawable, then to a blank 240x240
         // bitmap, so it is never null after this step.
-        cover = AlbumArtLoader.loadAlbumArt(currentTrack.getPath()) != null ? AlbumArtLoader.loadAlbumArt(currentTrack.getPath()) : ((BitmapDrawable) getDrawable(R.drawable.new_album_large)).getBitmap();
+        cover = AlbumArtLoader.getAlbumArt(currentTrack.getPath()) != null ? AlbumArtLoader.getAlbumArt(currentTrack.getPath()) : ((BitmapDrawable) getDrawable(R.drawable.new_album_large)).getBitmap();
 
         if (cover == null) {
             cover = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
@@ -449,7 +449,7 @@ public class LocalMusicPlayerService extends Service {
             notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
             androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
             mediaStyle.setMediaSession(mediaSession.getSessionToken());
-            mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
+            mediaStyle.setShowActionsInCompactView(0, 1, 2);
             notificationBuilder.setStyle(mediaStyle);
         }
 

@@ -20,14 +20,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DrawableRes;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
-import app.resources.MenuRes;
+import streamplayer.blue.playermusic.R;
 import app.resources.StringIds;
-import app.core.main.util.BlurUtil;
+import app.util.BlurUtil;
 import app.core.main.util.AlbumArtLoader;
-import app.core.main.util.ToastUtil;
+import streamplayer.blue.playermusic.dialog.ToastHelper;
 import app.scan.MusicFileDeleter;
 import app.song.SongWrapper;
 
@@ -134,25 +131,25 @@ public class LocalPlayerActivity extends AppCompatActivity {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        setContentView(LayoutRes.activity_cloud_player);
-        toolbar = findViewById(IdRes.toolbar);
+        setContentView(R.layout.activity_cloud_player);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        backButton = findViewById(IdRes.iv_back);
-        playerView = findViewById(IdRes.exo_player);
+        backButton = findViewById(R.id.iv_back);
+        playerView = findViewById(R.id.exo_player);
         playerView.showController();
         playerView.setControllerAutoShow(true);
         playerView.setControllerShowTimeoutMs(0);
         playerView.setControllerHideOnTouch(false);
-        nameText = findViewById(IdRes.tv_name);
-        backgroundView = findViewById(IdRes.iv_background);
-        thumbnailView = findViewById(IdRes.iv_thumbnail);
-        prevButton = findViewById(IdRes.ib_prev);
-        nextButton = findViewById(IdRes.ib_next);
-        playPauseButton = findViewById(IdRes.ib_play_pause);
-        modeButton = findViewById(IdRes.ib_mode);
-        eqButton = findViewById(IdRes.ib_eq);
-        progressBar = findViewById(IdRes.play_progressbar);
-        playList = findViewById(IdRes.rv_play_list);
+        nameText = findViewById(R.id.tv_name);
+        backgroundView = findViewById(R.id.iv_background);
+        thumbnailView = findViewById(R.id.iv_thumbnail);
+        prevButton = findViewById(R.id.ib_prev);
+        nextButton = findViewById(R.id.ib_next);
+        playPauseButton = findViewById(R.id.ib_play_pause);
+        modeButton = findViewById(R.id.ib_mode);
+        eqButton = findViewById(R.id.ib_eq);
+        progressBar = findViewById(R.id.play_progressbar);
+        playList = findViewById(R.id.rv_play_list);
         backButton.setOnClickListener(v -> finish());
         prevButton.setOnClickListener(v -> {
             EventBus.getDefault().post(new PrevEvent());
@@ -162,18 +159,18 @@ public class LocalPlayerActivity extends AppCompatActivity {
         });
         // With no player yet, neither branch runs and the icon keeps its layout default.
         if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.isPlaying()) {
-            playPauseButton.setImageResource(DrawableRes.ic_pause);
+            playPauseButton.setImageResource(R.drawable.ic_pause);
         } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.isPlaying()) {
-            playPauseButton.setImageResource(DrawableRes.local_play);
+            playPauseButton.setImageResource(R.drawable.local_play);
         }
         // The icon is switched before the event is posted. playPause later sets it again from the
         // player's actual state.
         playPauseButton.setOnClickListener(v -> {
             if (LocalMusicPlayerService.player != null && LocalMusicPlayerService.player.isPlaying()) {
-                playPauseButton.setImageResource(DrawableRes.local_play);
+                playPauseButton.setImageResource(R.drawable.local_play);
                 EventBus.getDefault().post(new PauseEvent());
             } else if (LocalMusicPlayerService.player != null && ! LocalMusicPlayerService.player.isPlaying()) {
-                playPauseButton.setImageResource(DrawableRes.ic_pause);
+                playPauseButton.setImageResource(R.drawable.ic_pause);
                 EventBus.getDefault().post(new PlayEvent());
             }
         });
@@ -183,13 +180,13 @@ public class LocalPlayerActivity extends AppCompatActivity {
             // is still posted.
             if (LocalMusicPlayerService.playMode == 0) {
                 LocalMusicPlayerService.playMode = 1;
-                modeButton.setImageResource(DrawableRes.repeat_one);
+                modeButton.setImageResource(R.drawable.repeat_one);
             } else if (LocalMusicPlayerService.playMode == 1) {
                 LocalMusicPlayerService.playMode = 2;
-                modeButton.setImageResource(DrawableRes.shuffle);
+                modeButton.setImageResource(R.drawable.shuffle);
             } else if (LocalMusicPlayerService.playMode == 2) {
                 LocalMusicPlayerService.playMode = 0;
-                modeButton.setImageResource(DrawableRes.repeat_all);
+                modeButton.setImageResource(R.drawable.repeat_all);
 
             }
             EventBus.getDefault().post(new PlayModeChangedEvent());
@@ -200,15 +197,15 @@ public class LocalPlayerActivity extends AppCompatActivity {
             try {
                 startActivity(new Intent(this, EqActivity.class));
             } catch (Exception e) {
-                ToastUtil.show(getString(StringIds.eq_error), this);
+                ToastHelper.showMessage(getString(StringIds.eq_error));
             }
         });
         if (LocalMusicPlayerService.playMode == 0) {
-            modeButton.setImageResource(DrawableRes.repeat_all);
+            modeButton.setImageResource(R.drawable.repeat_all);
         } else if (LocalMusicPlayerService.playMode == 1) {
-            modeButton.setImageResource(DrawableRes.repeat_one);
+            modeButton.setImageResource(R.drawable.repeat_one);
         } else if (LocalMusicPlayerService.playMode == 2) {
-            modeButton.setImageResource(DrawableRes.shuffle);
+            modeButton.setImageResource(R.drawable.shuffle);
         }
         context = this;
         EventBus.getDefault().register(this);
@@ -236,7 +233,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuRes.playing_menu, menu);
+        inflater.inflate(R.menu.playing_menu, menu);
         return true;
     }
 
@@ -249,15 +246,15 @@ public class LocalPlayerActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
-        if (id == IdRes.add_playlist) {
+        if (id == R.id.add_playlist) {
             AddToPlaylistFragment fragment =
                     AddToPlaylistFragment.newInstance(PlaylistManager.getInstance().getCurrentSong());
             fragment.show(getSupportFragmentManager(), "add");
-        } else if (id == IdRes.details) {
+        } else if (id == R.id.details) {
             SongDetailFragment detailFragment = SongDetailFragment.newInstance(
                     PlaylistManager.getInstance().getCurrentSong());
             detailFragment.show(getSupportFragmentManager(), "detail");
-        } else if (id == IdRes.sleep_timer) {
+        } else if (id == R.id.sleep_timer) {
             SleepTimerFragment sleepTimerFragment = SleepTimerFragment.newInstance();
             sleepTimerFragment.show(getSupportFragmentManager(), "timer");
             // startSleepTimer ignores the request while a timer exists, so any running one is
@@ -267,16 +264,16 @@ public class LocalPlayerActivity extends AppCompatActivity {
                 startSleepTimer(value);
                 sleepTimerFragment.dismiss();
             });
-        } else if (id == IdRes.delete_device) {
-            // Both events are posted while the song is still current. The file and its database
-            // row are removed next, and the list is then redrawn with whatever the handlers left
-            // in the queue.
-            EventBus.getDefault().post(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
-            EventBus.getDefault().post(new SongWrapper(PlaylistManager.getInstance().getCurrentSong()));
+        } else if (id == R.id.delete_device) {
+            // The file and its database row are removed while the song is still current (the
+            // service's handler moves the queue on), then the events drop it and the list is
+            // redrawn with whatever the handlers left in the queue.
             MusicFileDeleter.deleteSong(this, PlaylistManager.getInstance().getCurrentSong());
             LocalDBHelper.deleteSongFromTable(PlaylistManager.getInstance().getCurrentSong());
+            EventBus.getDefault().post(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
+            EventBus.getDefault().post(new SongWrapper(PlaylistManager.getInstance().getCurrentSong()));
             adapter.setSongs(PlaylistManager.getInstance().getPlayList());
-        } else if (id == IdRes.delete_playing) {
+        } else if (id == R.id.delete_playing) {
             // Unlike delete_device, this leaves the file and its database row untouched.
             EventBus.getDefault().post(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
             adapter.setSongs(PlaylistManager.getInstance().getPlayList());
@@ -289,7 +286,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
         // Sets the icon from the player's actual state rather than assuming a toggle.
         if (LocalMusicPlayerService.player != null) {
             playPauseButton.setImageResource(
-                    LocalMusicPlayerService.player.isPlaying() ? DrawableRes.ic_pause : DrawableRes.local_play);
+                    LocalMusicPlayerService.player.isPlaying() ? R.drawable.ic_pause : R.drawable.local_play);
         }
     }
 
@@ -312,7 +309,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
         } else {
             // The fallback drawable must be a BitmapDrawable, otherwise this cast throws.
             bitmap = ((BitmapDrawable) getDrawable(
-                    DrawableRes.new_album_large))
+                    R.drawable.new_album_large))
                     .getBitmap();
         }
         if (bitmap != null) {
@@ -334,12 +331,12 @@ public class LocalPlayerActivity extends AppCompatActivity {
             bitmap = AlbumArtLoader.getAlbumArt(song.getPath());
         } else {
             bitmap = ((BitmapDrawable) getDrawable(
-                    DrawableRes.new_album_large))
+                    R.drawable.new_album_large))
                     .getBitmap();
         }
         if (bitmap != null) {
             // The cover is blurred before loading so the background shows a softened copy of it.
-            bitmap = BlurUtil.blur(this, bitmap);
+            bitmap = BlurUtil.blurBitmap(this, bitmap);
             com.bumptech.glide.Glide.with(context)
                     .load(bitmap)
                     .into(backgroundView);

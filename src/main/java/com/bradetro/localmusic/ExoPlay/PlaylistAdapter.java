@@ -11,9 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DrawableRes;
-import app.resources.IdRes;
-import app.resources.LayoutRes;
+import streamplayer.blue.playermusic.R;
 import app.core.main.util.AlbumArtLoader;
 
 import com.bradetro.localmusic.ExoPlay.event.SelectMusicEvent;
@@ -54,7 +52,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Highlight the song that is currently playing
             if (i == PlaylistManager.getInstance().getCurrentIndex()) {
-                viewHolder.coverImage.setForeground(context.getDrawable(DrawableRes.fg_playlist));
+                viewHolder.coverImage.setForeground(context.getDrawable(R.drawable.fg_playlist));
             } else {
                 viewHolder.coverImage.setForeground(null);
             }
@@ -64,7 +62,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             bitmap = AlbumArtLoader.getAlbumArt(song.getPath());
         } else {
             bitmap = ((BitmapDrawable)
-                    context.getDrawable(DrawableRes.new_album_large)).getBitmap();
+                    context.getDrawable(R.drawable.new_album_large)).getBitmap();
         }
         // Last fallback, so the image loader always gets a bitmap: a blank 240x240 ARGB_8888
         // image, 240 * 240 * 4 = 230,400 bytes.
@@ -85,7 +83,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
-                LayoutRes.item_cloud_play_list, viewGroup, false));
+                R.layout.item_cloud_play_list, viewGroup, false));
     }
 
     @Override
@@ -99,7 +97,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            coverImage = itemView.findViewById(IdRes.iv_img);
+            coverImage = itemView.findViewById(R.id.iv_img);
         }
     }
 

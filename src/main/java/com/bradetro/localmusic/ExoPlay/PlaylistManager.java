@@ -19,6 +19,9 @@ public class PlaylistManager {
 
     private static int mode;
 
+    /** The audio session of the service's player, which the equalizer works on. */
+    private static int audioSessionId;
+
     public static PlaylistManager getInstance() {
         return INSTANCE;
     }
@@ -63,6 +66,14 @@ public class PlaylistManager {
 
     public void remove(LocalSong song) {
         playList.remove(song);
+    }
+
+    public void setAudioSessionId(int id) {
+        audioSessionId = id;
+    }
+
+    public int getAudioSessionId() {
+        return audioSessionId;
     }
 
     private PlaylistManager() {

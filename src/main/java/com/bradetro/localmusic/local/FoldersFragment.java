@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.core.LayoutIds;
-import app.music.core.ViewIds;
+import streamplayer.blue.playermusic.R;
 import app.song.SongPlaceholder;
 import app.song.SongWrapper;
 import com.bradetro.localmusic.localdb.LocalModule;
@@ -36,9 +35,9 @@ public class FoldersFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_song, container, false);
-        recyclerView = view.findViewById(ViewIds.recyclerview);
-        progressBar = view.findViewById(ViewIds.progress);
+        View view = inflater.inflate(R.layout.fragment_song, container, false);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        progressBar = view.findViewById(R.id.progress);
         EventBus.getDefault().register(this);
         return view;
     }

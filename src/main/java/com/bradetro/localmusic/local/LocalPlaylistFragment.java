@@ -12,8 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.core.LayoutIds;
-import app.music.core.ViewIds;
+import streamplayer.blue.playermusic.R;
 import com.bradetro.localmusic.localdb.LocalDBHelper;
 import com.bradetro.localmusic.localdb.LocalFolder;
 import com.bradetro.localmusic.view.LocalFolderAdapter;
@@ -126,11 +125,11 @@ public class LocalPlaylistFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_local_playlist, container, false);
-        adContainer = view.findViewById(ViewIds.ad_container);
-        recyclerView = view.findViewById(ViewIds.recyclerview);
-        createFolderButton = view.findViewById(ViewIds.rl_create_folder);
-        progressBar = view.findViewById(ViewIds.progress);
+        View view = inflater.inflate(R.layout.fragment_local_playlist, container, false);
+        adContainer = view.findViewById(R.id.ad_container);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        createFolderButton = view.findViewById(R.id.rl_create_folder);
+        progressBar = view.findViewById(R.id.progress);
         createFolderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

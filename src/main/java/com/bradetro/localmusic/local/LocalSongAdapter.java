@@ -15,12 +15,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.core.DimenIds;
-import app.music.core.DrawableIds;
-import app.music.core.LayoutIds;
-import app.music.core.MenuIds;
-import app.music.core.ViewIds;
-import app.music.core.art.AlbumArtLoader;
+import streamplayer.blue.playermusic.R;
+import app.core.main.util.AlbumArtLoader;
 import com.bradetro.localmusic.ExoPlay.LocalPlayerActivity;
 import com.bradetro.localmusic.ExoPlay.PlaylistManager;
 import com.bradetro.localmusic.localdb.LocalModule;
@@ -64,7 +60,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
         this.listener = listener;
         this.letterTiles = new LetterTileProvider(context);
         // Read once and used as the width and height of the artist letter tiles.
-        this.tileSize = context.getResources().getDimensionPixelSize(DimenIds.letter_circle_tile_size);
+        this.tileSize = context.getResources().getDimensionPixelSize(R.dimen.letter_circle_tile_size);
     }
 
     @Override
@@ -79,7 +75,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
 
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.local_music_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.local_music_item, parent, false);
         return new SongViewHolder(view);
     }
 
@@ -121,13 +117,13 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
 
         public SongViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ViewIds.title);
-            rankView = itemView.findViewById(ViewIds.tv_rank);
-            descView = itemView.findViewById(ViewIds.desc);
-            coverView = itemView.findViewById(ViewIds.cover);
-            moreButton = itemView.findViewById(ViewIds.iv_more);
-            contentLayout = itemView.findViewById(ViewIds.rl_content);
-            discView = itemView.findViewById(ViewIds.iv_disc);
+            titleView = itemView.findViewById(R.id.title);
+            rankView = itemView.findViewById(R.id.tv_rank);
+            descView = itemView.findViewById(R.id.desc);
+            coverView = itemView.findViewById(R.id.cover);
+            moreButton = itemView.findViewById(R.id.iv_more);
+            contentLayout = itemView.findViewById(R.id.rl_content);
+            discView = itemView.findViewById(R.id.iv_disc);
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,17 +142,17 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
                     // Only modes 0 and 4 open a menu. Modes 1 and 2 hide this button further down.
                     if (mode == 0) {
                         PopupMenu mPopupMenu = new PopupMenu(getAdapter().context, moreButton);
-                        mPopupMenu.getMenuInflater().inflate(MenuIds.local_folder_song, mPopupMenu.getMenu());
+                        mPopupMenu.getMenuInflater().inflate(R.menu.local_folder_song, mPopupMenu.getMenu());
                         mPopupMenu.show();
                         mPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 // Both actions are skipped when no listener was given.
-                                if (item.getItemId() == ViewIds.add_to_playlist) {
+                                if (item.getItemId() == R.id.add_to_playlist) {
                                     if (getAdapter().listener != null) {
                                         getAdapter().listener.onAddToPlaylist(getAdapter().songs.get(position));
                                     }
-                                } else if (item.getItemId() == ViewIds.delete && getAdapter().listener != null) {
+                                } else if (item.getItemId() == R.id.delete && getAdapter().listener != null) {
                                     getAdapter().listener.onDeleteSong(getAdapter().songs.get(position));
                                 }
                                 return true;
@@ -166,12 +162,12 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
 
                     if (mode == 4) {
                         PopupMenu mPopupMenu = new PopupMenu(getAdapter().context, moreButton);
-                        mPopupMenu.getMenuInflater().inflate(MenuIds.playlist_menu, mPopupMenu.getMenu());
+                        mPopupMenu.getMenuInflater().inflate(R.menu.playlist_menu, mPopupMenu.getMenu());
                         mPopupMenu.show();
                         mPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                if (item.getItemId() == ViewIds.delete_from_playlist) {
+                                if (item.getItemId() == R.id.delete_from_playlist) {
                                     if (getAdapter().listener != null) {
                                         getAdapter().listener.onRemoveFromPlaylist(
                                                 getAdapter().songs.get(position));
@@ -245,15 +241,15 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
                     // Any exception thrown while loading the art is ignored, so binding goes on.
                     Glide.with(context)
                             .load(AlbumArtLoader.getAlbumArt(item.getPath()))
-                            .placeholder(DrawableIds.new_album_large)
-                            .error(DrawableIds.new_album_large)
+                            .placeholder(R.drawable.new_album_large)
+                            .error(R.drawable.new_album_large)
                             .centerCrop()
                             .into(coverView);
                 } catch (Exception ignored) {
                 }
 
             } else if (mode == 1)
-                coverView.setImageResource(DrawableIds.ic_floder);
+                coverView.setImageResource(R.drawable.ic_floder);
             else if (mode == 2) {
 
                 // The tile uses the title's first character, so "Adele" gives "A". The title must
@@ -263,7 +259,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
 
             }
             else
-                coverView.setImageResource(DrawableIds.new_album_large);
+                coverView.setImageResource(R.drawable.new_album_large);
         }
     }
 }

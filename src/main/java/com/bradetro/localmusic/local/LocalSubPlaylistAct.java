@@ -11,9 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.core.DrawableIds;
-import app.music.core.LayoutIds;
-import app.music.core.ViewIds;
+import streamplayer.blue.playermusic.R;
 import com.bradetro.localmusic.localdb.LocalDBHelper;
 import com.bradetro.localmusic.localdb.LocalFolder;
 
@@ -89,15 +87,15 @@ public class LocalSubPlaylistAct extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_local_sub_playlist);
-        recyclerView = findViewById(ViewIds.recyclerview);
-        toolbar = findViewById(ViewIds.toolbar);
-        progressBar = findViewById(ViewIds.progress);
+        setContentView(R.layout.activity_local_sub_playlist);
+        recyclerView = findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progress);
         // start2 stores the folder under this same key. The title line below needs a non-null
         // folder.
         folder = getIntent().getParcelableExtra("arg_folder");
         toolbar.setTitle(folder.getFolder_name());
-        toolbar.setNavigationIcon(DrawableIds.g1);
+        toolbar.setNavigationIcon(R.drawable.g1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

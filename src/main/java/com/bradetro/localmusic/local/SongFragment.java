@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.resources.R;
+import streamplayer.blue.playermusic.R;
 import app.resources.StringIds;
 import app.scan.MusicFileDeleter;
 import app.song.SongPlaceholder;

@@ -10,9 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.core.DrawableIds;
-import app.music.core.LayoutIds;
-import app.music.core.ViewIds;
+import streamplayer.blue.playermusic.R;
 
 import java.util.ArrayList;
 
@@ -42,22 +40,22 @@ public class SubSongsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_appbartest);
+        setContentView(R.layout.activity_appbartest);
         title = getIntent().getExtras().getString("title");
         songs = getIntent().getParcelableArrayListExtra("data");
-        toolbar = findViewById(ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);
-        toolbar.setNavigationIcon(DrawableIds.g1);
+        toolbar.setNavigationIcon(R.drawable.g1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recyclerView = findViewById(ViewIds.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // In mode 0 each row has a menu to add the song to a playlist or delete it, and
         // SubSongsActionListener handles both. The adapter keeps this same list, so a removal from
         // songs shows once the adapter is refreshed.

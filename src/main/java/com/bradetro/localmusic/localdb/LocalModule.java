@@ -114,6 +114,18 @@ public class LocalModule {
             }
         }
         songList.remove(index);
+        buildGroups();
+        // Posted after the rebuild so subscribers rereading the lists see the song gone.
+        // SongWrapper carries null and only signals the change.
+        EventBus.getDefault().post(new SongWrapper(null));
+        EventBus.getDefault().post(new DeleteMusicEvent(song));
+    }
+
+    /**
+     * Builds both maps and both group lists from songList: after a scan (LocalMainActivity) and
+     * after a delete.
+     */
+    public void buildGroups() {
         // Groups are rebuilt from scratch instead of patched, so every count matches songList.
         foldersList.clear();
         artistsList.clear();
@@ -160,10 +172,6 @@ public class LocalModule {
                 return o1.getName().compareTo(o2.getName());
             }
         });
-        // Posted after the rebuild so subscribers rereading the lists see the song gone.
-        // SongWrapper carries null and only signals the change.
-        EventBus.getDefault().post(new SongWrapper(null));
-        EventBus.getDefault().post(new DeleteMusicEvent(song));
     }
 
 }

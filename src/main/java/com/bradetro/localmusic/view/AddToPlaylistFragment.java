@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.R;
-import app.resources.image.AlbumArtLoader;
+import streamplayer.blue.playermusic.R;
+import app.core.main.util.AlbumArtLoader;
 
 import com.bradetro.localmusic.local.LocalSong;
 import com.bradetro.localmusic.local.PlaylistChangedEvent;
@@ -179,7 +179,7 @@ public class AddToPlaylistFragment extends DialogFragment {
                     try {
                         // An exception while building the request is ignored, and the cover view
                         // is left as it was.
-                        Glide.with(context).load(AlbumArtLoader.fromPath(song.getPath())).placeholder(R.drawable.new_album_large).error(R.drawable.new_album_large).centerCrop().into(cover);
+                        Glide.with(context).load(AlbumArtLoader.getAlbumArt(song.getPath())).placeholder(R.drawable.new_album_large).error(R.drawable.new_album_large).centerCrop().into(cover);
                     } catch (Exception e) {
 
                     }

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import app.resources.R;
+import streamplayer.blue.playermusic.R;
 
 /**
  * Draws a tile bitmap with a key-derived background colour and the first character of a name. One

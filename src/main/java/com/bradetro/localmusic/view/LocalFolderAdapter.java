@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.R;
-import app.resources.image.AlbumArtLoader;
+import streamplayer.blue.playermusic.R;
+import app.core.main.util.AlbumArtLoader;
 
 import com.bradetro.localmusic.local.LocalSong;
 import com.bradetro.localmusic.localdb.LocalDBHelper;
@@ -94,7 +94,7 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
             LocalSong song = LocalDBHelper.getOneMusicFromFolder(folder);
             if (song != null) {
                 try {
-                    Glide.with(context).load(AlbumArtLoader.fromPath(song.getPath())).placeholder(R.drawable.new_album_large).error(R.drawable.new_album_large).centerCrop().into(coverView);
+                    Glide.with(context).load(AlbumArtLoader.getAlbumArt(song.getPath())).placeholder(R.drawable.new_album_large).error(R.drawable.new_album_large).centerCrop().into(coverView);
                 } catch (Exception e) {
 
                 }

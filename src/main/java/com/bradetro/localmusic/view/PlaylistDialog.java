@@ -11,7 +11,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.resources.R;
+import streamplayer.blue.playermusic.R;
 
 import com.bradetro.localmusic.localdb.LocalDBHelper;
 import com.bradetro.localmusic.localdb.LocalFolder;

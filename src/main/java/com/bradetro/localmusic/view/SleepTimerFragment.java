@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.resources.R;
+import streamplayer.blue.playermusic.R;
 
 /**
  * Dialog for choosing sleep-timer minutes with a seek bar.

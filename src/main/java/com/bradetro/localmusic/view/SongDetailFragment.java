@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.resources.R;
+import streamplayer.blue.playermusic.R;
 
 import com.bradetro.localmusic.local.LocalSong;
 

@@ -1,0 +1,7 @@
+package com.bradetro.localmusic.ExoPlay.event;
+
+/**
+ * Asks LocalMusicPlayerService to pause.
+ */
+public class PauseEvent {
+}

@@ -1,0 +1,7 @@
+package com.bradetro.localmusic.ExoPlay.event;
+
+/**
+ * Posted by LocalMusicPlayerService once its player exists.
+ */
+public class ServiceCreateEvent {
+}

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradetro.localmusic.local.SubSongsActivity;
+import com.bradetro.localmusic.localdb.LocalModule;
 import com.bradetro.localmusic.main.LocalMainActivity;
 
 import org.junit.After;
@@ -83,7 +84,7 @@ public class LocalLibraryTest {
     public void scanListsSongsOver800KbGroupedByFolderAndArtist() throws Exception {
         controller = Robolectric.buildActivity(LocalMainActivity.class).setup();
         LocalMainActivity activity = controller.get();
-        waitFor(() -> !com.bradetro.localmusic.localdb.LocalModule.getInstance().getSongList().isEmpty());
+        waitFor(() -> !LocalModule.getInstance().getSongList().isEmpty());
 
         assertEquals(Arrays.asList("Alpha Bob", "Blue Ann", "Crow Ann"), rows(activity, 0));
         assertEquals(Arrays.asList("Download 1 songs", "Music 2 songs"), rows(activity, 1));

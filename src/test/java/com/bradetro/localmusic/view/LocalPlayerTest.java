@@ -73,9 +73,9 @@ public class LocalPlayerTest {
         crow = TestMediaStore.addSong("Download", "Crow", "Ann", 9);
         songs = Arrays.asList(alpha, blue, crow);
         library = Robolectric.buildActivity(LocalMainActivity.class).setup();
-        RecyclerView songs = library.get().findViewById(R.id.recyclerview);
-        waitFor(() -> songs.getChildCount() == 3);
-        songs.getChildAt(1).findViewById(R.id.rl_content).performClick();
+        RecyclerView rows = library.get().findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 3);
+        rows.getChildAt(1).findViewById(R.id.rl_content).performClick();
 
         Intent open = shadowOf(library.get()).getNextStartedActivity();
         screen = Robolectric.buildActivity(LocalPlayerActivity.class, open).setup();
@@ -92,7 +92,8 @@ public class LocalPlayerTest {
 
     /**
      * Under Robolectric a song plays through at once, and an ended song moves on by itself once the
-     * main looper runs: each step below acts and checks without running it in between.
+     * main looper runs: each step below acts and checks without running it in between (the service
+     * is handed its intents directly, as its controller would run the looper).
      */
     private void assertCurrent(File file) {
         assertEquals(file.getPath(), PlaylistManager.getInstance().getCurrentSong().getPath());
@@ -150,10 +151,10 @@ public class LocalPlayerTest {
         assertEquals("Blue", notification.extras.getString(Notification.EXTRA_TITLE));
         assertArrayEquals(new int[]{0, 1, 2}, notification.extras.getIntArray(NotificationCompat.EXTRA_COMPACT_ACTIONS));
 
-        service.withIntent(shadowOf(notification.actions[2].actionIntent).getSavedIntent()).startCommand(0, 2);
+        service.get().onStartCommand(shadowOf(notification.actions[2].actionIntent).getSavedIntent(), 0, 2);
         assertCurrent(crow);
         assertEquals("Crow", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
-        service.withIntent(shadowOf(notification.actions[0].actionIntent).getSavedIntent()).startCommand(0, 3);
+        service.get().onStartCommand(shadowOf(notification.actions[0].actionIntent).getSavedIntent(), 0, 3);
         assertCurrent(blue);
     }
 
@@ -199,15 +200,19 @@ public class LocalPlayerTest {
     @Test
     public void sleepTimerPausesPlayback() throws Exception {
         SleepTimerFragment timer = (SleepTimerFragment) openDialog(R.id.sleep_timer, "timer");
-        ((SeekBar) timer.getView().findViewById(R.id.timer_seek)).setProgress(0);
         ((SeekBar) timer.getView().findViewById(R.id.timer_seek)).setProgress(30);
         assertEquals("30 min", text(timer, R.id.tv_time));
-        Player player = LocalMusicPlayerService.player;
-        waitFor(player::isPlaying);
+        boolean[] paused = {false};
+        LocalMusicPlayerService.player.addListener(new Player.EventListener() {
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                paused[0] |= !playWhenReady;
+            }
+        });
         // the seek bar's least is a minute: the test sets no minutes, so the timer fires at once
         timer.listener.onTimerSet(0);
-        waitFor(() -> !player.getPlayWhenReady());
-        assertTrue(timer.isRemoving() || timer.getDialog() == null || !timer.getDialog().isShowing());
+        waitFor(() -> paused[0]);
+        assertFalse(timer.isAdded());
     }
 
     /**

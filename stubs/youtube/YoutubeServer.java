@@ -238,10 +238,10 @@ public class YoutubeServer {
     /**
      * charts.youtube.com's POSTs (browseId FEmusic_analytics_charts_home and
      * FEmusic_analytics_insights_artist) are answered here, computed from the catalog by the
-     * charts part of this stand-in; until it is written they get 404.
+     * charts part of this stand-in, Charts.java (its top says the response shape).
      */
     private JsonElement charts(JsonObject body) {
-        return null;
+        return new Charts(catalog.videos, address()).answer(body);
     }
 
     /** A page of the playlist's videos, then the next page's token while more remain. */

@@ -8,6 +8,9 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.model.CountryEvent;
 import app.prefs.AppPrefs;
 import streamplayer.blue.playermusic.app.AppContext;
 import streamplayer.blue.playermusic.module.MusicConfig;
@@ -35,6 +38,8 @@ public class MusicConfigLoader {
                             // The config is where the app learns the switch that isBaseKey1Set reads.
                             if (musicConfig != null) {
                                 AppPrefs.setBaseKey1Set(AppContext.getAppContext(), musicConfig.isBase_key1());
+                                // the Top tab asks for the country of its charts once they are on
+                                EventBus.getDefault().post(new CountryEvent());
                             }
                         }
                     }

@@ -2,7 +2,12 @@ package app.ui.country;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+
+import app.util.CountryUtil;
 
 public class CountryInfo {
 
@@ -34,6 +39,22 @@ public class CountryInfo {
         this.countryName = name;
         this.dialCode = dialCode;
         this.flagResId = flagDrawableResID;
+    }
+
+    /**
+     * The countries whose charts CountryUtil knows, by name in the device's language, each with its
+     * flag still to be looked up (-1).
+     */
+    public static List<CountryInfo> chartCountries() {
+        List<CountryInfo> countries = new ArrayList<>();
+        for (String iso : Locale.getISOCountries()) {
+            String code = iso.toLowerCase(Locale.ENGLISH);
+            if (code.equals(CountryUtil.findCountryCode(code))) {
+                countries.add(new CountryInfo(iso, CountryUtil.getCountryName(code), null, -1, null));
+            }
+        }
+        Collections.sort(countries, (a, b) -> a.countryName.compareTo(b.countryName));
+        return countries;
     }
 
     /**

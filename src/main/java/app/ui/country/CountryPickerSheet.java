@@ -14,6 +14,19 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
 
   private CountryPickerCallbacks listener;
 
+  /**
+   * The sheet in the given theme (2: MaterialDialogStyle, any other: DialogStyle2), whose views the
+   * given listener sets up once they are created.
+   */
+  public static CountryPickerSheet newInstance(int theme, CountryPickerCallbacks listener) {
+    CountryPickerSheet sheet = new CountryPickerSheet();
+    Bundle bundle = new Bundle();
+    bundle.putInt("theme", theme);
+    sheet.setArguments(bundle);
+    sheet.listener = listener;
+    return sheet;
+  }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {

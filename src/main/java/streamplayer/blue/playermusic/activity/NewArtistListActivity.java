@@ -264,7 +264,7 @@ public class NewArtistListActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdOpened() {
+            public void onAdClicked() {
 
             }
 

@@ -1,9 +1,9 @@
 package streamplayer.blue.playermusic.activity;
 
-import app.util.ArtistLoader;
+import app.util.ChartParser;
 
 /**
- * Passes the chart reply and the region code to ArtistLoader. It is posted to the UI thread by
+ * Passes the chart reply and the region code to ChartParser. It is posted to the UI thread by
  * ChartCallback.
  */
 class NewTopListActivity$ChartCallback$ChartLoader implements Runnable {
@@ -18,6 +18,6 @@ class NewTopListActivity$ChartCallback$ChartLoader implements Runnable {
 
     @Override
     public void run() {
-        ArtistLoader.load(body, callback.countryCode, callback.activity, new NewTopListActivity$ChartCallback$ChartLoader$ChartListener(this));
+        ChartParser.parse(body, callback.countryCode, callback.activity, new NewTopListActivity$ChartCallback$ChartLoader$ChartListener(this));
     }
 }

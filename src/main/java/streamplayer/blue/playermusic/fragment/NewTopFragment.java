@@ -47,7 +47,7 @@ import app.network.YoutubeHosts;
 import app.prefs.AppPrefs;
 import app.model.CountryEvent;
 import app.state.CountryHolder;
-import app.country.CountryDialog;
+import music.app.core.country.CountryDialog;
 import app.ui.country.CountryInfo;
 import app.ui.country.listener.OnCountryClickListener;
 import app.util.CategoryConfig;

@@ -1,0 +1,201 @@
+package streamplayer.blue.playermusic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.data.folder.FolderManager;
+import app.prefs.AppPrefs;
+import app.state.CountryHolder;
+import app.util.ChartParser;
+import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.database.local.bean.Folder;
+import streamplayer.blue.playermusic.module.ArtistBean;
+import streamplayer.blue.playermusic.module.MusicBean;
+import streamplayer.blue.playermusic.player.PlaylistManager;
+import streamplayer.blue.playermusic.player.YTService;
+import youtube.YoutubeServer;
+
+/** A chart list, the artist chart, an artist's songs and saving the artist, against the YouTube stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartListTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private YoutubeServer youtube;
+
+    @Before
+    public void start() throws Exception {
+        youtube = YoutubeServer.start(0);
+        ShadowSettings.setCanDrawOverlays(true);
+        CountryHolder.setTopCountry(null);
+    }
+
+    @After
+    public void stop() {
+        if (youtube != null) youtube.stop();
+        YTService.currentMusic = null;
+    }
+
+    /** Runs the main looper until the condition holds, while OkHttp answers on its own threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private NewTopListActivity chart(String type) throws InterruptedException {
+        Intent intent = new Intent(app, NewTopListActivity.class).putExtra("type", type);
+        NewTopListActivity activity = Robolectric.buildActivity(NewTopListActivity.class, intent).setup().get();
+        waitFor(() -> activity.mRvContent.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void j08ChartListShowsRanksAndMovesAndPlays() throws Exception {
+        AppPrefs.setRegionCode("mx");
+        NewTopListActivity activity = chart("top_songs_list");
+        // the chart was fetched for Mexico and kept as the region's cache
+        assertEquals("mx", AppPrefs.getCacheCode());
+        assertNotNull(AppPrefs.getRegionInfo());
+        MusicBean second = CountryHolder.getTopCountry().getTop_songs_list().get(1);
+        View row = row(activity.mRvContent, 0);
+        assertEquals(second.getTitle(), text(row, R.id.tv_title));
+        assertEquals("2", text(row, R.id.tv_rank));
+        assertEquals(second.getViewCount() + " views", text(row, R.id.tv_view_count));
+
+        row.performClick();
+        assertEquals(second.getVideoId(), YTService.currentMusic.getVideoId());
+        assertEquals(YTService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(activity.musicList.size() - 1, PlaylistManager.getInstance().size());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_play_all));
+        assertEquals(second.getVideoId(), YTService.currentMusic.getVideoId());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_shuffle));
+        assertEquals(PlaylistManager.getInstance().get(0), YTService.currentMusic);
+    }
+
+    @Test
+    public void j09ArtistChartOpensTheArtistsSongsWhichPlay() throws Exception {
+        AppPrefs.setRegionCode("kr");
+        NewTopListActivity activity = chart("artist_list");
+        ArtistBean second = CountryHolder.getTopCountry().getArtist_list().get(1);
+        row(activity.mRvContent, 0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewArtistListActivity.class.getName(), opened.getComponent().getClassName());
+
+        NewArtistListActivity artist = Robolectric.buildActivity(NewArtistListActivity.class, opened).setup().get();
+        waitFor(() -> artist.mRvContent.getAdapter() != null);
+        assertEquals(second.getTitle(), artist.mToolbar.getTitle());
+        assertFalse(artist.musicList.isEmpty());
+        for (MusicBean song : artist.musicList) assertEquals(second.getTitle(), song.getChannelTitle());
+        // the songs are cached under the artist's id
+        assertTrue(AppPrefs.getCustomValue(second.getId()).contains(artist.musicList.get(0).getVideoId()));
+
+        row(artist.mRvContent, 0).performClick();
+        assertEquals(artist.musicList.get(0).getVideoId(), YTService.currentMusic.getVideoId());
+    }
+
+    @Test
+    public void j10SavedArtistIsInMyMusicsLibrary() throws Exception {
+        ArtistBean artist = new ArtistBean();
+        artist.setId("/m/mara_quinn");
+        artist.setTitle("Mara Quinn");
+        Intent intent = new Intent(app, NewArtistListActivity.class).putExtra("artist", artist);
+        NewArtistListActivity activity = Robolectric.buildActivity(NewArtistListActivity.class, intent).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+
+        Folder saved = null;
+        for (Folder f : FolderManager.getFavoriteAndHistoryFolders()) {
+            if ("/m/mara_quinn".equals(f.getUnique_id())) saved = f;
+        }
+        assertEquals("Mara Quinn", saved.getFolder_name());
+        assertEquals("artist", saved.getDb_type());
+    }
+
+    /** What a pull on the list does: SwipeRefreshLayout calls its listener. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void artistsSecondOpenReadsTheCacheAndAPullRefreshesOnlyAfter30Minutes() throws Exception {
+        ArtistBean artist = new ArtistBean();
+        artist.setId("/m/nico_salazar");
+        artist.setTitle("Nico Salazar");
+        Intent intent = new Intent(app, NewArtistListActivity.class).putExtra("artist", artist);
+        NewArtistListActivity first = Robolectric.buildActivity(NewArtistListActivity.class, intent).setup().get();
+        waitFor(() -> first.mRvContent.getAdapter() != null);
+
+        youtube.stop();
+        youtube = null;
+        NewArtistListActivity second = Robolectric.buildActivity(NewArtistListActivity.class, intent).setup().get();
+        assertEquals(first.musicList.size(), second.musicList.size());
+        assertEquals(View.VISIBLE, second.mRvContent.getVisibility());
+
+        // the first activity fetched just now: a pull within 30 minutes keeps its list
+        pull(first.mSwipeLayout);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, first.mRvContent.getVisibility());
+        assertFalse(first.mSwipeLayout.isRefreshing());
+        // after them a pull goes to the network, which is gone now
+        Field fetched = NewArtistListActivity.class.getDeclaredField("lastRefreshTime");
+        fetched.setAccessible(true);
+        fetched.setLong(first, System.currentTimeMillis() - 31 * 60 * 1000L);
+        pull(first.mSwipeLayout);
+        waitFor(() -> first.error.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aChartReplyForAnotherCountryIsNotCached() {
+        AppPrefs.setRegionCode("de");
+        try {
+            ChartParser.parse("{\"chart\":\"fr\",\"week\":\"w\",\"songs\":[],\"videos\":[],\"trending\":[],\"artists\":[]}", "de", app, list -> { });
+        } catch (IllegalArgumentException expected) {
+            assertNull(AppPrefs.getRegionInfo());
+            return;
+        }
+        throw new AssertionError("accepted");
+    }
+}

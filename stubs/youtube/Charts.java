@@ -13,18 +13,19 @@
  *     {"chart": "<country>|global", "week": "<date>",
  *      "songs": [track], "videos": [track], "trending": [track], "artists": [artist]}
  *   songs: all videos; videos: the official music videos; trending: the videos whose views grew
- *   most this week (no previous rank); artists: the channels, by their videos' views.
+ *   most this week (no previous rank); artists: the channels, by their videos' views this week.
  *
  *   browseId FEmusic_analytics_insights_artist, query "...&entity_params_id=<artist id>":
  *     {"week": "<date>", "artist": artist, "songs": [track]}
  *   the artist without ranks; songs: all the artist's videos.
  *
  *   track  = {"rank": 1, "previousRank": 3, "videoId": "..", "title": "..", "channel": "..",
- *             "thumbnail": "<url>", "length": "3:28", "views": 41390327}
+ *             "thumbnail": "<url>", "length": "3:28", "views": 612345}
  *   artist = {"rank": 1, "previousRank": 2, "id": "/m/<name>", "name": "..", "thumbnail": "<url>",
- *             "views": 68157090}
- *   views: the video's (or the artist's videos') views in all; "previousRank" is left out when none.
- *   An unknown artist gets null (404).
+ *             "views": 1093210}
+ *   views: this week's views of the video (of the artist's videos); "previousRank" is left out
+ *   when there is none. Each list holds at most SIZE (20) entries. An unknown artist or browseId
+ *   gets 404.
  */
 package youtube;
 
@@ -65,7 +66,7 @@ class Charts {
         final String name;
         final boolean artist;
         final List<YoutubeServer.Video> videos = new ArrayList<>();
-        long last, now, views;
+        long last, now;
 
         Row(String name, boolean artist) {
             this.name = name;
@@ -111,7 +112,6 @@ class Charts {
             artist.videos.add(v);
             artist.last += data.weekly.get(v.id)[0];
             artist.now += data.weekly.get(v.id)[1];
-            artist.views += v.views;
         }
         List<Row> official = new ArrayList<>();
         List<Row> growing = new ArrayList<>();
@@ -136,7 +136,7 @@ class Charts {
             if (!artistId(v.channel).equals(id)) continue;
             if (artist == null) artist = new Row(v.channel, true);
             artist.videos.add(v);
-            artist.views += v.views;
+            artist.now += data.weekly.get(v.id)[1];
             songs.add(row(v));
         }
         if (artist == null) return null;
@@ -152,7 +152,6 @@ class Charts {
         r.videos.add(v);
         r.last = data.weekly.get(v.id)[0];
         r.now = data.weekly.get(v.id)[1];
-        r.views = v.views;
         return r;
     }
 
@@ -191,7 +190,7 @@ class Charts {
             o.addProperty("name", r.name);
             o.addProperty("thumbnail", address + "/vi/" + id.substring(3) + "/artist.png");
         }
-        o.addProperty("views", r.views);
+        o.addProperty("views", r.now);
         return o;
     }
 

@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Posted when the remote config has been read (MusicConfigLoader): the Top tab then asks for the
- * country of its charts, if charts are on and no country was chosen yet.
+ * Posted when the remote config (MusicConfigLoader) switches the charts on: the Top tab then asks
+ * for the country of its charts, if none was chosen yet.
  */
 public class CountryEvent {
 }

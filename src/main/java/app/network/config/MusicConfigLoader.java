@@ -37,9 +37,12 @@ public class MusicConfigLoader {
                             AppPrefs.setDbCheckTime(AppContext.getAppContext(), gson.toJson(musicConfig));
                             // The config is where the app learns the switch that isBaseKey1Set reads.
                             if (musicConfig != null) {
+                                boolean chartsWereOn = AppPrefs.isBaseKey1Set(AppContext.getAppContext());
                                 AppPrefs.setBaseKey1Set(AppContext.getAppContext(), musicConfig.isBase_key1());
-                                // the Top tab asks for the country of its charts once they are on
-                                EventBus.getDefault().post(new CountryEvent());
+                                // charts just switched on: the Top tab asks for their country
+                                if (!chartsWereOn && musicConfig.isBase_key1()) {
+                                    EventBus.getDefault().post(new CountryEvent());
+                                }
                             }
                         }
                     }

@@ -622,7 +622,7 @@ public class NewTopFragment extends Fragment {
          * and the card's fields are not set.
          */
         void bindCard(int position) {
-            listKey = sectionKeys.get(position);
+            listKey = sectionKeys.get(position > 1 ? position - 1 : position);
             if ("top_songs_list".equals(listKey)) {
                 titleView.setText(R.string.top_songs);
                 MusicBean data = country.getTop_songs_list().get(0);
@@ -684,9 +684,9 @@ public class NewTopFragment extends Fragment {
     }
 
     /**
-     * The row count is itemCount plus two. Row 1 is always the ad, rows below itemCount other than
-     * 1 are chart cards, and the rest are the curated grid. With itemCount 4 there are six rows: 0
-     * card, 1 ad, 2–3 cards, 4–5 curated.
+     * The row count is itemCount plus two. Row 1 is always the ad, the rows up to itemCount other
+     * than 1 are the chart cards, and the last is the curated grid. With itemCount 4 there are six
+     * rows: 0 card, 1 ad, 2–4 cards, 5 curated.
      */
     private class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private int bigCardViewType = 90;
@@ -728,7 +728,7 @@ public class NewTopFragment extends Fragment {
             if (position == 1) {
                 return adViewType;
             }
-            if (position < itemCount) {
+            if (position <= itemCount) {
                 return bigCardViewType;
             }
             return curatedViewType;

@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.network.config.MusicConfigLoader;
 
+import streamplayer.blue.playermusic.fragment.NewTopFragment;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
 import streamplayer.blue.playermusic.activity.SearchActivity;
@@ -37,6 +38,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // the first tab: the charts of the chosen country
+        mPages.add(new NewTopFragment());
+        mTitles.add(getString(R.string.main_tab_top));
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
 

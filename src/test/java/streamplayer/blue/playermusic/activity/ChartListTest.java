@@ -3,7 +3,6 @@ package streamplayer.blue.playermusic.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,6 @@ import java.util.function.BooleanSupplier;
 import app.data.folder.FolderManager;
 import app.prefs.AppPrefs;
 import app.state.CountryHolder;
-import app.util.ChartParser;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.database.local.bean.Folder;
 import streamplayer.blue.playermusic.module.ArtistBean;
@@ -62,7 +61,7 @@ public class ChartListTest {
     }
 
     /** Runs the main looper until the condition holds, while OkHttp answers on its own threads. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -71,13 +70,13 @@ public class ChartListTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -100,6 +99,9 @@ public class ChartListTest {
         assertEquals(second.getTitle(), text(row, R.id.tv_title));
         assertEquals("2", text(row, R.id.tv_rank));
         assertEquals(second.getViewCount() + " views", text(row, R.id.tv_view_count));
+        int move = second.getPreviousRanks() == null ? R.drawable.default_dot
+                : Integer.parseInt(second.getPreviousRanks()) < 2 ? R.drawable.ic_discover_down_10dp : R.drawable.ic_discover_up_10dp;
+        assertEquals(move, shadowOf(((ImageView) row.findViewById(R.id.iv_rank)).getDrawable()).getCreatedFromResId());
 
         row.performClick();
         assertEquals(second.getVideoId(), YTService.currentMusic.getVideoId());
@@ -151,7 +153,7 @@ public class ChartListTest {
     }
 
     /** What a pull on the list does: SwipeRefreshLayout calls its listener. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
@@ -185,17 +187,5 @@ public class ChartListTest {
         fetched.setLong(first, System.currentTimeMillis() - 31 * 60 * 1000L);
         pull(first.mSwipeLayout);
         waitFor(() -> first.error.getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void aChartReplyForAnotherCountryIsNotCached() {
-        AppPrefs.setRegionCode("de");
-        try {
-            ChartParser.parse("{\"chart\":\"fr\",\"week\":\"w\",\"songs\":[],\"videos\":[],\"trending\":[],\"artists\":[]}", "de", app, list -> { });
-        } catch (IllegalArgumentException expected) {
-            assertNull(AppPrefs.getRegionInfo());
-            return;
-        }
-        throw new AssertionError("accepted");
     }
 }

@@ -23,6 +23,7 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
 import streamplayer.blue.playermusic.activity.SearchActivity;
 import streamplayer.blue.playermusic.fragment.SearchFragment;
+import streamplayer.blue.playermusic.home.HomeFragment;
 import streamplayer.blue.playermusic.notification.DailyNotificationHelper;
 
 /**
@@ -44,6 +45,9 @@ public class MainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
 
+        // Discover: HomeFragment's Top (featured) and Charts pages
+        mPages.add(new HomeFragment());
+        mTitles.add(getString(R.string.main_tab_discover));
         mPages.add(new SearchFragment());
         mTitles.add(getString(R.string.main_tab_search));
         ViewPager viewPager = findViewById(R.id.main_pager);

@@ -104,7 +104,10 @@ public class NewTopFragmentTest {
     @Test
     public void j11PickingACountryStoresItAndLoadsItsCharts() throws Exception {
         AppPrefs.setRegionCode("us");
-        NewTopFragment top = openTop(true, false);
+        // a first run: charts were off when the tab opened, then the remote config switched them on
+        NewTopFragment top = openTop(false, false);
+        assertTrue(AppPrefs.isBaseKey1Set(app));
+        assertEquals("PlaylistAdapter", top.mRvContent.getAdapter().getClass().getSimpleName());
         MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
         notice.getActionButton(DialogAction.POSITIVE).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -174,6 +174,11 @@ public class LocalPlayerTest {
         try (Cursor rows = screen.get().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(2, rows.getCount());
         }
+        // the player's loads of the deleted file end (off the main thread) while the service still runs
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private DialogFragment openDialog(int menuItem, String tag) {

@@ -111,10 +111,10 @@ final class DataApi {
     /** Channels whose name has a word beginning with each word of q, the most viewed first. */
     private JsonObject searchChannels(Map<String, String> query) {
         if (!"channel".equals(query.get("type"))) throw new IllegalArgumentException("only type=channel is served");
-        List<String> words = words(required(query, "q"));
+        List<String> words = YoutubeServer.words(required(query, "q"));
         List<String> hits = new ArrayList<>();
         for (Map.Entry<String, String> c : channels.entrySet()) {
-            if (matches(words, c.getValue())) hits.add(c.getKey());
+            if (YoutubeServer.matches(words, c.getValue())) hits.add(c.getKey());
         }
         hits.sort(Comparator.comparingLong(id -> -views(channels.get(id))));
         List<JsonElement> items = new ArrayList<>();
@@ -247,23 +247,6 @@ final class DataApi {
         String value = query.get(name);
         if (value == null || value.isEmpty()) throw new IllegalArgumentException("required parameter missing: " + name);
         return value;
-    }
-
-    private static List<String> words(String text) {
-        List<String> words = new ArrayList<>();
-        for (String w : text.toLowerCase().split("[^\\p{L}\\p{N}]+")) if (!w.isEmpty()) words.add(w);
-        return words;
-    }
-
-    private static boolean matches(List<String> query, String text) {
-        if (query.isEmpty()) return false;
-        List<String> words = words(text);
-        for (String q : query) {
-            boolean found = false;
-            for (String w : words) found |= w.startsWith(q);
-            if (!found) return false;
-        }
-        return true;
     }
 
     private static JsonObject obj(Object... keysAndValues) {

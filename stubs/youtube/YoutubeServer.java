@@ -316,14 +316,14 @@ public class YoutubeServer {
     }
 
     /** Lower-case words of letters and digits. */
-    private static List<String> words(String text) {
+    static List<String> words(String text) {
         List<String> words = new ArrayList<>();
         for (String w : text.toLowerCase().split("[^\\p{L}\\p{N}]+")) if (!w.isEmpty()) words.add(w);
         return words;
     }
 
     /** Each query word begins a word of the text; an empty query matches nothing. */
-    private static boolean matches(List<String> query, String text) {
+    static boolean matches(List<String> query, String text) {
         if (query.isEmpty()) return false;
         List<String> words = words(text);
         for (String q : query) {

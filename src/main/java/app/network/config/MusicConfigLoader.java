@@ -8,6 +8,9 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.model.CountryEvent;
 import app.prefs.AppPrefs;
 import streamplayer.blue.playermusic.app.AppContext;
 import streamplayer.blue.playermusic.module.MusicConfig;
@@ -34,7 +37,12 @@ public class MusicConfigLoader {
                             AppPrefs.setDbCheckTime(AppContext.getAppContext(), gson.toJson(musicConfig));
                             // The config is where the app learns the switch that isBaseKey1Set reads.
                             if (musicConfig != null) {
+                                boolean chartsWereOn = AppPrefs.isBaseKey1Set(AppContext.getAppContext());
                                 AppPrefs.setBaseKey1Set(AppContext.getAppContext(), musicConfig.isBase_key1());
+                                // charts just switched on: the Top tab asks for their country
+                                if (!chartsWereOn && musicConfig.isBase_key1()) {
+                                    EventBus.getDefault().post(new CountryEvent());
+                                }
                             }
                         }
                     }

@@ -21,6 +21,8 @@ import app.network.config.MusicConfigLoader;
 import streamplayer.blue.playermusic.fragment.NewTopFragment;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
+import streamplayer.blue.playermusic.activity.MyMusicActivity;
+import streamplayer.blue.playermusic.activity.SettingActivity;
 import streamplayer.blue.playermusic.activity.SearchActivity;
 import streamplayer.blue.playermusic.fragment.SearchFragment;
 import streamplayer.blue.playermusic.home.HomeFragment;
@@ -87,6 +89,14 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.main_search) {
             startActivity(new Intent(this, SearchActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.main_my_music) {
+            startActivity(new Intent(this, MyMusicActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.main_settings) {
+            startActivity(new Intent(this, SettingActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

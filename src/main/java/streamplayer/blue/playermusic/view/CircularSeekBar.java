@@ -25,6 +25,7 @@ public class CircularSeekBar extends View {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
+    // SleepTimerDialog takes progress p as 5 x (p + 1) minutes: 5 minutes to 2 hours
     private int max = 23;
     private int progress;
     private SeekBarChangeListener listener;

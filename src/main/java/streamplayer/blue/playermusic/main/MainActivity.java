@@ -41,13 +41,12 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // the first tab: the charts of the chosen country
-        mPages.add(new NewTopFragment());
-        mTitles.add(getString(R.string.main_tab_top));
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
 
-        // Discover: HomeFragment's Top (featured) and Charts pages
+        // the charts of the chosen country; Discover (HomeFragment's featured and charts pages); search
+        mPages.add(new NewTopFragment());
+        mTitles.add(getString(R.string.main_tab_top));
         mPages.add(new HomeFragment());
         mTitles.add(getString(R.string.main_tab_discover));
         mPages.add(new SearchFragment());

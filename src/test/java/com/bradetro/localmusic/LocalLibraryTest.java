@@ -1,6 +1,6 @@
 package com.bradetro.localmusic;
 
-import static com.bradetro.localmusic.TestMediaStore.waitFor;
+import static streamplayer.blue.playermusic.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,13 +1,13 @@
 package com.bradetro.localmusic;
 
-import static org.robolectric.Shadows.shadowOf;
+import static streamplayer.blue.playermusic.Phone.waitFor;
+
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -17,11 +17,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The device's media store for the local music tests: a provider under MediaStore's authority that
@@ -66,19 +64,6 @@ public class TestMediaStore extends ContentProvider {
         return file;
     }
 
-    /**
-     * Runs the main looper, its clock 10 ms on at each turn, until the condition holds (background
-     * threads do their part meanwhile).
-     */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
-    }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {

@@ -1,6 +1,6 @@
 package com.bradetro.localmusic.view;
 
-import static com.bradetro.localmusic.TestMediaStore.waitFor;
+import static streamplayer.blue.playermusic.Phone.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,7 @@
 package streamplayer.blue.playermusic.activity;
 
+import static streamplayer.blue.playermusic.Phone.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import app.data.folder.FolderManager;
 import app.prefs.AppPrefs;
@@ -60,15 +61,6 @@ public class ChartListTest {
         YTService.currentMusic = null;
     }
 
-    /** Runs the main looper until the condition holds, while OkHttp answers on its own threads. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     public static View row(RecyclerView list, int position) {
         list.measure(0, 0);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static streamplayer.blue.playermusic.home.DiscoverTest.open;
 import static streamplayer.blue.playermusic.home.DiscoverTest.text;
-import static streamplayer.blue.playermusic.home.DiscoverTest.waitFor;
+import static streamplayer.blue.playermusic.Phone.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;

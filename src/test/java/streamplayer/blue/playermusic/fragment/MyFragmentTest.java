@@ -174,7 +174,7 @@ public class MyFragmentTest {
             TopListActivity.start(host, playlist);
             TopListActivity list = next(host, TopListActivity.class);
             RecyclerView tracks = list.findViewById(R.id.top_recycler_view);
-            SearchTest.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() > 1);
+            Phone.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() > 1);
             CheckBox heart = row(list, R.id.top_recycler_view, 0).findViewById(R.id.love_cb);
             click(heart);
             assertTrue(heart.isChecked());

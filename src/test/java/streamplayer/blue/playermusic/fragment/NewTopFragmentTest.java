@@ -76,7 +76,7 @@ public class NewTopFragmentTest {
     public void j06TopTabShowsTheChartCardsOfTheRegion() throws Exception {
         AppPrefs.setRegionCode("us");
         NewTopFragment top = openTop(true, true);
-        ChartListTest.waitFor(() -> CountryHolder.getTopCountry() != null);
+        Phone.waitFor(() -> CountryHolder.getTopCountry() != null);
         MusicBean first = CountryHolder.getTopCountry().getTop_songs_list().get(0);
         assertEquals(app.getString(R.string.top_songs), cardText(top, 0, R.id.tv_title));
         assertEquals(first.getTitle(), cardText(top, 0, R.id.tv_description));
@@ -122,7 +122,7 @@ public class NewTopFragmentTest {
 
         assertEquals("mx", AppPrefs.getRegionCode());
         assertTrue(AppPrefs.isBaseKey6Set());
-        ChartListTest.waitFor(() -> CountryHolder.getTopCountry() != null);
+        Phone.waitFor(() -> CountryHolder.getTopCountry() != null);
         assertEquals("mx", AppPrefs.getCacheCode());
         assertEquals(CountryHolder.getTopCountry().getTop_songs_list().get(0).getTitle(), cardText(top, 0, R.id.tv_description));
     }
@@ -133,7 +133,7 @@ public class NewTopFragmentTest {
         assertEquals("global", CountryUtil.findCountryCode("cn"));
         AppPrefs.setRegionCode("cn");
         openTop(true, true);
-        ChartListTest.waitFor(() -> CountryHolder.getTopCountry() != null);
+        Phone.waitFor(() -> CountryHolder.getTopCountry() != null);
         // the global chart holds the videos of every channel, the Korean ones too
         boolean korean = false;
         for (MusicBean song : CountryHolder.getTopCountry().getTop_songs_list()) korean |= song.getChannelTitle().equals("STARLIGHT9");
@@ -145,7 +145,7 @@ public class NewTopFragmentTest {
     public void aSecondOpenReadsTheCacheAndAPullRefreshesOnlyAfter12Hours() throws Exception {
         AppPrefs.setRegionCode("de");
         openTop(true, true);
-        ChartListTest.waitFor(() -> CountryHolder.getTopCountry() != null);
+        Phone.waitFor(() -> CountryHolder.getTopCountry() != null);
         String firstSong = CountryHolder.getTopCountry().getTop_songs_list().get(0).getTitle();
 
         youtube.stop();
@@ -158,10 +158,10 @@ public class NewTopFragmentTest {
         // network, which is gone now, and the fixed lists show
         ChartListTest.pull(second.mSwipeLayout);
         Thread.sleep(200);
-        ChartListTest.waitFor(() -> !second.mSwipeLayout.isRefreshing());
+        Phone.waitFor(() -> !second.mSwipeLayout.isRefreshing());
         assertEquals("ChartAdapter", second.mRvContent.getAdapter().getClass().getSimpleName());
         AppPrefs.setBaseTimestamp(app, System.currentTimeMillis() - 13 * 3600 * 1000L);
         ChartListTest.pull(second.mSwipeLayout);
-        ChartListTest.waitFor(() -> "PlaylistAdapter".equals(second.mRvContent.getAdapter().getClass().getSimpleName()));
+        Phone.waitFor(() -> "PlaylistAdapter".equals(second.mRvContent.getAdapter().getClass().getSimpleName()));
     }
 }

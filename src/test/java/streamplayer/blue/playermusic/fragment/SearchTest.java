@@ -1,5 +1,7 @@
 package streamplayer.blue.playermusic.fragment;
 
+import static streamplayer.blue.playermusic.Phone.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.data.folder.FolderManager;
 import streamplayer.blue.playermusic.Phone;
@@ -70,15 +70,6 @@ public class SearchTest {
         youtube.stop();
     }
 
-    /** Runs the main looper until ok holds (the network answers on OkHttp's threads). */
-    static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ok.getAsBoolean());
-    }
 
     private void search(String query) {
         edit.setText(query);

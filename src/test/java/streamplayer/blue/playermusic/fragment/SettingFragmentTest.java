@@ -1,5 +1,7 @@
 package streamplayer.blue.playermusic.fragment;
 
+import static streamplayer.blue.playermusic.Phone.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +43,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPrefs;
 import streamplayer.blue.playermusic.R;
@@ -74,14 +75,6 @@ public class SettingFragmentTest {
         return next(main, SettingActivity.class);
     }
 
-    /** Waits for what the service's own timer thread does, turning the main looper meanwhile. */
-    private static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(ok.getAsBoolean());
-    }
 
     private String sleepNotice() {
         Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(48745415);

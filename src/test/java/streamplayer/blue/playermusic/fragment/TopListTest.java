@@ -3,7 +3,7 @@ package streamplayer.blue.playermusic.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
-import static streamplayer.blue.playermusic.fragment.SearchTest.waitFor;
+import static streamplayer.blue.playermusic.Phone.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

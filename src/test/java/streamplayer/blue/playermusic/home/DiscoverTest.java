@@ -1,7 +1,8 @@
 package streamplayer.blue.playermusic.home;
 
+import static streamplayer.blue.playermusic.Phone.waitFor;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
@@ -52,14 +52,6 @@ public class DiscoverTest {
         youtube.stop();
     }
 
-    /** Runs the main looper until the condition holds, while the network threads answer. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

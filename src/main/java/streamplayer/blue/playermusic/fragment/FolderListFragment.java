@@ -106,9 +106,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
     public void shuffleAndPlay() {
         if (songs == null || songs.size() == 0) return;
         PlaylistManager.getInstance().clear();
-        List<MusicBean> list = songs.subList(0, songs.size());
-        // Because list is a view, this also reorders songs itself. Later index lookups see the
-        // shuffled order.
+        // A copy is shuffled for the queue; songs keeps the order shown.
+        List<MusicBean> list = new ArrayList<>(songs);
         Collections.shuffle(list);
         PlaylistManager.getInstance().setPlaylist(list, list.get(0));
         YTService.startService2(getActivity(), list.get(0));

@@ -341,6 +341,8 @@ public class SearchPlaylist extends BaseFragment {
         // resultState becomes NO_PAGE.
         JSONArray items = new JSONArray();
         List<PlaylistBean> result = new ArrayList<>();
+        // Cleared first, so a page without a continuation ends the list.
+        continuationToken = null;
         if (fresh) {
             try {
                 // The search response is parsed as a JSON array, and element 1 holds the response.
@@ -357,7 +359,7 @@ public class SearchPlaylist extends BaseFragment {
                 JSONObject mainSection = itemSection.getJSONObject(0);
                 items = mainSection.getJSONObject("itemSectionRenderer").getJSONArray("contents");
                 // If section 1 is missing, the exception comes after items has been assigned. The
-                // results are kept and continuationToken is not updated.
+                // results are kept and continuationToken stays null.
                 continuationToken = itemSection.getJSONObject(1)
                         .getJSONObject("continuationItemRenderer")
                         .getJSONObject("continuationEndpoint")

@@ -343,7 +343,8 @@ public class SearchVideo extends BaseFragment {
         // Starts empty, so a layout that does not match yields zero items instead of a null array,
         // and the UI is still refreshed.
         JSONArray contents = new JSONArray();
-
+        // Cleared first, so a page without a continuation ends the list.
+        continuationToken = null;
 
         if (isFirst) {
             try {

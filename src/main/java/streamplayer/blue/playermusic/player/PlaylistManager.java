@@ -59,9 +59,8 @@ public class PlaylistManager {
     }
 
     public void setPlaylist(List<MusicBean> playlist, MusicBean musicBean) {
-        // Skips the replace when musicBean sits at the same index in both lists, including when it
-        // is in neither (both -1).
-        if (indexOfMusic(musicBean) == playlist.indexOf(musicBean)) {
+        // Skips the replace when the tapped list is the queue already.
+        if (this.playlist.equals(playlist)) {
             return;
         }
         this.playlist.clear();

@@ -33,6 +33,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.data.folder.FolderManager;
 import youtube.YoutubeServer;
 import streamplayer.blue.playermusic.Phone;
@@ -47,6 +50,7 @@ import streamplayer.blue.playermusic.main.MainActivity;
 import streamplayer.blue.playermusic.module.MusicBean;
 import streamplayer.blue.playermusic.module.PlaylistBean;
 import streamplayer.blue.playermusic.player.PlayerJsInterface;
+import streamplayer.blue.playermusic.player.PlaylistManager;
 import streamplayer.blue.playermusic.player.YTService;
 import streamplayer.blue.playermusic.player.YTServiceTest;
 
@@ -222,6 +226,30 @@ public class MyFragmentTest {
         click(sheet(playlist).getView().findViewById(R.id.ll_delete));
         assertEquals(0, rows(playlist, R.id.rv_content));
         assertTrue(FolderManager.getBeansInFolder(roadTrip).isEmpty());
+    }
+
+    @Test
+    public void j37AfterShuffleADeleteRemovesTheTappedRow() {
+        for (String id : new String[]{"a1", "b2", "c3", "d4", "e5"}) FolderManager.addToHistory(track(id));
+        MyMusicActivity screen = myMusic();
+        click(screen.findViewById(R.id.rl_recently));
+        FolderActivity recent = next(screen, FolderActivity.class);
+        shadowOf(recent).clickMenuItem(R.id.menu_shuffle);
+        // a row that the shuffled queue holds at another place
+        List<MusicBean> queue = PlaylistManager.getInstance().getPlaylist();
+        int tapped = 0;
+        for (int i = 0; i < queue.size(); i++) {
+            if (!queue.get(i).getTitle().equals(text(row(recent, R.id.rv_content, i), R.id.title_tv))) tapped = i;
+        }
+        String title = text(row(recent, R.id.rv_content, tapped), R.id.title_tv);
+        click(row(recent, R.id.rv_content, tapped));
+        click(sheet(recent).getView().findViewById(R.id.ll_delete));
+
+        List<String> shown = new ArrayList<>(), stored = new ArrayList<>();
+        for (int i = 0; i < rows(recent, R.id.rv_content); i++) shown.add(text(row(recent, R.id.rv_content, i), R.id.title_tv));
+        for (MusicBean bean : FolderManager.getBeansInFolder(FolderManager.getHistoryFolder())) stored.add(bean.getTitle());
+        assertFalse(shown.contains(title));
+        assertEquals(stored, shown);
     }
 
     @Test

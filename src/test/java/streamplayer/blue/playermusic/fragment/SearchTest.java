@@ -39,6 +39,7 @@ import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.SearchActivity;
 import streamplayer.blue.playermusic.activity.TopListActivity;
+import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.database.local.bean.SearchRecord;
 import streamplayer.blue.playermusic.main.MainActivity;
 import streamplayer.blue.playermusic.module.MusicBean;
@@ -151,13 +152,18 @@ public class SearchTest {
     }
 
     @Test
-    public void videoSearchPagesOnAndATapPlays() throws Exception {
+    public void videoSearchPagesToItsEndAndATapQueuesTheWholeListAndPlays() throws Exception {
         search("official");
         SearchVideo videos = page(SearchVideo.class);
         waitFor(() -> videos.adapter != null && videos.adapter.getItemCount() == 11);
-        // the footer row in sight asks for the next page
+        row(videos.mRvContent, 0).findViewById(R.id.ll_root).performClick();
+        // the footer row in sight asks for the next page, the last one
         row(videos.mRvContent, 10);
         waitFor(() -> videos.adapter.getItemCount() == 12);
+        // in sight again, it ends the list instead of asking for that page again
+        row(videos.mRvContent, 11);
+        waitFor(() -> videos.adapter.getLoadState() == LoadState.NO_RESULT);
+        assertEquals(12, videos.adapter.getItemCount());
 
         row(videos.mRvContent, 1).findViewById(R.id.ll_root).performClick();
         List<MusicBean> queue = PlaylistManager.getInstance().getPlaylist();

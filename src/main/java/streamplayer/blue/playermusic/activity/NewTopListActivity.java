@@ -115,9 +115,9 @@ public class NewTopListActivity extends BaseActivity {
                 }).tryShow();
             }
             PlaylistManager.getInstance().clear();
-            // The playlist is built from the same entries the adapter shows, starting at index 1,
-            // with the tapped item as current.
-            PlaylistManager.getInstance().setPlaylist(musicList.subList(1, musicList.size()), item);
+            // The playlist is built from the same entries the adapter shows, with the tapped item
+            // as current.
+            PlaylistManager.getInstance().setPlaylist(musicList, item);
             YTService.startService2(NewTopListActivity.this, item);
         }
 
@@ -250,24 +250,22 @@ public class NewTopListActivity extends BaseActivity {
 
         if ("top_songs_list".equals(type)) {
             musicList = countryData.getTop_songs_list();
-            // subList(1, size) leaves out the first entry and needs at least one entry. An empty
-            // list throws IllegalArgumentException here.
-            adapter = new VideoListAdapter<>(this, musicList.subList(1, musicList.size()), 0, musicListener);
+            adapter = new VideoListAdapter<>(this, musicList, 0, musicListener);
         }
 
         if ("top_mv_list".equals(type)) {
             musicList = countryData.getTop_mv_list();
-            adapter = new VideoListAdapter<>(this, musicList.subList(1, musicList.size()), 0, musicListener);
+            adapter = new VideoListAdapter<>(this, musicList, 0, musicListener);
         }
 
         if ("trending_mv_list".equals(type)) {
             musicList = countryData.getTrending_mv_list();
-            adapter = new VideoListAdapter<>(this, musicList.subList(1, musicList.size()), 0, musicListener);
+            adapter = new VideoListAdapter<>(this, musicList, 0, musicListener);
         }
 
         if ("artist_list".equals(type)) {
             artistList = countryData.getArtist_list();
-            adapter = new ArtistAdapter(this, artistList.subList(1, artistList.size()), 0, artistListener);
+            adapter = new ArtistAdapter(this, artistList, 0, artistListener);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -393,20 +391,19 @@ public class NewTopListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.menu_play_all:
-                // A size over 1 keeps the sublist non-empty, so get(0) is safe.
-                if (musicList != null && musicList.size() > 1) {
+                if (musicList != null && !musicList.isEmpty()) {
                     PlaylistManager.getInstance().clear();
-                    List<MusicBean> cList = musicList.subList(1, musicList.size());
+                    List<MusicBean> cList = musicList;
                     PlaylistManager.getInstance().setPlaylist(cList, cList.get(0));
                     YTService.startService2(this, cList.get(0));
                 }
                 break;
             case R.id.menu_shuffle:
-                if (musicList != null && musicList.size() > 1) {
+                if (musicList != null && !musicList.isEmpty()) {
                     PlaylistManager.getInstance().clear();
-                    List<MusicBean> cList = musicList.subList(1, musicList.size());
-                    // subList is a view, so this shuffles musicList itself from index 1 onward.
-                    // The tapped-item playlist later uses the shuffled order too.
+                    List<MusicBean> cList = musicList;
+                    // This shuffles musicList itself; the tapped-item playlist later uses the
+                    // shuffled order too.
                     Collections.shuffle(cList);
                     PlaylistManager.getInstance().setPlaylist(cList, cList.get(0));
                     YTService.startService2(this, cList.get(0));

@@ -30,7 +30,8 @@ import streamplayer.blue.playermusic.view.GridSpacingItemDecoration;
  * Home screen list of channel rows. Each row holds its own nested grid of playlists taken from the
  * shared DiscoverModule. The view type from getItemViewType, the channel name chosen in
  * onCreateViewHolder and the data bound per position in onBindViewHolder must agree: position 0 is
- * Genres (type 17) and position 1 is Top Charts (type 15).
+ * Genres (type 17), position 1 is Top Charts (type 15), position 2 Top World (type 14) and
+ * position 3 Mood (type 16).
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Object> banners = new ArrayList<>();
@@ -101,9 +102,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // With a count of two, only positions 0 and 1 ever reach getItemViewType and
-        // onBindViewHolder.
-        return 2;
+        return 4;
     }
 
     @Override
@@ -112,6 +111,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return 15;
         else if (position == 0)
             return 17;
+        else if (position == 3)
+            return 16;
         else {
             return 14;
         }

@@ -99,14 +99,14 @@ public class ChartsFragment extends BaseFragment {
     @Override
     public void loadData() {
         loadCharts("null");
-        loadCharts("global");
+        loadCharts("Global Music");
     }
 
     /**
      * This method has no null guard. It builds a new adapter on every call.
      */
     void setupGlobalList() {
-        globalAdapter = new GlobalAdapter<>(getContext(), mRvGlobal, songsByType.get("global"), "Global Music", new ResultCallback() {
+        globalAdapter = new GlobalAdapter<>(getContext(), mRvGlobal, songsByType.get("Global Music"), "Global Music", new ResultCallback() {
             @Override
             public void accept(Object object) {
                 if (object instanceof ChartTrack) {

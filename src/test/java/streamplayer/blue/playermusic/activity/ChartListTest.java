@@ -86,22 +86,22 @@ public class ChartListTest {
         // the chart was fetched for Mexico and kept as the region's cache
         assertEquals("mx", AppPrefs.getCacheCode());
         assertNotNull(AppPrefs.getRegionInfo());
-        MusicBean second = CountryHolder.getTopCountry().getTop_songs_list().get(1);
+        MusicBean first = CountryHolder.getTopCountry().getTop_songs_list().get(0);
         View row = row(activity.mRvContent, 0);
-        assertEquals(second.getTitle(), text(row, R.id.tv_title));
-        assertEquals("2", text(row, R.id.tv_rank));
-        assertEquals(second.getViewCount() + " views", text(row, R.id.tv_view_count));
-        int move = second.getPreviousRanks() == null ? R.drawable.default_dot
-                : Integer.parseInt(second.getPreviousRanks()) < 2 ? R.drawable.ic_discover_down_10dp : R.drawable.ic_discover_up_10dp;
+        assertEquals(first.getTitle(), text(row, R.id.tv_title));
+        assertEquals("1", text(row, R.id.tv_rank));
+        assertEquals(first.getViewCount() + " views", text(row, R.id.tv_view_count));
+        int move = first.getPreviousRanks() == null ? R.drawable.default_dot
+                : Integer.parseInt(first.getPreviousRanks()) < 1 ? R.drawable.ic_discover_down_10dp : R.drawable.ic_discover_up_10dp;
         assertEquals(move, shadowOf(((ImageView) row.findViewById(R.id.iv_rank)).getDrawable()).getCreatedFromResId());
 
         row.performClick();
-        assertEquals(second.getVideoId(), YTService.currentMusic.getVideoId());
+        assertEquals(first.getVideoId(), YTService.currentMusic.getVideoId());
         assertEquals(YTService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(activity.musicList.size() - 1, PlaylistManager.getInstance().size());
+        assertEquals(activity.musicList, PlaylistManager.getInstance().getPlaylist());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_play_all));
-        assertEquals(second.getVideoId(), YTService.currentMusic.getVideoId());
+        assertEquals(first.getVideoId(), YTService.currentMusic.getVideoId());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_shuffle));
         assertEquals(PlaylistManager.getInstance().get(0), YTService.currentMusic);
     }
@@ -110,18 +110,18 @@ public class ChartListTest {
     public void j09ArtistChartOpensTheArtistsSongsWhichPlay() throws Exception {
         AppPrefs.setRegionCode("kr");
         NewTopListActivity activity = chart("artist_list");
-        ArtistBean second = CountryHolder.getTopCountry().getArtist_list().get(1);
+        ArtistBean first = CountryHolder.getTopCountry().getArtist_list().get(0);
         row(activity.mRvContent, 0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewArtistListActivity.class.getName(), opened.getComponent().getClassName());
 
         NewArtistListActivity artist = Robolectric.buildActivity(NewArtistListActivity.class, opened).setup().get();
         waitFor(() -> artist.mRvContent.getAdapter() != null);
-        assertEquals(second.getTitle(), artist.mToolbar.getTitle());
+        assertEquals(first.getTitle(), artist.mToolbar.getTitle());
         assertFalse(artist.musicList.isEmpty());
-        for (MusicBean song : artist.musicList) assertEquals(second.getTitle(), song.getChannelTitle());
+        for (MusicBean song : artist.musicList) assertEquals(first.getTitle(), song.getChannelTitle());
         // the songs are cached under the artist's id
-        assertTrue(AppPrefs.getCustomValue(second.getId()).contains(artist.musicList.get(0).getVideoId()));
+        assertTrue(AppPrefs.getCustomValue(first.getId()).contains(artist.musicList.get(0).getVideoId()));
 
         row(artist.mRvContent, 0).performClick();
         assertEquals(artist.musicList.get(0).getVideoId(), YTService.currentMusic.getVideoId());

@@ -30,6 +30,8 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.GenresAllActivity;
 import streamplayer.blue.playermusic.activity.SpotlightOnViewAllActivity;
 import streamplayer.blue.playermusic.activity.TopListActivity;
+import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
+import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.main.MainActivity;
 import streamplayer.blue.playermusic.module.PlaylistBean;
 import youtube.YoutubeServer;
@@ -118,8 +120,22 @@ public class DiscoverTest {
     }
 
     @Test
-    public void j16MoodViewAllLoadsItsSecondPageAtTheEnd() throws Exception {
-        SpotlightOnViewAllActivity mood = Robolectric.buildActivity(SpotlightOnViewAllActivity.class).setup().get();
+    public void j16TopWorldAndMoodRowsShowAndMoodsViewAllLoadsItsSecondPageAtTheEnd() throws Exception {
+        MainActivity main = discover(0);
+        RecyclerView rows = fragment(main, FeaturedFragment.class).mRvContent;
+        rows.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View world = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Top World", text(world, R.id.tv_channel));
+        assertEquals(4, ((RecyclerView) world.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+        world.findViewById(R.id.tv_view_all).performClick();
+        assertEquals("Top World", shadowOf(main).getNextStartedActivity().getStringExtra("type_name"));
+        View moodRow = rows.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Mood", text(moodRow, R.id.tv_channel));
+        assertEquals(6, ((RecyclerView) moodRow.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+
+        moodRow.findViewById(R.id.tv_view_all).performClick();
+        SpotlightOnViewAllActivity mood = open(shadowOf(main).getNextStartedActivity(), SpotlightOnViewAllActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = mood.findViewById(R.id.recycler_view);
         assertEquals(20 + 1, grid.getAdapter().getItemCount());
@@ -148,25 +164,24 @@ public class DiscoverTest {
         assertEquals("1 Blue Moon Signal ", text(second, R.id.tv_song_one));
 
         RecyclerView global = charts.mRvGlobal;
-        assertEquals(1 + 6, global.getAdapter().getItemCount());
+        assertEquals(1 + 12, global.getAdapter().getItemCount());
         assertEquals("Global Music", text(global.findViewHolderForAdapterPosition(0).itemView, R.id.tv_head));
         assertEquals("Nico Salazar", text(global.findViewHolderForAdapterPosition(2).itemView, R.id.tv_title));
         assertEquals(View.GONE, charts.mProgressBar.getVisibility());
     }
 
     @Test
-    public void j18LoadAllFromTheChartsHeaderPagesOn() throws Exception {
+    public void j18LoadAllFromTheChartsHeaderPagesOnToTheEnd() throws Exception {
         MainActivity main = discover(1);
         RecyclerView global = fragment(main, ChartsFragment.class).mRvGlobal;
         global.findViewHolderForAdapterPosition(0).itemView.performClick();
         LoadAllActivity all = open(shadowOf(main).getNextStartedActivity(), LoadAllActivity.class);
         assertEquals("Global Music", all.getSupportActionBar().getTitle());
         RecyclerView grid = all.findViewById(R.id.recycler_view);
-        // the six tracks shown, then the next page from rank 7: six more, the last page
-        waitFor(() -> grid.getAdapter().getItemCount() == 12 + 1);
-        grid.scrollToPosition(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Jonah Vale", text(grid.findViewHolderForAdapterPosition(6).itemView, R.id.tv_title));
         assertEquals("STARLIGHT9", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+        // the twelve tracks shown; the footer in sight asks for the page from rank 13: none, the end
+        grid.scrollToPosition(12);
+        waitFor(() -> ((LoadMoreAdapter<?>) grid.getAdapter()).getLoadState() == LoadState.NO_RESULT);
+        assertEquals(12 + 1, grid.getAdapter().getItemCount());
     }
 }

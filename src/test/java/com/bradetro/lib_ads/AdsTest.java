@@ -45,13 +45,11 @@ public class AdsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle(2);
         int shown = FullScreenAd.shownCount;
-        for (int round = 0; round < 2; round++) {
-            main.pause().stop();
-            idle(2);
-            main.start().resume();
-            idle(2);
-        }
-        // the first return fetches the ad, the second shows it
+        // one return to the foreground shows the ad once
+        main.pause().stop();
+        idle(2);
+        main.restart().resume();
+        idle(2);
         assertEquals(shown + 1, FullScreenAd.shownCount);
     }
 

@@ -174,7 +174,8 @@ public class YTService extends Service implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadSmallPlayer(IntWrapper iWrapper){
-        showSmallPlayer();
+        // Not brought back once stopPlayer has cleared serviceRunning.
+        if (serviceRunning) showSmallPlayer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -896,10 +897,11 @@ public class YTService extends Service implements View.OnClickListener {
 
     private void stopPlayer() {
         // serviceRunning is cleared before the views are removed so later state events are
-        // ignored. stopSelf then leads to onDestroy, which repeats the list clear and the guarded
-        // removals.
+        // ignored. The page is paused, as a bound PlayActivity keeps the service alive after
+        // stopSelf; once it unbinds, onDestroy repeats the list clear and the guarded removals.
         EventBus.getDefault().post(new StopEvent());
         serviceRunning = false;
+        playerController.loadUrl(PlayerScripts.pauseCommand());
         removeViews2();
 
         PlaylistManager.getInstance().clear();

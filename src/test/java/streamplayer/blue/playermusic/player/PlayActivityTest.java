@@ -1,6 +1,7 @@
 package streamplayer.blue.playermusic.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static streamplayer.blue.playermusic.player.YTServiceTest.lastCommand;
@@ -114,6 +115,18 @@ public class PlayActivityTest {
         controller.pause().stop();
         assertEquals("SMALL", YTService.playerMode);
         assertTrue(YTService.playerController.getWebView().getParent() != container);
+    }
+
+    @Test
+    public void j28StopWithTheScreenOpenPausesThePageAndTheSmallPlayerStaysGone() throws Exception {
+        ActivityController<PlayActivity> controller = open();
+        shadowOf(controller.get().getApplication()).clearStartedServices();
+        player.clickNotification(R.id.stop_service);
+        assertEquals("javascript:pauseVideo()", lastCommand());
+        controller.pause().stop();
+        idle();
+        assertNull(player.controller.get().smallPlayerLayout.getParent());
+        assertNull(player.controller.get().closeLayout.getParent());
     }
 
     @Test

@@ -47,7 +47,7 @@ import streamplayer.blue.playermusic.module.MusicBean;
 public class YTServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<YTService> controller;
+    ServiceController<YTService> controller;
 
     static MusicBean track(String id) {
         MusicBean bean = new MusicBean();
@@ -258,7 +258,7 @@ public class YTServiceTest {
     }
 
     /** Clicks a button of the notification's large view as the phone does: its PendingIntent reaches the service. */
-    private void clickNotification(int id) {
+    void clickNotification(int id) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ViewGroup large = (ViewGroup) shadowOf(manager).getNotification(101).bigContentView.apply(app, null);
         large.findViewById(id).performClick();

@@ -20,6 +20,7 @@ import com.bradetro.localmusic.local.LocalSong;
 import com.bradetro.localmusic.local.LocalSubPlaylistAct;
 import com.bradetro.localmusic.localdb.LocalDBHelper;
 import com.bradetro.localmusic.localdb.LocalFolder;
+import com.bradetro.localmusic.localdb.LocalSongCache;
 import com.bradetro.localmusic.main.LocalMainActivity;
 
 import org.junit.After;
@@ -31,10 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.resources.ThemeHelper;
 import streamplayer.blue.playermusic.R;
 
 /** J43, J44: a local playlist made, filled with songs, opened, emptied and deleted. */
@@ -58,7 +61,7 @@ public class LocalPlaylistTest {
     }
 
     /** Opens a row's "more" menu and picks an item of it. */
-    static void more(View row, int item) {
+    public static void more(View row, int item) {
         row.findViewById(R.id.iv_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
@@ -111,10 +114,23 @@ public class LocalPlaylistTest {
         assertEquals(1, left.size());
         assertEquals("Alpha", left.get(0).getName());
 
+        // a long playlist, whose delete takes a while
+        List<LocalSongCache> rows = new ArrayList<>();
+        for (int i = 0; i < 300; i++) {
+            LocalSongCache row = new LocalSongCache(left.get(0));
+            row.setFolderID(folder.getID());
+            row.id = 100000 + i;
+            rows.add(row);
+        }
+        ThemeHelper.getDaoSession().getLocalSongCacheDao().insertInTx(rows);
         RecyclerView playlists = list(3);
+        RecyclerView.Adapter<?> shown = playlists.getAdapter();
         more(playlists.getChildAt(0), R.id.delete_folder);
         assertEquals(0, playlists.getAdapter().getItemCount());
-        waitFor(() -> LocalDBHelper.getAllLocalFolder().isEmpty());
+        // the list is read again once the delete has finished
+        waitFor(() -> playlists.getAdapter() != shown);
+        assertEquals(0, playlists.getAdapter().getItemCount());
+        assertTrue(LocalDBHelper.getAllLocalFolder().isEmpty());
         assertTrue(LocalDBHelper.getSongListByFolder(folder).isEmpty());
     }
 }

@@ -139,8 +139,9 @@ public class LocalMusicPlayerService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteMusic(DeleteMusicEvent event) {
         LocalSong song = event.getSong();
-        // Deleting a song that is not current only edits the playlist. Deleting the current one
-        // removes it, then loads whatever entry now sits at the current index.
+        // Deleting a song that is not current only edits the playlist; one before the current
+        // song lowers the current index, so the current song stays current. Deleting the current
+        // one removes it, then loads whatever entry now sits at the current index.
         if (song.getPath().equals(PlaylistManager.getInstance().getCurrentSong().getPath())) {
             PlaylistManager.getInstance().removeAt(PlaylistManager.getInstance().getCurrentIndex());
             if (PlaylistManager.getInstance().getCurrentIndex() >= PlaylistManager.getInstance().getPlayList().size()) {
@@ -157,7 +158,11 @@ public class LocalMusicPlayerService extends Service {
             EventBus.getDefault().post(new MusicChangedEvent());
             refreshNotification();
         } else {
+            int index = PlaylistManager.getInstance().getPlayList().indexOf(song);
             PlaylistManager.getInstance().remove(song);
+            if (index >= 0 && index < PlaylistManager.getInstance().getCurrentIndex()) {
+                PlaylistManager.getInstance().setCurrentIndex(PlaylistManager.getInstance().getCurrentIndex() - 1);
+            }
         }
     }
 

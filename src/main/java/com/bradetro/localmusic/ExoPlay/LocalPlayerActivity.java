@@ -26,7 +26,6 @@ import app.util.BlurUtil;
 import app.core.main.util.AlbumArtLoader;
 import streamplayer.blue.playermusic.dialog.ToastHelper;
 import app.scan.MusicFileDeleter;
-import app.song.SongWrapper;
 
 import com.bradetro.localmusic.ExoPlay.event.DeleteMusicEvent;
 import com.bradetro.localmusic.ExoPlay.event.MusicChangedEvent;
@@ -41,6 +40,7 @@ import com.bradetro.localmusic.ExoPlay.event.ServiceCreateEvent;
 import com.bradetro.localmusic.equalizer.EqActivity;
 import com.bradetro.localmusic.local.LocalSong;
 import com.bradetro.localmusic.localdb.LocalDBHelper;
+import com.bradetro.localmusic.localdb.LocalModule;
 import com.bradetro.localmusic.view.AddToPlaylistFragment;
 import com.bradetro.localmusic.view.SleepTimerFragment;
 import com.bradetro.localmusic.view.SongDetailFragment;
@@ -265,13 +265,12 @@ public class LocalPlayerActivity extends AppCompatActivity {
                 sleepTimerFragment.dismiss();
             });
         } else if (id == R.id.delete_device) {
-            // The file and its database row are removed while the song is still current (the
-            // service's handler moves the queue on), then the events drop it and the list is
-            // redrawn with whatever the handlers left in the queue.
+            // The file and its database row are removed while the song is still current, then
+            // LocalModule drops it from the library and posts the events (the service's handler
+            // moves the queue on), and the list is redrawn with what the handlers left in the queue.
             MusicFileDeleter.deleteSong(this, PlaylistManager.getInstance().getCurrentSong());
             LocalDBHelper.deleteSongFromTable(PlaylistManager.getInstance().getCurrentSong());
-            EventBus.getDefault().post(new DeleteMusicEvent(PlaylistManager.getInstance().getCurrentSong()));
-            EventBus.getDefault().post(new SongWrapper(PlaylistManager.getInstance().getCurrentSong()));
+            LocalModule.getInstance().songDelete(PlaylistManager.getInstance().getCurrentSong());
             adapter.setSongs(PlaylistManager.getInstance().getPlayList());
         } else if (id == R.id.delete_playing) {
             // Unlike delete_device, this leaves the file and its database row untouched.

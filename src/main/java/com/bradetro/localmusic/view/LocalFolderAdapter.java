@@ -115,20 +115,23 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // The DB delete runs off the UI thread, and the list below updates without
-                        // waiting for it.
+                        // waiting for it; the listener hears of it once the delete has finished.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 LocalDBHelper.deleteLocalFolder(folder);
+                                recyclerView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onDataChanged();
+                                    }
+                                });
                             }
                         }).start();
                         // Removes by cached position. notifyDataSetChanged rebinds every row, so
                         // the positions cached in other holders are refreshed after the shift.
                         folders.remove(position);
                         notifyDataSetChanged();
-                        // Called after the local list has shrunk, so the listener sees the new
-                        // count.
-                        listener.onDataChanged();
                         return true;
                     }
                 });

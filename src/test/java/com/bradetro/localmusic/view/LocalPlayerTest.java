@@ -26,9 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.localmusic.ExoPlay.LocalMusicPlayerService;
 import com.bradetro.localmusic.ExoPlay.LocalPlayerActivity;
 import com.bradetro.localmusic.ExoPlay.PlaylistManager;
+import com.bradetro.localmusic.LocalPlaylistTest;
 import com.bradetro.localmusic.TestMediaStore;
 import com.bradetro.localmusic.equalizer.EqActivity;
 import com.bradetro.localmusic.main.LocalMainActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -171,6 +175,8 @@ public class LocalPlayerTest {
         assertTrue(alpha.exists());
         assertEquals(1, PlaylistManager.getInstance().getPlayList().size());
         assertCurrent(alpha);
+        // the library's Songs tab drops it too
+        assertEquals(2, ((RecyclerView) library.get().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         try (Cursor rows = screen.get().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(2, rows.getCount());
         }
@@ -179,6 +185,16 @@ public class LocalPlayerTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void deletingAnEarlierSongFromTheLibraryKeepsTheCurrentSongCurrent() throws Exception {
+        RecyclerView rows = library.get().findViewById(R.id.recyclerview);
+        LocalPlaylistTest.more(rows.getChildAt(0), R.id.delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(2, PlaylistManager.getInstance().getPlayList().size());
+        assertCurrent(blue);
+        waitFor(() -> !alpha.exists());
     }
 
     private DialogFragment openDialog(int menuItem, String tag) {

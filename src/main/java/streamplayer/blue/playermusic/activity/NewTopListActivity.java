@@ -393,20 +393,18 @@ public class NewTopListActivity extends BaseActivity {
             case R.id.menu_play_all:
                 if (musicList != null && !musicList.isEmpty()) {
                     PlaylistManager.getInstance().clear();
-                    List<MusicBean> cList = musicList;
-                    PlaylistManager.getInstance().setPlaylist(cList, cList.get(0));
-                    YTService.startService2(this, cList.get(0));
+                    PlaylistManager.getInstance().setPlaylist(musicList, musicList.get(0));
+                    YTService.startService2(this, musicList.get(0));
                 }
                 break;
             case R.id.menu_shuffle:
                 if (musicList != null && !musicList.isEmpty()) {
                     PlaylistManager.getInstance().clear();
-                    List<MusicBean> cList = musicList;
                     // This shuffles musicList itself; the tapped-item playlist later uses the
                     // shuffled order too.
-                    Collections.shuffle(cList);
-                    PlaylistManager.getInstance().setPlaylist(cList, cList.get(0));
-                    YTService.startService2(this, cList.get(0));
+                    Collections.shuffle(musicList);
+                    PlaylistManager.getInstance().setPlaylist(musicList, musicList.get(0));
+                    YTService.startService2(this, musicList.get(0));
                 }
 
                 break;

@@ -81,6 +81,10 @@ public class SleepTimerDialog extends DialogFragment {
     }
 
     private void startTimer() {
+        // updateUi calls this again on each seek bar move while the service runs, so the timer
+        // running before is cancelled first.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         if (!isAdded()) {
             if (timer != null)

@@ -57,6 +57,8 @@ class CoverLoadCallback implements Callback {
             }
         } catch (Exception ex) {
             // decoding or blurring failures are ignored
+        } finally {
+            response.body().close();
         }
     }
 }

@@ -235,11 +235,10 @@ public class LockPlay extends BaseActivity {
         unregisterTimeBatteryReceiver();
         EventBus.getDefault()
                 .unregister(this);
-        // Unbinding a connection that was never bound throws, hence the guard.
-        if (serviceBound) {
-            unbindService(serviceConnection);
-            serviceBound = false;
-        }
+        // onCreate bound the connection, so it is unbound even when its callback never came or
+        // the service was lost since.
+        unbindService(serviceConnection);
+        serviceBound = false;
     }
 
     /**

@@ -115,6 +115,8 @@ public class DailyNotificationHelper {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    response.close();
                                 }
                             }
                         });

@@ -71,6 +71,8 @@ public class SleepService extends Service {
     }
 
     private void startTimer() {
+        // A new start replaces a running countdown instead of adding a second one.
+        cancelTimer();
         timer = new Timer();
         // Ticks start at once on the Timer's own thread, so a sleep_time of 60 first shows 00:59.
         timer.scheduleAtFixedRate(new TimerTask() {

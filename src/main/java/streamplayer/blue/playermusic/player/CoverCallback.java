@@ -69,6 +69,8 @@ class CoverCallback implements Callback {
 
         }catch(Exception e){
 
+        } finally {
+            response.close();
         }
 
     }

@@ -1,6 +1,7 @@
 package streamplayer.blue.playermusic.player;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -31,8 +32,10 @@ public class PlayerWebView {
     public void setUpWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
 
+        // Remote debugging only in a debuggable build, so a release build keeps the page and the
+        // JS bridge closed to an attached debugger.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 

@@ -1147,6 +1147,9 @@ public class YTService extends Service implements View.OnClickListener {
     private void updateNotification(MusicBean musicBean) {
 
         if(musicBean!=null) {
+            // Fresh views for each track: reused ones would keep every earlier thumbnail and text
+            // until the notification grew too large to post.
+            setupNotification(this);
 
             String thumbnails = musicBean.getThumbnails();
             String title = musicBean.getTitle();
@@ -1206,7 +1209,7 @@ public class YTService extends Service implements View.OnClickListener {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(thumbnail);
         client.newCall(requestBuilder.build()).enqueue(new okhttp3.Callback() {
-            // A failed request leaves the previous thumbnail in place.
+            // A failed request leaves the layout's placeholder cover in place.
             @Override
             public void onFailure(okhttp3.Call call, IOException exception) {
             }
@@ -1225,6 +1228,8 @@ public class YTService extends Service implements View.OnClickListener {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
 
             }

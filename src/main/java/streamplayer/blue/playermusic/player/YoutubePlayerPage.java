@@ -107,9 +107,9 @@ public class YoutubePlayerPage {
                 "                'onPlaybackQualityChange': onPlayerQualityChange,\n" +
                 "              }\n" +
                 "            });\n" +
+                "\t\t    player.origin=\"https://www.youtube.com\";\n" +
                 "          }\n" +
                 "\t\t  \n" +
-                "\t\t  player.origin=\"https://www.youtube.com\";\n" +
                 "\n" +
                 "          var refreshCurrentTimeIntervalId;\n" +
                 "          var videoQuality = \"small\"\n" +

@@ -49,10 +49,12 @@ public class CircularSeekBar extends View {
         setProgress(progress, false);
     }
 
+    /** As with SeekBar, the listener hears only a change: SleepTimerDialog sets the bar from its own listener. */
     private void setProgress(int value, boolean fromUser) {
+        int old = progress;
         progress = Math.max(0, Math.min(max, value));
         invalidate();
-        if (listener != null) listener.onProgressChanged(this, progress, fromUser);
+        if (listener != null && progress != old) listener.onProgressChanged(this, progress, fromUser);
     }
 
     public void setOnSeekBarChangeListener(SeekBarChangeListener listener) {

@@ -51,6 +51,7 @@ import streamplayer.blue.playermusic.activity.PrivacyActivity;
 import streamplayer.blue.playermusic.activity.SettingActivity;
 import streamplayer.blue.playermusic.main.MainActivity;
 import streamplayer.blue.playermusic.notification.SleepService;
+import streamplayer.blue.playermusic.view.CircularSeekBar;
 
 /** Settings (J27's size, J32, J49-J53), opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,32 @@ public class SettingFragmentTest {
         waitFor(() -> "javascript:pauseVideo()".equals(lastCommand()));
         assertTrue(shadowOf(timer.get()).isStoppedBySelf());
         timer.destroy();
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void j32NoCountdownOutlivesTheDialogOrTheServiceWhenStartedAgain() throws Exception {
+        long before = timerThreads();
+        SettingActivity screen = settings();
+        click(screen.findViewById(R.id.sleep));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.checkbox));
+        Intent sleep = shadowOf(app).getNextStartedService();
+        ServiceController<SleepService> timer = Robolectric.buildService(SleepService.class, sleep).create().startCommand(0, 1);
+        timer.withIntent(sleep).startCommand(0, 2);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+
+        // reopened while the countdown runs, and the bar moved
+        click(screen.findViewById(R.id.sleep));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CircularSeekBar) dialog.findViewById(R.id.timeSeekBar)).setProgress(3);
+        dialog.dismiss();
+        idle();
+        timer.destroy();
+        waitFor(() -> timerThreads() <= before);
     }
 
     @Test

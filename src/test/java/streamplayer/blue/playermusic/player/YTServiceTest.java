@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static streamplayer.blue.playermusic.Phone.waitFor;
 
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,18 +36,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 import java.util.List;
 
 import app.data.folder.FolderManager;
 import app.model.CountHolder;
+import app.network.YoutubeHosts;
 import app.prefs.AppPrefs;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.dialog.BottomMoreDialog;
 import streamplayer.blue.playermusic.lock.LockPlayService;
 import streamplayer.blue.playermusic.module.MusicBean;
+import youtube.YoutubeServer;
 
 /** The YouTube player; the IFrame page's part is played through the JS interface that the WebView holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,6 +303,66 @@ public class YTServiceTest {
         clickNotification(R.id.stop_service);
         assertFalse(YTService.serviceRunning);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The size of a notification view as it goes to the system. */
+    static int parcelSize(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
+    }
+
+    RemoteViews largeView() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101).bigContentView;
+    }
+
+    Bitmap thumbnail() {
+        ImageView shown = largeView().apply(app, null).findViewById(R.id.thumbnail);
+        return ((BitmapDrawable) shown.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void j28EachTrackReplacesTheNotificationThumbnailInsteadOfAddingOne() throws Exception {
+        YoutubeServer youtube = YoutubeServer.start(0);
+        try {
+            List<MusicBean> list = Arrays.asList(track("a1"), track("b2"), track("c3"));
+            for (MusicBean bean : list) bean.setThumbnails(youtube.address() + "/vi/" + bean.getVideoId() + "/hqdefault.png");
+            YTService service = play(list, list.get(0));
+            Bitmap placeholder = thumbnail();
+            page().onPlayerReady();
+            waitFor(() -> thumbnail() != placeholder);
+            int oneTrack = parcelSize(largeView());
+            for (int i = 0; i < 2; i++) {
+                Bitmap before = thumbnail();
+                service.nextButton.performClick();
+                waitFor(() -> thumbnail() != placeholder && thumbnail() != before);
+            }
+            assertEquals(oneTrack, parcelSize(largeView()), oneTrack / 10);
+        } finally {
+            youtube.stop();
+            System.clearProperty(YoutubeHosts.PROPERTY);
+        }
+    }
+
+    /** Records what the player asks of the WebView's remote debugging. */
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadow.class)
+    public void j24TheReleaseBuildKeepsThePlayerPageClosedToDebuggers() {
+        MusicBean a = track("a1");
+        play(Arrays.asList(a), a);
+        assertEquals(Boolean.FALSE, DebuggingShadow.debugging);
     }
 
     @Test

@@ -246,7 +246,7 @@ public class CountryUtil {
             // does not change the result.
             for(int i=0;i<array.length();i++){
                 String gl = array.getJSONObject(i).getString("gl");
-                if(code.equals(gl.toLowerCase())) {
+                if(code.equals(gl.toLowerCase(Locale.ROOT))) {
                     return code;
                 }
             }

@@ -49,6 +49,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         info.loadFlag(context);
         if (info.getFlagResId() != -1) {
             holder.flagView.setImageResource(info.getFlagResId());
+        } else {
+            holder.flagView.setImageDrawable(null);
         }
 
         // The listener is replaced on every bind, so a recycled row reports the country it

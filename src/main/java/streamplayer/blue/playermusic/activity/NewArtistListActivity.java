@@ -144,8 +144,8 @@ public class NewArtistListActivity extends BaseActivity {
 
     /**
      * Cache-first load. The cached JSON, keyed by artist id, is parsed into an ArtistBean. The
-     * network is used when there is no cache, when parsing throws, or when a refresh was
-     * requested.
+     * network is used when there is no cache, when it holds no songs, when parsing throws, or when
+     * a refresh was requested.
      */
     private void loadArtistMusic() {
         mProgressbar.setVisibility(View.VISIBLE);
@@ -166,6 +166,8 @@ public class NewArtistListActivity extends BaseActivity {
 
                     if (musicList != null && musicList.size() != 0) {
                         showMusicList();
+                    } else {
+                        fetchArtistData("", artist);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -337,6 +339,7 @@ public class NewArtistListActivity extends BaseActivity {
     private void showError() {
         error.setVisibility(View.VISIBLE);
         mProgressbar.setVisibility(View.GONE);
+        mSwipeLayout.setRefreshing(false);
     }
 
     /**

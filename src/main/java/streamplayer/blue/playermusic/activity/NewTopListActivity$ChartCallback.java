@@ -1,5 +1,7 @@
 package streamplayer.blue.playermusic.activity;
 
+import android.view.View;
+
 import okhttp3.Response;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -33,6 +35,12 @@ class NewTopListActivity$ChartCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-
+        // A failed request ends the spinner and shows the error view.
+        if (!activity.isFinishing()) {
+            activity.runOnUiThread(() -> {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.mErrorView.setVisibility(View.VISIBLE);
+            });
+        }
     }
 }

@@ -314,11 +314,13 @@ public class NewTopListActivity extends BaseActivity {
                 TypeToken<TopCountry> token = new TypeToken<TopCountry>() {
                 };
                 TopCountry topCountry = gson.fromJson(AppPrefs.getRegionInfo(), token.getType());
-                // A cache is accepted only if it has at least one top song. A parse exception
-                // falls back to the network.
+                // A cache is accepted only if it has at least one top song. A cache without
+                // them, or a parse exception, falls back to the network.
                 if (topCountry != null && topCountry.getTop_songs_list() != null && topCountry.getTop_songs_list().size() > 0) {
                     CountryHolder.setTopCountry(topCountry);
                     loadContent();
+                } else {
+                    fetchChart();
                 }
             } catch (Exception e) {
                 fetchChart();

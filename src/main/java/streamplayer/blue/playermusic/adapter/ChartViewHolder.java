@@ -68,10 +68,12 @@ public class ChartViewHolder extends BaseViewHolder implements View.OnClickListe
         titleView.setText(musicBean.getTitle());
         channelView.setText(musicBean.getChannelTitle());
         String coverUrl = musicBean.getThumbnails();
-        // Only covers whose URL contains "http" are loaded; otherwise the cover view is left as it
-        // was.
+        // Only covers whose URL contains "http" are loaded; otherwise the row shows the
+        // placeholder, which a null model gives, instead of the last song's cover.
         if (coverUrl != null && coverUrl.contains("http")){
             ImageLoader.loadUrlImage(context, coverUrl, coverView);
+        } else {
+            ImageLoader.loadUrlImage(context, null, coverView);
         }
     }
 

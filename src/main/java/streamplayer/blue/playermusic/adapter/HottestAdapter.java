@@ -169,7 +169,10 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
      * the first three genre entries are used directly as video ids.
      */
     private void loadTopSongs(final TextView titleOne, final TextView titleTwo,
-                              final TextView titleThree, ChartTrack track) {
+                              final TextView titleThree, final ChartTrack track) {
+        // The views remember the track they show, so a reply for a track that a recycled row no
+        // longer shows is dropped.
+        titleOne.setTag(track);
         if (track.getPreviewUrl() != null) {
             apiService.fetchPlaylistItems("playlistItems", ApiParams.buildPlaylistItemsParams(track.getPreviewUrl(), null, 3))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -195,6 +198,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         @Override
                         public void onNext(List<MusicBean> videos) {
+                            if (titleOne.getTag() != track) return;
                             try {
                                 // Fewer than three beans makes showTopThreeTitles throw. The catch
                                 // leaves the title views as they were.
@@ -212,9 +216,9 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
         } else {
-            // subList(0, 3) needs at least three genre entries, otherwise it throws here before
-            // any request is sent.
-            List<String> videoIdList = track.getGenres().subList(0, 3);
+            // Up to the first three genre entries; with fewer, showTopThreeTitles throws in the
+            // reply and the catch leaves the titles.
+            List<String> videoIdList = track.getGenres().subList(0, Math.min(3, track.getGenres().size()));
             apiService.fetchVideos("videos", ApiParams.buildVideoDetailsParams(videoIdList))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
@@ -232,6 +236,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         @Override
                         public void onNext(List<MusicBean> videos) {
+                            if (titleOne.getTag() != track) return;
                             try {
                                 showTopThreeTitles(titleOne, titleTwo, titleThree, videos);
                             } catch (Exception e) {

@@ -156,6 +156,7 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (musicBean.getDuration() != null) {
                     String duration = musicBean.getDuration();
                     durationView.setText(duration);
+                    durationView.setVisibility(View.VISIBLE);
                 } else {
                     durationView.setVisibility(View.GONE);
                 }
@@ -163,6 +164,7 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     String duration = musicBean.getViewCount();
                     // A view count of "1200" is shown as "1200 views".
                     viewCountView.setText(duration + " views");
+                    viewCountView.setVisibility(View.VISIBLE);
                 } else {
                     viewCountView.setVisibility(View.GONE);
                 }
@@ -211,7 +213,7 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                 String thumbnail = artistBean.getThumbnail();
                 if (thumbnail != null) {
                     thumbnail = thumbnail.substring(0, thumbnail.lastIndexOf("="));
-                    if (!thumbnail.startsWith(" https:"))
+                    if (!thumbnail.startsWith("https:"))
                         thumbnail = "https:" + thumbnail;
                 }
 

@@ -107,8 +107,8 @@ public class NewTopFragment extends Fragment {
     private boolean forceRefresh = false;
 
     /**
-     * Blocks a second load while one is running. Only showChartList and showFallbackList set it
-     * back to false.
+     * Blocks a second load while one is running. showChartList, showFallbackList and onDestroyView
+     * set it back to false.
      */
     private boolean loading = false;
 
@@ -200,6 +200,8 @@ public class NewTopFragment extends Fragment {
      */
     private void loadCuratedPlaylists() {
         String categoryJson = CategoryConfig.categoriesJson;
+        // Each new view reads the list afresh instead of appending to the last one.
+        curatedPlaylists.clear();
         JSONArray obj = null;
         try {
             obj = new JSONArray(categoryJson);
@@ -227,7 +229,8 @@ public class NewTopFragment extends Fragment {
      * read from the cache.
      */
     private void showChartList() {
-        if (!isAdded()) return;
+        // A reply that comes once the view is gone has no views to fill.
+        if (!isAdded() || mSwipeLayout == null) return;
         loading = false;
         mSwipeLayout.setRefreshing(false);
         mLoadingView.setVisibility(View.GONE);
@@ -268,6 +271,7 @@ public class NewTopFragment extends Fragment {
     private void showFallbackList() {
 
         loading = false;
+        if (mSwipeLayout == null) return;
         mSwipeLayout.setRefreshing(false);
         mLoadingView.setVisibility(View.GONE);
         mRvContent.setVisibility(View.VISIBLE);
@@ -462,6 +466,8 @@ public class NewTopFragment extends Fragment {
                     showChartList();
                     return;
                 }
+                // A cached chart without top songs is fetched again, as a missing one is.
+                fetchChartFromNetwork();
             } catch (Exception e) {
                 // A cached value that cannot be parsed is treated like a missing one and fetched
                 // again.
@@ -490,6 +496,8 @@ public class NewTopFragment extends Fragment {
         // Unregisters from EventBus here, pairing with the register call in onCreateView, so a
         // recreated view can register again without being registered twice.
         unbinder.unbind();
+        // A reply dropped while the view is gone must not block the load of the next view.
+        loading = false;
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class ChartsFragment extends BaseFragment {
      */
     Map<String, List<ChartTrack>> songsByType = new HashMap<>();
     /**
-     * Counts successful load callbacks. The progress bar hides once this reaches 2.
+     * Counts answered load callbacks, failed ones too. The progress bar hides once this reaches 2.
      */
     private int loadedCount = 0;
 
@@ -143,7 +143,8 @@ public class ChartsFragment extends BaseFragment {
                 .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                // Failed tasks are dropped without a log. Only the success branch changes state.
+                // A failed task is logged and counted as answered, so the progress bar still hides
+                // once both queries are done.
                 if (task.isSuccessful()) {
                     // Results are applied only when R() holds. Otherwise the data is discarded and
                     // the task's exception is logged.
@@ -164,14 +165,20 @@ public class ChartsFragment extends BaseFragment {
                         } else {
                             setupGlobalList();
                         }
-                        // This counts callbacks, not distinct types. Any two successful results
-                        // hide the progress bar.
+                        // This counts callbacks, not distinct types. Any two answered ones,
+                        // failed ones too, hide the progress bar.
                         loadedCount++;
                         if (loadedCount >= 2) {
                             mProgressBar.setVisibility(View.GONE);
                         }
                     } else {
                         Log.d("ChartsFragment", "Error getting documents: " + chartType + "--->", task.getException());
+                    }
+                } else if (isAdded()) {
+                    Log.d("ChartsFragment", "Error getting documents: " + chartType + "--->", task.getException());
+                    loadedCount++;
+                    if (loadedCount >= 2) {
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 }
             }

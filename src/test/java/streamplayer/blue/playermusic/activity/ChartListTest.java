@@ -107,6 +107,36 @@ public class ChartListTest {
     }
 
     @Test
+    public void j08ACachedChartWithoutSongsIsFetchedAgainAndAFailedFetchShowsTheError() throws Exception {
+        AppPrefs.setRegionCode("us");
+        AppPrefs.setCacheCode("us");
+        AppPrefs.setRegionInfo("{\"top_songs_list\":[]}");
+        youtube.stop();
+        youtube = null;
+        Intent intent = new Intent(app, NewTopListActivity.class).putExtra("type", "top_songs_list");
+        NewTopListActivity activity = Robolectric.buildActivity(NewTopListActivity.class, intent).setup().get();
+        waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
+    }
+
+    @Test
+    public void j08ARecycledRowShowsTheDurationAndViewsOfItsSong() throws Exception {
+        NewTopListActivity activity = chart("top_songs_list");
+        MusicBean bare = new MusicBean();
+        bare.setVideoId("bare1");
+        bare.setTitle("No details");
+        activity.musicList.add(0, bare);
+        RecyclerView.Adapter adapter = activity.mRvContent.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.mRvContent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        MusicBean song = activity.musicList.get(1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_duration).getVisibility());
+        assertEquals(song.getViewCount() + " views", text(holder.itemView, R.id.tv_view_count));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_view_count).getVisibility());
+    }
+
+    @Test
     public void j09ArtistChartOpensTheArtistsSongsWhichPlay() throws Exception {
         AppPrefs.setRegionCode("kr");
         NewTopListActivity activity = chart("artist_list");

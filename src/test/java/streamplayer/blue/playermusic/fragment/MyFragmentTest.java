@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static streamplayer.blue.playermusic.Phone.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.folder.FolderManager;
+import app.network.YoutubeHosts;
 import youtube.YoutubeServer;
 import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
@@ -250,6 +253,30 @@ public class MyFragmentTest {
         for (MusicBean bean : FolderManager.getBeansInFolder(FolderManager.getHistoryFolder())) stored.add(bean.getTitle());
         assertFalse(shown.contains(title));
         assertEquals(stored, shown);
+    }
+
+    @Test
+    public void j33ARowTakenBySongWithoutACoverShowsThePlaceholder() throws Exception {
+        YoutubeServer youtube = YoutubeServer.start(0);
+        try {
+            MusicBean covered = track("a1");
+            covered.setThumbnails(youtube.address() + "/vi/a1/hqdefault.png");
+            FolderManager.addToHistory(covered);
+            FolderManager.addToHistory(track("b2"));
+            MyMusicActivity screen = myMusic();
+            click(screen.findViewById(R.id.rl_recently));
+            FolderActivity recent = next(screen, FolderActivity.class);
+            int a1 = "Title a1".equals(text(row(recent, R.id.rv_content, 0), R.id.title_tv)) ? 0 : 1;
+            RecyclerView list = recent.findViewById(R.id.rv_content);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(a1);
+            ImageView cover = holder.itemView.findViewById(R.id.ic_cover);
+            waitFor(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.ic_small_album_cover);
+            list.getAdapter().bindViewHolder(holder, 1 - a1);
+            assertEquals(R.drawable.ic_small_album_cover, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        } finally {
+            youtube.stop();
+            System.clearProperty(YoutubeHosts.PROPERTY);
+        }
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,8 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+
+import org.json.JSONArray;
+
+import app.network.YoutubeHosts;
 import app.prefs.AppPrefs;
 import app.state.CountryHolder;
+import app.util.CategoryConfig;
 import app.util.CountryUtil;
 import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
@@ -87,6 +95,62 @@ public class NewTopFragmentTest {
         Intent opened = shadowOf(top.getActivity()).getNextStartedActivity();
         assertEquals(NewTopListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("top_mv_list", opened.getStringExtra("type"));
+    }
+
+    @Test
+    public void j06ACachedChartWithoutSongsIsFetchedAgain() throws Exception {
+        AppPrefs.setRegionCode("us");
+        AppPrefs.setCacheCode("us");
+        AppPrefs.setRegionInfo("{\"top_songs_list\":[]}");
+        NewTopFragment top = openTop(true, true);
+        Phone.waitFor(() -> top.mRvContent.getAdapter() != null);
+        assertEquals("ChartAdapter", top.mRvContent.getAdapter().getClass().getSimpleName());
+    }
+
+    private static void showPage(ViewPager pager, int page) {
+        pager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j06AChartThatComesWhileTheTabIsAwayLoadsWhenItIsBack() throws Exception {
+        AppPrefs.setRegionCode("us");
+        String address = System.getProperty(YoutubeHosts.PROPERTY);
+        NewTopFragment top;
+        ViewPager pager;
+        // a server that never answers, until it closes while the Search tab is shown
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(YoutubeHosts.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            top = openTop(true, true);
+            pager = top.getActivity().findViewById(R.id.main_pager);
+            showPage(pager, 2);
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty(YoutubeHosts.PROPERTY, address);
+        showPage(pager, 0);
+        Phone.waitFor(() -> top.mRvContent.getAdapter() != null);
+        assertEquals("ChartAdapter", top.mRvContent.getAdapter().getClass().getSimpleName());
+    }
+
+    @Test
+    public void j07AFailureThatLandsAfterTheTabLeftShowsTheFixedListsOnItsReturnWithTheGridOnce() throws Exception {
+        AppPrefs.setRegionCode("us");
+        youtube.stop();
+        youtube = null;
+        NewTopFragment top = openTop(true, true);
+        Phone.waitFor(() -> top.mRvContent.getAdapter() != null);
+        // a pull after 12 hours fails too, and the tab is left before its failure is handled
+        AppPrefs.setBaseTimestamp(app, System.currentTimeMillis() - 13 * 3600 * 1000L);
+        ChartListTest.pull(top.mSwipeLayout);
+        Thread.sleep(500);
+        ViewPager pager = top.getActivity().findViewById(R.id.main_pager);
+        showPage(pager, 2);
+        showPage(pager, 0);
+        Phone.waitFor(() -> top.mRvContent.getAdapter() != null);
+        assertEquals("PlaylistAdapter", top.mRvContent.getAdapter().getClass().getSimpleName());
+        RecyclerView curated = ChartListTest.row(top.mRvContent, 4).findViewById(R.id.rv_content);
+        assertEquals(new JSONArray(CategoryConfig.categoriesJson).length(), curated.getAdapter().getItemCount());
     }
 
     @Test

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
 
 import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
@@ -168,6 +171,26 @@ public class DiscoverTest {
         assertEquals("Global Music", text(global.findViewHolderForAdapterPosition(0).itemView, R.id.tv_head));
         assertEquals("Nico Salazar", text(global.findViewHolderForAdapterPosition(2).itemView, R.id.tv_title));
         assertEquals(View.GONE, charts.mProgressBar.getVisibility());
+    }
+
+    @Test
+    public void j17ARowTakenByATrackOfTwoVideosKeepsNoTitlesOfTheTrackBefore() throws Exception {
+        MainActivity main = discover(1);
+        ChartsFragment charts = fragment(main, ChartsFragment.class);
+        ChartTrack twoVideos = new ChartTrack();
+        Field genres = ChartTrack.class.getDeclaredField("genres");
+        genres.setAccessible(true);
+        genres.set(twoVideos, Arrays.asList("4XDEjG1kZA5", "rhTuvqCdmPG"));
+        charts.songsByType.get("null").add(twoVideos);
+        RecyclerView.Adapter adapter = charts.mRvHottest.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(charts.mRvHottest, adapter.getItemViewType(0));
+        String empty = text(holder.itemView, R.id.tv_song_one);
+        // bound to a track of three videos, then taken by the new one before the first reply
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(empty, text(holder.itemView, R.id.tv_song_one));
     }
 
     @Test

@@ -62,6 +62,8 @@ class AppOpenManager(myApplication: Application) : Application.ActivityLifecycle
                     }
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         super.onAdFailedToShowFullScreenContent(adError)
+                        // An ad that failed to show is dropped, so a later foreground loads anew.
+                        appOpenAd = null
                     }
                     override fun onAdShowedFullScreenContent() {
                         // Set only once the ad is really on screen; it blocks a second show until

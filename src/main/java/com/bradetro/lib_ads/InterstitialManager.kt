@@ -53,6 +53,7 @@ class InterstitialManager private constructor() {
         // 3 * 60 * 1000 = 180,000 ms since the last show; lastShownTime starts at 0, so the first
         // check passes.
         if (now - lastShownTime >= 3 * 60 * 1000) {
+            val shown = interstitialAd != null
             if (interstitialAd != null) {
                 interstitialAd?.show(activity)
             }
@@ -62,9 +63,9 @@ class InterstitialManager private constructor() {
                 needsReload = false
                 loadInterstitial()
             } else {
-                // True whenever the interval has passed and no retry was pending, whether or not
-                // an ad was shown.
-                return true // no pending reload
+                // True when the interval has passed, no retry was pending and an ad was shown; an
+                // ad still loading shows nothing.
+                return shown // no pending reload
             }
         }
         return false
@@ -99,7 +100,9 @@ class InterstitialManager private constructor() {
 
                         override fun onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent()
-                            // The next ad starts loading before the caller hears of the close.
+                            // An interstitial shows once: the used one is dropped, and the next ad
+                            // starts loading before the caller hears of the close.
+                            interstitialAd = null
                             loadInterstitial()
                             callback?.onAdClosed()
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdStandIn;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import streamplayer.blue.playermusic.Phone;
+import streamplayer.blue.playermusic.activity.ShowAd;
 import streamplayer.blue.playermusic.main.MainActivity;
 
 /** J02-J04: the app-open ad, the interstitial's 3-minute rule, a native ad in its container. */
@@ -70,6 +72,29 @@ public class AdsTest {
         InterstitialManager.Companion.markShown(System.currentTimeMillis() - 3 * 60 * 1000);
         assertTrue(manager.tryShow());
         assertEquals(shown + 2, FullScreenAd.shownCount);
+    }
+
+    @Test
+    public void anInterstitialStillLoadingOrAlreadyShownIsNotShown() throws Exception {
+        Phone.newProcess();
+        // ShowAd closes at once while its interstitial is still loading
+        ShowAd screen = Robolectric.buildActivity(ShowAd.class).create().get();
+        assertTrue(screen.isFinishing());
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InterstitialManager manager = InterstitialManager.Companion.getInstance(activity, NONE);
+        idle(1);
+        AdStandIn.noFill = true;
+        try {
+            assertTrue(manager.tryShow());
+            idle(1);
+            // the reload after the close found no ad; the one shown is not shown again
+            InterstitialManager.Companion.markShown(System.currentTimeMillis() - 3 * 60 * 1000);
+            int shown = FullScreenAd.shownCount;
+            assertFalse(manager.tryShow());
+            assertEquals(shown, FullScreenAd.shownCount);
+        } finally {
+            AdStandIn.noFill = false;
+        }
     }
 
     @Test

@@ -103,8 +103,8 @@ public class FolderActivity extends BaseActivity {
                 mGenresToolbar.setTitle(folder.getFolder_name());
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            // After recreation the restored fragment is reused and the fragment field is not set,
-            // so the menu actions below skip it.
+            // After recreation the restored fragment is reused, and the field points at it for the
+            // menu actions below.
             if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
                 // The fragment gets a copy of the list, so later changes to musicList do not reach
                 // it.
@@ -114,6 +114,8 @@ public class FolderActivity extends BaseActivity {
                 // Unlike commit(), this does not throw if the activity state has already been
                 // saved.
                 fragmentTransaction.commitAllowingStateLoss();
+            } else {
+                fragment = (FolderListFragment) fragmentManager.findFragmentById(R.id.fragment_container);
             }
         }
         // The ad is loaded only when AppPrefs reports the key as set.

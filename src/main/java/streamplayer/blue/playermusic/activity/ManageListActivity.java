@@ -320,6 +320,9 @@ public class ManageListActivity extends BaseActivity {
 
                         ImageLoader.loadStorageImage(ManageListActivity.this, imageRef, cover);
                     }
+                } else {
+                    // No thumbnail: the placeholder, which a null model gives, not the last cover.
+                    ImageLoader.loadUrlImage(getApplicationContext(), null, cover);
                 }
             } else if ("FOLDER_TYPE_YOUTUBE".equals(folder.getFolder_type())) {
                 nameView.setText(folder.getFolder_name());

@@ -50,7 +50,8 @@ public class SplashActivity extends BaseActivity
     CountDownTimer countDownTimer;
     /**
      * This handler is created with the activity on the main thread, so message 999 is handled on
-     * the UI thread. onCreate posts it as the fallback, and goToMain or a loaded ad removes it.
+     * the UI thread. onCreate posts it as the fallback, and goToMain, a loaded ad or onDestroy
+     * removes it.
      */
     private Handler handler = new Handler()
     {
@@ -194,6 +195,21 @@ public class SplashActivity extends BaseActivity
     public void onViewClicked()
     {
         goToMain();
+    }
+
+    /**
+     * Leaving the splash, by back too, drops the fallback message and the countdown, so neither
+     * opens the main screen later.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (countDownTimer!=null)
+        {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 

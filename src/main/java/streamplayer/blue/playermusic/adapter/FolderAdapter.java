@@ -17,6 +17,7 @@ import java.util.List;
 
 import app.util.ImageLoader;
 import streamplayer.blue.playermusic.R;
+import streamplayer.blue.playermusic.app.GlideProvider;
 import streamplayer.blue.playermusic.database.local.bean.Folder;
 
 /**
@@ -74,13 +75,18 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         public void bindFolder(int position) {
             folder = folders.get(position);
+            // A recycled row drops the cover, the background and any cover load still on its way
+            // from the folder it showed before.
+            GlideProvider.getRequestManager(mContext).clear(coverView);
+            coverView.setImageDrawable(null);
+            coverView.setBackground(null);
             // The favourites folder is matched by its exact name, heart included, and always gets
             // the built-in love drawable instead of a thumbnail.
             if ("Favorites ♥".equals(folder.getFolder_name())) {
                 coverView.setBackgroundResource(R.drawable.menu_love);
             } else {
                 String path = folder.getThumbnail();
-                // A null thumbnail loads nothing, so the cover keeps what the view last showed.
+                // A null thumbnail loads nothing, so the cover stays empty.
                 if (path != null) {
                     // Any path containing "http" is loaded as a URL. Other paths are Storage names
                     // with ".png" swapped for ".webp", e.g. "a.png" gives

@@ -66,6 +66,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void backOnTheSplashLeavesWithoutTheMainScreenOpeningLater() {
+        AdStandIn.noFill = true;
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutAnAdTheMainScreenOpensAfterEightSeconds() {
         AdStandIn.noFill = true;
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();

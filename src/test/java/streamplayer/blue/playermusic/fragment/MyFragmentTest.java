@@ -2,6 +2,7 @@ package streamplayer.blue.playermusic.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static streamplayer.blue.playermusic.Phone.waitFor;
@@ -31,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.data.folder.FolderManager;
 import app.network.YoutubeHosts;
@@ -273,6 +277,62 @@ public class MyFragmentTest {
             waitFor(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.ic_small_album_cover);
             list.getAdapter().bindViewHolder(holder, 1 - a1);
             assertEquals(R.drawable.ic_small_album_cover, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        } finally {
+            youtube.stop();
+            System.clearProperty(YoutubeHosts.PROPERTY);
+        }
+    }
+
+    @Test
+    public void j37PlayAllStillPlaysAfterTheFolderScreenIsRecreated() {
+        FolderManager.addToHistory(track("a1"));
+        MyMusicActivity screen = myMusic();
+        click(screen.findViewById(R.id.rl_recently));
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        ActivityController<FolderActivity> recent = Robolectric.buildActivity(FolderActivity.class, open).setup();
+        recent.recreate();
+        idle();
+        shadowOf(recent.get()).clickMenuItem(R.id.menu_play_all);
+        assertEquals("a1", YTService.currentMusic.getVideoId());
+    }
+
+    static Folder playlist(String name) {
+        Folder folder = new Folder();
+        folder.setFolder_name(name);
+        folder.setFolder_type("FOLDER_TYPE_USER");
+        return FolderManager.resolveFolder(folder);
+    }
+
+    @Test
+    public void j36APickerRowTakenByAnotherPlaylistKeepsNoHeartOrCoverOfTheOneBefore() throws Exception {
+        YoutubeServer youtube = YoutubeServer.start(0);
+        try {
+            FolderManager.getFavoritesFolder();
+            MusicBean covered = track("a1");
+            covered.setThumbnails(youtube.address() + "/vi/a1/hqdefault.png");
+            FolderManager.addBeanToFolder(covered, playlist("Covered"));
+            playlist("Plain");
+            FolderManager.addToHistory(track("b2"));
+            MyMusicActivity screen = myMusic();
+            click(screen.findViewById(R.id.rl_recently));
+            FolderActivity recent = next(screen, FolderActivity.class);
+            click(row(recent, R.id.rv_content, 0));
+            click(sheet(recent).getView().findViewById(R.id.ll_add_playlist));
+            recent.getFragmentManager().executePendingTransactions();
+            RecyclerView folders = ((AddToPlaylistDialog) recent.getFragmentManager().findFragmentByTag("add")).getView().findViewById(R.id.rv_playlist);
+            Map<String, RecyclerView.ViewHolder> rows = new HashMap<>();
+            for (int i = 0; i < folders.getChildCount(); i++) {
+                rows.put(text(folders.getChildAt(i), R.id.tv_name), folders.getChildViewHolder(folders.getChildAt(i)));
+            }
+            RecyclerView.ViewHolder holder = rows.get("Covered");
+            ImageView cover = holder.itemView.findViewById(R.id.iv_cover);
+            waitFor(() -> cover.getDrawable() != null);
+            folders.getAdapter().bindViewHolder(holder, rows.get("Plain").getAdapterPosition());
+            assertNull(cover.getDrawable());
+            folders.getAdapter().bindViewHolder(holder, rows.get("Favorites \u2665").getAdapterPosition());
+            assertNull(cover.getDrawable());
+            folders.getAdapter().bindViewHolder(holder, rows.get("Plain").getAdapterPosition());
+            assertNull(cover.getBackground());
         } finally {
             youtube.stop();
             System.clearProperty(YoutubeHosts.PROPERTY);

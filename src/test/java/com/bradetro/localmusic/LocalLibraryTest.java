@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradetro.localmusic.local.LocalSong;
 import com.bradetro.localmusic.local.SubSongsActivity;
 import com.bradetro.localmusic.localdb.LocalModule;
 import com.bradetro.localmusic.main.LocalMainActivity;
@@ -98,6 +99,17 @@ public class LocalLibraryTest {
         SubSongsActivity sub = Robolectric.buildActivity(SubSongsActivity.class, open).setup().get();
         assertEquals("Music", sub.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Alpha Bob", "Blue Ann"), rows(sub.findViewById(R.id.recyclerview)));
+    }
+
+    @Test
+    public void deletingASongTheLibraryDoesNotHoldLeavesTheLibraryAsItIs() throws Exception {
+        controller = Robolectric.buildActivity(LocalMainActivity.class).setup();
+        RecyclerView songs = controller.get().findViewById(R.id.recyclerview);
+        waitFor(() -> songs.getChildCount() == 3);
+        LocalSong elsewhere = new LocalSong();
+        elsewhere.setPath(new File(blue.getParentFile().getParentFile(), "Other/gone.wav").getPath());
+        LocalModule.getInstance().songDelete(elsewhere);
+        assertEquals(Arrays.asList("Alpha Bob", "Blue Ann", "Crow Ann"), rows(controller.get(), 0));
     }
 
     @Test

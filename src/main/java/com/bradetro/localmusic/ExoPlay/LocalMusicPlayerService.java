@@ -485,7 +485,8 @@ public class LocalMusicPlayerService extends Service {
 
     public String createChannelId() {
         String channelId = LocalMusicPlayerService.class.getCanonicalName();
-        int importance = NotificationManager.IMPORTANCE_NONE;
+        // Low: the media controls show, without a sound; a channel of importance none shows nothing.
+        int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel notificationChannel = new NotificationChannel(channelId, "Cloud Music Background Service", importance);
         notificationChannel.setLightColor(getColor(R.color.notification_bg));
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);

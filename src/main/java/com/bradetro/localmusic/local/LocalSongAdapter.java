@@ -232,8 +232,8 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
             descView.setText(description);
             this.position = position;
 
-            // Shows the zero-based position, so the first row shows "0".
-            rankView.setText("" + position);
+            // Shows the one-based position, so the first row shows "1".
+            rankView.setText("" + (position + 1));
 
             if (mode == 0 || mode == 4) {
                 LocalSong item = songs.get(position);

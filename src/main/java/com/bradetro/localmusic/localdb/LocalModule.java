@@ -101,19 +101,20 @@ public class LocalModule {
     
     
     /**
-     * Removes the song matched by path, rebuilds both maps and both group lists from the remaining
-     * songs, then posts change events.
+     * Removes the song matched by path, if the library holds it, rebuilds both maps and both group
+     * lists from the remaining songs, then posts change events.
      */
     public void songDelete(LocalSong song) {
 
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < songList.size(); i++) {
             if (song.getPath().equals(songList.get(i).getPath())) {
                 index = i;
                 break;
             }
         }
-        songList.remove(index);
+        if (index >= 0)
+            songList.remove(index);
         buildGroups();
         // Posted after the rebuild so subscribers rereading the lists see the song gone.
         // SongWrapper carries null and only signals the change.

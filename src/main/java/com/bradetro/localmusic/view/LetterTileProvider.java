@@ -65,7 +65,7 @@ public class LetterTileProvider {
             int sh = height - fm.bottom - fm.top;
             int mh = sh / 2;
             textPaint.setTextAlign(Paint.Align.CENTER);
-            c2.drawText(String.valueOf(c), width / 2, mh, textPaint);
+            c2.drawText(letterBuffer, 0, 1, width / 2, mh, textPaint);
         } else {
             c2.drawBitmap(defaultIcon, 0, 0, null);
 

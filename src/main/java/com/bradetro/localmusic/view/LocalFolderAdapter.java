@@ -116,10 +116,12 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
                     public boolean onMenuItemClick(MenuItem item) {
                         // The DB delete runs off the UI thread, and the list below updates without
                         // waiting for it; the listener hears of it once the delete has finished.
+                        // The folder is taken now, as the rebind below gives the holder another.
+                        final LocalFolder deleted = folder;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                LocalDBHelper.deleteLocalFolder(folder);
+                                LocalDBHelper.deleteLocalFolder(deleted);
                                 recyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {

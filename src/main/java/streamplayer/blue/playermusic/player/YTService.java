@@ -1115,7 +1115,9 @@ public class YTService extends Service implements View.OnClickListener {
         // constant.
         String NOTIFICATION_CHANNEL_ID = YTService.class.getCanonicalName();
 
-        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_NONE);
+        // Low: the player's controls show, without a sound; a channel of importance none shows
+        // nothing.
+        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(getColor(R.color.colorPrimaryPink));
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

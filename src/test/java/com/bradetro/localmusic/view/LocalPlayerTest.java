@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.audiofx.Equalizer;
@@ -154,6 +156,9 @@ public class LocalPlayerTest {
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Blue", notification.extras.getString(Notification.EXTRA_TITLE));
         assertArrayEquals(new int[]{0, 1, 2}, notification.extras.getIntArray(NotificationCompat.EXTRA_COMPACT_ACTIONS));
+        // its channel lets it show
+        NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, manager.getNotificationChannel(notification.getChannelId()).getImportance());
 
         service.get().onStartCommand(shadowOf(notification.actions[2].actionIntent).getSavedIntent(), 0, 2);
         assertCurrent(crow);

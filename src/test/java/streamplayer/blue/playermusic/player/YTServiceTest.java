@@ -2,6 +2,7 @@ package streamplayer.blue.playermusic.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -284,6 +285,8 @@ public class YTServiceTest {
         MusicBean a = track("a1");
         YTService service = play(Arrays.asList(a, track("b2"), track("c3")), a);
         assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
+        NotificationManager channels = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, channels.getNotificationChannel(shadowOf(service).getLastForegroundNotification().getChannelId()).getImportance());
         page().onPlayerReady();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         View large = shadowOf(manager).getNotification(101).bigContentView.apply(app, null);
@@ -318,9 +321,11 @@ public class YTServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101).bigContentView;
     }
 
+    /** The downloaded thumbnail that the large view shows, or null while it shows the layout's cover. */
     Bitmap thumbnail() {
         ImageView shown = largeView().apply(app, null).findViewById(R.id.thumbnail);
-        return ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        return shadowOf(shown.getDrawable()).getCreatedFromResId() == R.drawable.ic_small_album_cover
+                ? null : ((BitmapDrawable) shown.getDrawable()).getBitmap();
     }
 
     @Test
@@ -330,14 +335,13 @@ public class YTServiceTest {
             List<MusicBean> list = Arrays.asList(track("a1"), track("b2"), track("c3"));
             for (MusicBean bean : list) bean.setThumbnails(youtube.address() + "/vi/" + bean.getVideoId() + "/hqdefault.png");
             YTService service = play(list, list.get(0));
-            Bitmap placeholder = thumbnail();
             page().onPlayerReady();
-            waitFor(() -> thumbnail() != placeholder);
+            waitFor(() -> thumbnail() != null);
             int oneTrack = parcelSize(largeView());
             for (int i = 0; i < 2; i++) {
                 Bitmap before = thumbnail();
                 service.nextButton.performClick();
-                waitFor(() -> thumbnail() != placeholder && thumbnail() != before);
+                waitFor(() -> thumbnail() != null && thumbnail() != before);
             }
             assertEquals(oneTrack, parcelSize(largeView()), oneTrack / 10);
         } finally {

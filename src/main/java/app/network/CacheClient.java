@@ -29,18 +29,24 @@ public class CacheClient {
 		}
 	};
 
+	/** The one client, and so the one cache, of the playlist_cache directory. */
+	private static OkHttpClient client;
+
 	/**
-	 * A new client is built on every call, but each one uses the same playlist_cache directory.
+	 * The client is built on the first call and shared by the later ones, as one cache may own the
+	 * playlist_cache directory.
 	 */
 	public static void fetchPlaylist(String jsonUrl, Callback cb){
-		File cacheDir = new File(AppContext.getAppContext().getCacheDir(), "playlist_cache");
-		// 100 * 1024 * 1024 = 104,857,600 bytes, that is 100 MiB.
-		Cache httpCache = new Cache(cacheDir, 100 * 1024 * 1024);
-		OkHttpClient.Builder b = new OkHttpClient.Builder();
-		b.addNetworkInterceptor(cacheInterceptor);
-		b.addInterceptor(YoutubeHosts.INTERCEPTOR);
-		b.cache(httpCache);
-		OkHttpClient client = b.build();
+		if (client == null) {
+			File cacheDir = new File(AppContext.getAppContext().getCacheDir(), "playlist_cache");
+			// 100 * 1024 * 1024 = 104,857,600 bytes, that is 100 MiB.
+			Cache httpCache = new Cache(cacheDir, 100 * 1024 * 1024);
+			OkHttpClient.Builder b = new OkHttpClient.Builder();
+			b.addNetworkInterceptor(cacheInterceptor);
+			b.addInterceptor(YoutubeHosts.INTERCEPTOR);
+			b.cache(httpCache);
+			client = b.build();
+		}
 
 		Request.Builder reqBuilder = new Request.Builder();
 		reqBuilder.url(jsonUrl);

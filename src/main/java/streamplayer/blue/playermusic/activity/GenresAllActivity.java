@@ -151,6 +151,11 @@ public class GenresAllActivity extends BaseActivity {
         } else if (type.equals("Top World")) {
             docRef = firestore.collection("music_db_201905").document("country_topvideo").collection("playlist_list");
         }
+        // Another type names no collection, and shows the error as a failed request does.
+        if (docRef == null) {
+            showError();
+            return;
+        }
         // The query returns the first 100 documents by title. The order of the limit and orderBy
         // calls does not change that.
         docRef.limit(100L)

@@ -173,9 +173,11 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
                     // a short page means there is nothing more to load
                     if (playlists.size() == 0) {
+                        // A short first page is the only one; an empty one is handled below.
+                        if (documentSnapshots.size() > 0 && documentSnapshots.size() < 20) {
+                            loadState = endState;
+                        }
                     } else {
-                        // This check is skipped while the list is empty, so even a first page with
-                        // under 20 documents never sets the end state.
                         if (documentSnapshots.size() == 0 || documentSnapshots.size() < 20) {
                             loadState = endState;
                             if (!isFinishing() && adapter != null) {

@@ -172,6 +172,7 @@ public class TopListActivity extends BaseActivity
             // Reached when both extras or neither extra are present.
             ToastHelper.showMessage("Application Error");
             finish();
+            return;
         }
         setupFragment();
 
@@ -270,6 +271,10 @@ public class TopListActivity extends BaseActivity
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.fragment_container, this.fragment);
             ft.commitAllowingStateLoss();
+        } else
+        {
+            // Restored after recreation: the menu's play all, save and shuffle act on it.
+            this.fragment = (TopListFragment) fragment;
         }
     }
 }

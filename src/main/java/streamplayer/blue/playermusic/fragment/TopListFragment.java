@@ -92,8 +92,8 @@ public class TopListFragment extends Fragment {
     /**
      * Loads the first page by fetching the playlist page. The body must be a JSON array whose
      * element 1 holds "response". The video list is read from a fixed path, and any missing key
-     * leaves jSonArray null, so no items are added. When response.o() is false, no UI callback
-     * runs, so isLoading stays true and the progress bar stays visible.
+     * leaves jSonArray null, so no items are added. An unsuccessful response or a failed request
+     * ends the load through showLoadFailed.
      */
     private void loadPlaylistPage() {
         CacheClient.fetchPlaylist("https://www.youtube.com/playlist?list=" + playlistId + "&pbj=1", new Callback() {
@@ -154,14 +154,15 @@ public class TopListFragment extends Fragment {
                             }
                         });
                     }
+                } else {
+                    response.close();
+                    showLoadFailed();
                 }
             }
 
-            // Nothing here resets isLoading or changes the UI, so after a failed request the
-            // scroll listener will not request again.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showLoadFailed();
             }
         });
 
@@ -248,10 +249,34 @@ public class TopListFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
             }
         });
 
 
+    }
+
+    /**
+     * A failed page ends its load: the first page shows the error layout and its retry button, a
+     * later one the footer's retry.
+     */
+    private void showLoadFailed() {
+        if (isAdded() && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    isLoading = false;
+                    if (mProgressBar != null) {
+                        mProgressBar.setVisibility(View.GONE);
+                    }
+                    if (musicAdapter != null) {
+                        musicAdapter.setLoadState(LoadState.FAILED);
+                    } else if (mNetworkErrorLl != null) {
+                        mNetworkErrorLl.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+        }
     }
 
     /**
@@ -371,6 +396,8 @@ public class TopListFragment extends Fragment {
             useFirestore = false;
 
         if (playlist.getMusicBeanList() != null && playlist.getMusicBeanList().size() != 0) {
+            // Filled afresh, so a second call (a new view) does not append the songs again.
+            musicBeans.clear();
             musicBeans.addAll(playlist.getMusicBeanList());
             loadState = ApiParams.NO_PAGE;
             updateList();
@@ -378,8 +405,10 @@ public class TopListFragment extends Fragment {
         }
 
         // Once NO_PAGE is set, no further request is made. This is also what keeps loadFromYoutube
-        // from restarting at the first page after continuationToken becomes null.
+        // from restarting at the first page after continuationToken becomes null. A new view still
+        // gets the list loaded so far.
         if (ApiParams.NO_PAGE.equals(loadState)) {
+            updateList();
             return;
         }
 
@@ -428,7 +457,7 @@ public class TopListFragment extends Fragment {
         activeQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                // When the task fails, nothing resets isLoading or the progress bar.
+                // A failed task ends the load through showLoadFailed.
                 if (task.isSuccessful()) {
                     List<DocumentSnapshot> docs = task.getResult().getDocuments();
 
@@ -472,6 +501,8 @@ public class TopListFragment extends Fragment {
                         updateList();
                     }
 
+                } else {
+                    showLoadFailed();
                 }
             }
         });
@@ -527,6 +558,8 @@ public class TopListFragment extends Fragment {
         // unbinder.a() nulls the bound views. This is why the network callbacks check mProgressBar
         // for null before touching it.
         unbinder.unbind();
+        // The adapter is tied to this view's list; the next view gets a new one from updateList.
+        musicAdapter = null;
     }
 
     /**

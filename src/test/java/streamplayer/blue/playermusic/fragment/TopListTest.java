@@ -2,15 +2,19 @@ package streamplayer.blue.playermusic.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static streamplayer.blue.playermusic.Phone.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -19,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,11 +34,14 @@ import app.data.folder.FolderManager;
 import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.TopListActivity;
+import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
+import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.database.local.bean.Folder;
 import streamplayer.blue.playermusic.module.MusicBean;
 import streamplayer.blue.playermusic.module.PlaylistBean;
 import streamplayer.blue.playermusic.player.PlaylistManager;
 import streamplayer.blue.playermusic.player.YTService;
+import streamplayer.blue.playermusic.player.YTServiceTest;
 import youtube.YoutubeServer;
 
 /** J12 and J13: a playlist of the YouTube stand-in (20 tracks, pages of 10) in TopListActivity. */
@@ -49,7 +56,8 @@ public class TopListTest {
     public void start() throws Exception {
         youtube = YoutubeServer.start(0);
         Phone.installProviders();
-        ShadowSettings.setCanDrawOverlays(true);
+        // overlays allowed, and ButterKnife's clicks open again after an earlier test's last click
+        new YTServiceTest().allowOverlays();
     }
 
     @After
@@ -126,5 +134,97 @@ public class TopListTest {
         RecyclerView list = again.findViewById(R.id.top_recycler_view);
         TextView firstTitle = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv);
         assertEquals(FolderManager.getBeansInFolder(saved).get(0).getTitle(), firstTitle.getText().toString());
+    }
+
+    /** Starts TopListActivity for the playlist as the app does, without waiting for its list. */
+    private static TopListActivity launch(PlaylistBean playlist) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopListActivity.start(host, playlist);
+        return Robolectric.buildActivity(TopListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static View shown(TopListActivity activity, int id) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(id);
+    }
+
+    @Test
+    public void j12ARefusedOrFailedFirstPageShowsTheErrorWhoseRetryLoads() throws Exception {
+        PlaylistBean unknown = searchHit();
+        unknown.setId("PLnotInTheCatalog");
+        TopListActivity refused = launch(unknown);
+        waitFor(() -> shown(refused, R.id.network_error_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shown(refused, R.id.progress_bar).getVisibility());
+
+        youtube.stop();
+        TopListActivity failed = launch(searchHit());
+        waitFor(() -> shown(failed, R.id.network_error_ll).getVisibility() == View.VISIBLE);
+        youtube = YoutubeServer.start(0);
+        shown(failed, R.id.btn_retry).performClick();
+        RecyclerView list = (RecyclerView) shown(failed, R.id.top_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void j12AFailedNextPageLetsTheFooterRetry() throws Exception {
+        TopListActivity activity = open(host -> TopListActivity.start(host, searchHit()));
+        RecyclerView list = activity.findViewById(R.id.top_recycler_view);
+        LoadMoreAdapter<?> adapter = (LoadMoreAdapter<?>) list.getAdapter();
+        youtube.stop();
+        list.scrollToPosition(10);
+        waitFor(() -> adapter.getLoadState() == LoadState.FAILED);
+        youtube = YoutubeServer.start(0);
+        list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.rl_failed).performClick();
+        waitFor(() -> adapter.getItemCount() == 21);
+    }
+
+    /** The list's view destroyed and made again, as when its screen comes back from the back stack. */
+    private static RecyclerView remade(TopListActivity activity) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getView().findViewById(R.id.top_recycler_view);
+    }
+
+    @Test
+    public void j12AListsViewMadeAgainShowsItsSongsOnce() throws Exception {
+        TopListActivity paged = open(host -> TopListActivity.start(host, searchHit()));
+        RecyclerView list = paged.findViewById(R.id.top_recycler_view);
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals(21, remade(paged).getAdapter().getItemCount());
+
+        PlaylistBean own = searchHit();
+        List<MusicBean> songs = new ArrayList<>();
+        for (String id : new String[]{"a1", "b2", "c3"}) {
+            MusicBean song = new MusicBean();
+            song.setVideoId(id);
+            song.setTitle("Title " + id);
+            songs.add(song);
+        }
+        own.setMusicBeanList(songs);
+        TopListActivity listed = launch(own);
+        int rows = ((RecyclerView) listed.findViewById(R.id.top_recycler_view)).getAdapter().getItemCount();
+        assertEquals(rows, remade(listed).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNeitherAPlaylistNorAFolderTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(TopListActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void playAllStillPlaysAfterTheScreenIsRecreated() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopListActivity.start(host, searchHit());
+        ActivityController<TopListActivity> screen = Robolectric.buildActivity(TopListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screen.recreate();
+        RecyclerView list = (RecyclerView) shown(screen.get(), R.id.top_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        YTService.currentMusic = null;
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_play_all);
+        assertEquals(10, PlaylistManager.getInstance().size());
+        assertSame(PlaylistManager.getInstance().get(0), YTService.currentMusic);
     }
 }

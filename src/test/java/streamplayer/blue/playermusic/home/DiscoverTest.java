@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -120,6 +121,13 @@ public class DiscoverTest {
 
         first.findViewById(R.id.root).performClick();
         assertEquals("PLFwWLQlofbIkPElTgSzryWHWzKrPgx-Jd", playlistOf(shadowOf(all).getNextStartedActivity()).getId());
+    }
+
+    @Test
+    public void j15AViewAllOfAnotherCategoryShowsTheError() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenresAllActivity.class).putExtra("type_name", "Top Charts");
+        GenresAllActivity screen = Robolectric.buildActivity(GenresAllActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.network_error_ll).getVisibility());
     }
 
     @Test

@@ -92,6 +92,8 @@ public class PlaylistViewHolder<T> extends BaseViewHolder implements View.OnClic
 
             titleText.setText(channel.getTitle());
             channelText.setText(channel.getChannelTitle());
+            // Channels have no count; a recycled row drops the one of the playlist it showed.
+            countText.setText("");
             // Channels only load thumbnails that contain "http". Other values, and null, leave the
             // previous image in place.
             String thumbnailUrl = channel.getThumbnailUrl();

@@ -110,11 +110,13 @@ public class ResponseMapper {
             myM = "";
         }
 
+        // A day part leaves its marker and the T in the hour slice; both go, e.g. "DT2:03:04"
+        // gives "2:03:04".
         if (myT.contains("T")) {
-            myT.replace(myT.substring(0, myT.indexOf("T")), "");
+            myT = myT.substring(myT.indexOf("T") + 1);
         }
         if (myM.contains("T")) {
-            myM.replace(myM.substring(0, myM.indexOf("T")), "");
+            myM = myM.substring(myM.indexOf("T") + 1);
         }
         if (duration.length == 2) {
             return myT;

@@ -157,8 +157,12 @@ public class SearchChannel extends BaseSearchFragment {
         View inflate = inflater.inflate(R.layout.fragment_searc_result, container, false);
         ButterKnife.bind(this, inflate);
 
-        // A recreated view starts with an empty list instead of showing earlier pages twice.
+        // A recreated view starts with an empty list instead of showing earlier pages twice, and
+        // searches again from the first page into a new adapter of its own list.
         results.clear();
+        adapter = null;
+        nextPageToken = null;
+        isDataLoaded = false;
 
         // Retrofit and the API service are rebuilt on every view creation, against the YouTube
         // Data API v3 base URL.

@@ -161,7 +161,7 @@ public class SearchFragment extends Fragment implements SearchMain.SearchListene
 
     /**
      * Adds the history list only when the container is empty. A child fragment restored after
-     * re-creation is kept, and mMainFragment is not assigned in that case.
+     * re-creation is kept, and mMainFragment points at it when it is the history list.
      */
     private void showMainFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -171,6 +171,8 @@ public class SearchFragment extends Fragment implements SearchMain.SearchListene
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.fragment_container, mMainFragment);
             fragmentTransaction.commit();
+        } else if (fragment instanceof SearchMain) {
+            mMainFragment = (SearchMain) fragment;
         }
     }
 
@@ -283,6 +285,7 @@ public class SearchFragment extends Fragment implements SearchMain.SearchListene
         final TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
         int actionBarHeight = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         return actionBarHeight;
     }
 

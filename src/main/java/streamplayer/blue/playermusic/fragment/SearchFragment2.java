@@ -161,8 +161,8 @@ public class SearchFragment2 extends Fragment implements SearchMain.SearchListen
     }
 
     /**
-     * Only fills an empty container. A restored child fragment is kept, and mMainFragment stays
-     * unassigned then.
+     * Only fills an empty container. A restored child fragment is kept, and mMainFragment points at
+     * it when it is the history list.
      */
     private void showMainFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -172,6 +172,8 @@ public class SearchFragment2 extends Fragment implements SearchMain.SearchListen
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.fragment_container, mMainFragment);
             fragmentTransaction.commit();
+        } else if (fragment instanceof SearchMain) {
+            mMainFragment = (SearchMain) fragment;
         }
     }
 
@@ -309,6 +311,7 @@ public class SearchFragment2 extends Fragment implements SearchMain.SearchListen
         final TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
         int actionBarHeight = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         return actionBarHeight;
     }
 

@@ -62,8 +62,9 @@ public class SearchPlaylist extends BaseFragment {
     RecyclerView mRvContent;
 
     /**
-     * Set before every request and cleared only after a page is parsed and posted. The scroll
-     * listener checks it so that only one request is in flight. showNetworkError leaves it set.
+     * Set before every request and cleared after a page is parsed and posted, or by
+     * showNetworkError so that the footer in sight asks again. The scroll listener checks it so
+     * that only one request is in flight.
      */
     private boolean loading;
 
@@ -142,6 +143,9 @@ public class SearchPlaylist extends BaseFragment {
                     if (responseBody != null) {
                         parseResults(responseBody, true);
                     }
+                } else {
+                    response.close();
+                    showNetworkError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -178,6 +182,9 @@ public class SearchPlaylist extends BaseFragment {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     parseResults(result, false);
+                } else {
+                    response.close();
+                    showNetworkError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -484,6 +491,7 @@ public class SearchPlaylist extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

@@ -56,8 +56,8 @@ public class SearchResultForChannel extends Fragment {
     LoadMoreAdapter<ChartTrack> adapter;
     /**
      * "" before the first response and never null afterwards, because a null token from a response
-     * is stored as ApiParams.NO_PAGE. It is not reset in onCreateView, so a recreated view
-     * continues from the stored token.
+     * is stored as ApiParams.NO_PAGE. onCreateView resets it, so a recreated view loads from the
+     * first page.
      */
     private String nextPageToken="";
     private List<ChartTrack> playlists = new ArrayList<>();
@@ -153,8 +153,11 @@ public class SearchResultForChannel extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         ButterKnife.bind(this, view);
-        // The list is emptied before the first load, but nextPageToken is kept.
+        // The list is emptied before the first load, which starts from the first page into a new
+        // adapter of this view's list.
         playlists.clear();
+        adapter = null;
+        nextPageToken = "";
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://www.googleapis.com/youtube/v3/");
         builder.client(YoutubeHosts.client());
@@ -170,7 +173,7 @@ public class SearchResultForChannel extends Fragment {
     public void loadChannel(String channelId) {
         this.channelId = channelId;
         // Set before the request so the scroll listener does not start a duplicate. It is cleared
-        // only on success; showNetworkError leaves it set.
+        // on success, and by showNetworkError so that the footer in sight asks again.
         loading = true;
         fetchPlaylists(channelId, nextPageToken);
     }
@@ -232,6 +235,7 @@ public class SearchResultForChannel extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                         if (adapter != null) {

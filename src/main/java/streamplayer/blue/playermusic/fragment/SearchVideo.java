@@ -130,11 +130,13 @@ public class SearchVideo extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only a successful response is parsed; other statuses reach neither parseResponse
-                // nor showError.
+                // Only a successful response is parsed; another status is shown as an error.
                 if (response.isSuccessful()) {
                     String myResponse = response.body().string();
                     parseResponse(myResponse, true);
+                } else {
+                    response.close();
+                    showError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -173,6 +175,9 @@ public class SearchVideo extends BaseFragment {
                 if (response.isSuccessful()) {
                     String myResponse = response.body().string();
                     parseResponse(myResponse, false);
+                } else {
+                    response.close();
+                    showError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -237,9 +242,9 @@ public class SearchVideo extends BaseFragment {
 
                 @Override
                 public void onFailed(LoadState state) {
-                    // A retry restarts from the first results page, not the page that failed, and
-                    // puts the footer back to loading.
-                    startSearch();
+                    // A retry asks again for the page that failed, and puts the footer back to
+                    // loading.
+                    loadMore();
                     adapter.setLoadState(LoadState.LOADING);
                 }
             });
@@ -323,8 +328,12 @@ public class SearchVideo extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         ButterKnife.bind(this, view);
-        // Starts a new view with an empty list, so items from an earlier view are not added again.
+        // Starts a new view with an empty list, so items from an earlier view are not added again,
+        // and searches again from the first page into a new adapter of its own list.
         results.clear();
+        adapter = null;
+        emptyState = "";
+        isDataLoaded = false;
         return view;
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,13 +49,19 @@ public class ChannelSearchTest {
         youtube.stop();
     }
 
-    @Test
-    public void j23ChannelSearchOpensAChannelsPlaylists() throws Exception {
+    /** The search screen after a search for the query. */
+    private static SearchActivity searchFor(String query) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AutoCompleteTextView edit = search.findViewById(R.id.search_edit);
-        edit.setText("charts");
+        edit.setText(query);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
+        return search;
+    }
+
+    @Test
+    public void j23ChannelSearchOpensAChannelsPlaylists() throws Exception {
+        SearchActivity search = searchFor("charts");
         ViewPager tabs = search.findViewById(R.id.vp_chart);
         assertEquals("Channel", tabs.getAdapter().getPageTitle(2));
         tabs.setCurrentItem(2);
@@ -80,5 +87,39 @@ public class ChannelSearchTest {
         PlaylistBean playlist = intent.getParcelableExtra("ARG_HOME_PLAYLIST");
         assertEquals("PLFgquLnL59alW3xmYiWRaoz0oM3H17Lth", playlist.getId());
         assertEquals("search", playlist.getType());
+    }
+
+    private static void show(ViewPager tabs, int tab) {
+        tabs.setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j23ResultListsWhoseViewsAreMadeAgainShowTheirResults() throws Exception {
+        SearchActivity search = searchFor("charts");
+        ViewPager tabs = search.findViewById(R.id.vp_chart);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) tabs.getAdapter();
+        SearchVideo videos = (SearchVideo) pages.getItem(0);
+        SearchChannel channels = (SearchChannel) pages.getItem(2);
+        waitFor(() -> videos.mRvContent.getAdapter() != null);
+        int videoRows = videos.mRvContent.getAdapter().getItemCount();
+        show(tabs, 2);
+        waitFor(() -> channels.mRvContent.getAdapter() != null);
+        int channelRows = channels.mRvContent.getAdapter().getItemCount();
+        // each tab's view goes while the other two tabs away is shown, and is made again on return
+        show(tabs, 0);
+        waitFor(() -> videos.mRvContent.getAdapter() != null && videos.mRvContent.getAdapter().getItemCount() == videoRows);
+        show(tabs, 2);
+        waitFor(() -> channels.mRvContent.getAdapter() != null && channels.mRvContent.getAdapter().getItemCount() == channelRows);
+
+        // a channel's playlists, their view made again
+        channels.mRvContent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
+        ChannelActivity screen = open(shadowOf(search).getNextStartedActivity(), ChannelActivity.class);
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        SearchResultForChannel playlists = (SearchResultForChannel) fragments.findFragmentById(R.id.fragment_container);
+        waitFor(() -> playlists.mRvContent.getAdapter() != null);
+        fragments.beginTransaction().detach(playlists).commitNow();
+        fragments.beginTransaction().attach(playlists).commitNow();
+        waitFor(() -> playlists.mRvContent.getAdapter() != null && playlists.mRvContent.getAdapter().getItemCount() == 5 + 1);
     }
 }

@@ -16,7 +16,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,12 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.data.folder.FolderManager;
+import app.network.YoutubeHosts;
 import streamplayer.blue.playermusic.Phone;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.SearchActivity;
@@ -179,10 +185,60 @@ public class SearchTest {
     }
 
     @Test
+    public void aFailedNextPageLoadsWhenAskedAgain() throws Exception {
+        search("official");
+        SearchVideo videos = page(SearchVideo.class);
+        waitFor(() -> videos.adapter != null && videos.adapter.getItemCount() == 11);
+        youtube.stop();
+        row(videos.mRvContent, 10);
+        waitFor(() -> videos.adapter.getLoadState() == LoadState.FAILED);
+        youtube = YoutubeServer.start(0);
+        // the footer's retry asks for the page that failed
+        row(videos.mRvContent, 10).findViewById(R.id.rl_failed).performClick();
+        waitFor(() -> videos.adapter.getItemCount() == 12);
+
+        // the playlists: the footer in sight asks again once the failure is shown
+        search("music");
+        ViewPager tabs = ((SearchResult) shown()).mVpChart;
+        tabs.setCurrentItem(1);
+        SearchPlaylist playlists = (SearchPlaylist) ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1);
+        waitFor(() -> playlists.adapter != null && playlists.adapter.getItemCount() == 6);
+        youtube.stop();
+        row(playlists.mRvContent, 5);
+        waitFor(() -> playlists.adapter.getLoadState() == LoadState.FAILED);
+        youtube = YoutubeServer.start(0);
+        // scrolled away from the footer and back to it
+        playlists.mRvContent.layout(0, 0, 1080, 1);
+        row(playlists.mRvContent, 5);
+        waitFor(() -> playlists.adapter.getItemCount() == 9);
+    }
+
+    @Test
+    public void aServerAnsweringWithAnErrorEndsTheSpinnersOfTheVideoAndPlaylistTabs() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty(YoutubeHosts.PROPERTY, "http://127.0.0.1:" + busy.getAddress().getPort());
+        try {
+            search("official");
+            waitFor(() -> page(SearchVideo.class).mProgressBar.getVisibility() == View.GONE);
+            ((SearchResult) shown()).mVpChart.setCurrentItem(1);
+            waitFor(() -> page(SearchPlaylist.class).mProgressBar.getVisibility() == View.GONE);
+        } finally {
+            busy.stop(0);
+            System.setProperty(YoutubeHosts.PROPERTY, youtube.address());
+        }
+    }
+
+    @Test
     public void playlistSearchOpensAPlaylist() throws Exception {
         search("music");
-        ((SearchResult) shown()).mVpChart.setCurrentItem(1);
-        SearchPlaylist playlists = page(SearchPlaylist.class);
+        ViewPager tabs = ((SearchResult) shown()).mVpChart;
+        tabs.setCurrentItem(1);
+        SearchPlaylist playlists = (SearchPlaylist) ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1);
         waitFor(() -> playlists.adapter != null && playlists.adapter.getItemCount() == 6);
 
         row(playlists.mRvContent, 0).findViewById(R.id.ll_root).performClick();

@@ -54,7 +54,7 @@ class InterstitialManager private constructor() {
         // check passes.
         if (now - lastShownTime >= 3 * 60 * 1000) {
             val shown = interstitialAd != null
-            if (interstitialAd != null) {
+            if (shown) {
                 interstitialAd?.show(activity)
             }
 

@@ -130,6 +130,16 @@ public class ChartsFragment extends BaseFragment {
         mRvGlobal.setNestedScrollingEnabled(false);
     }
 
+    /**
+     * One more query has answered; once two have, the progress bar hides.
+     */
+    private void countAnswer() {
+        loadedCount++;
+        if (loadedCount >= 2) {
+            mProgressBar.setVisibility(View.GONE);
+        }
+    }
+
     public void loadCharts(String chartType) {
         // With no Firestore instance, loadedCount never moves and the progress bar stays up.
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -167,19 +177,13 @@ public class ChartsFragment extends BaseFragment {
                         }
                         // This counts callbacks, not distinct types. Any two answered ones,
                         // failed ones too, hide the progress bar.
-                        loadedCount++;
-                        if (loadedCount >= 2) {
-                            mProgressBar.setVisibility(View.GONE);
-                        }
+                        countAnswer();
                     } else {
                         Log.d("ChartsFragment", "Error getting documents: " + chartType + "--->", task.getException());
                     }
                 } else if (isAdded()) {
                     Log.d("ChartsFragment", "Error getting documents: " + chartType + "--->", task.getException());
-                    loadedCount++;
-                    if (loadedCount >= 2) {
-                        mProgressBar.setVisibility(View.GONE);
-                    }
+                    countAnswer();
                 }
             }
         });

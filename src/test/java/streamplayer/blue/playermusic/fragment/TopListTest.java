@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static streamplayer.blue.playermusic.Phone.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,12 +64,16 @@ public class TopListTest {
         youtube.stop();
     }
 
-    /** Starts TopListActivity as the app does from another screen, and waits for the first page. */
-    private static TopListActivity open(Consumer<Activity> start) throws Exception {
+    /** Starts TopListActivity as the app does from another screen. */
+    private static ActivityController<TopListActivity> launch(Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        TopListActivity activity = Robolectric.buildActivity(TopListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TopListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /** Starts TopListActivity as the app does from another screen, and waits for the first page. */
+    private static TopListActivity open(Consumer<Activity> start) throws Exception {
+        TopListActivity activity = launch(start).get();
         RecyclerView list = activity.findViewById(R.id.top_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         return activity;
@@ -136,13 +139,6 @@ public class TopListTest {
         assertEquals(FolderManager.getBeansInFolder(saved).get(0).getTitle(), firstTitle.getText().toString());
     }
 
-    /** Starts TopListActivity for the playlist as the app does, without waiting for its list. */
-    private static TopListActivity launch(PlaylistBean playlist) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TopListActivity.start(host, playlist);
-        return Robolectric.buildActivity(TopListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
     private static View shown(TopListActivity activity, int id) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(id);
     }
@@ -151,12 +147,12 @@ public class TopListTest {
     public void j12ARefusedOrFailedFirstPageShowsTheErrorWhoseRetryLoads() throws Exception {
         PlaylistBean unknown = searchHit();
         unknown.setId("PLnotInTheCatalog");
-        TopListActivity refused = launch(unknown);
+        TopListActivity refused = launch(host -> TopListActivity.start(host, unknown)).get();
         waitFor(() -> shown(refused, R.id.network_error_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shown(refused, R.id.progress_bar).getVisibility());
 
         youtube.stop();
-        TopListActivity failed = launch(searchHit());
+        TopListActivity failed = launch(host -> TopListActivity.start(host, searchHit())).get();
         waitFor(() -> shown(failed, R.id.network_error_ll).getVisibility() == View.VISIBLE);
         youtube = YoutubeServer.start(0);
         shown(failed, R.id.btn_retry).performClick();
@@ -204,7 +200,7 @@ public class TopListTest {
             songs.add(song);
         }
         own.setMusicBeanList(songs);
-        TopListActivity listed = launch(own);
+        TopListActivity listed = launch(host -> TopListActivity.start(host, own)).get();
         int rows = ((RecyclerView) listed.findViewById(R.id.top_recycler_view)).getAdapter().getItemCount();
         assertEquals(rows, remade(listed).getAdapter().getItemCount());
     }
@@ -216,9 +212,7 @@ public class TopListTest {
 
     @Test
     public void playAllStillPlaysAfterTheScreenIsRecreated() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TopListActivity.start(host, searchHit());
-        ActivityController<TopListActivity> screen = Robolectric.buildActivity(TopListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<TopListActivity> screen = launch(host -> TopListActivity.start(host, searchHit()));
         screen.recreate();
         RecyclerView list = (RecyclerView) shown(screen.get(), R.id.top_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);

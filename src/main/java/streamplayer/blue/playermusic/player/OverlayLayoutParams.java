@@ -89,7 +89,10 @@ public class OverlayLayoutParams {
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
                     OverlayLayoutParams.permittedOverlayType(),
-                    android.R.string.ok,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
+                            WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
+                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                            WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                     PixelFormat.TRANSLUCENT
             );
         else
@@ -102,7 +105,9 @@ public class OverlayLayoutParams {
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     OverlayLayoutParams.permittedOverlayType(),
-                    android.R.string.httpErrorUnsupportedScheme,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
+                            WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
+                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT
             );
             lp.gravity = Gravity.TOP | Gravity.START;
@@ -116,7 +121,9 @@ public class OverlayLayoutParams {
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     OverlayLayoutParams.overlayWindowType(),
-                    android.R.string.httpErrorUnsupportedScheme,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
+                            WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
+                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT
             );
             lp.gravity = Gravity.CENTER;

@@ -155,21 +155,21 @@ public class SplashActivity extends BaseActivity
     }
 
     /**
-     * Stores the status bar height in PlayerModes.qualityMode, and the display width and height in
-     * repeatMode and shuffleMode.
+     * Stores the status bar height in PlayerModes.statusBarHeight, and the display width and height in
+     * screenWidth and screenHeight.
      */
     private void initScreenMetrics()
     {
         Resources resources = getResources();
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        PlayerModes.qualityMode = getResources().getDimensionPixelSize(resourceId);
+        PlayerModes.statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         int h = resources.getDimensionPixelSize(resourceId);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        PlayerModes.repeatMode = size.x;
-        PlayerModes.shuffleMode = size.y;
+        PlayerModes.screenWidth = size.x;
+        PlayerModes.screenHeight = size.y;
 
     }
 
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity
         // Must run before setPadding below, which reads the status bar height stored here.
         initScreenMetrics();
 
-        mTopLayout.setPadding(0, PlayerModes.qualityMode, 0, 0);
+        mTopLayout.setPadding(0, PlayerModes.statusBarHeight, 0, 0);
         // open the main screen anyway if no ad arrives in time
         handler.sendEmptyMessageDelayed(999,8000);
 

@@ -330,16 +330,16 @@ public class LockPlay extends BaseActivity {
 
     /**
      * Looks up the platform status_bar_height dimension and uses it as the toolbar's top padding.
-     * The value is also stored in PlayerModes.qualityMode.
+     * The value is also stored in PlayerModes.statusBarHeight.
      */
     private void applyStatusBarPadding() {
         int resourceId = getResources()
                 .getIdentifier("status_bar_height",
                         "dimen", "android");
 
-        PlayerModes.qualityMode = getResources()
+        PlayerModes.statusBarHeight = getResources()
                 .getDimensionPixelSize(resourceId);
-        mAppLayout.setPadding(0, PlayerModes.qualityMode, 0, 0);
+        mAppLayout.setPadding(0, PlayerModes.statusBarHeight, 0, 0);
     }
 
     /**

@@ -320,7 +320,7 @@ public class YTService extends Service implements View.OnClickListener {
      * Converts a raw screen y into the small player's window y while dragging.
      */
     private int getPlayerOffset() {
-        return topLayoutHeight + PlayerModes.qualityMode;
+        return topLayoutHeight + PlayerModes.statusBarHeight;
     }
 
     private void setupCoverTouch() {
@@ -369,7 +369,7 @@ public class YTService extends Service implements View.OnClickListener {
                         // The close target turns translucent once the player's bottom edge moves
                         // into the close strip. Alpha 0.5 also serves as the "dropped on close"
                         // flag read on ACTION_UP, so both 0.5f literals must stay equal.
-                        if (newLayoutY + PlayerModes.qualityMode > PlayerModes.shuffleMode - YTService.playerSizeHeight
+                        if (newLayoutY + PlayerModes.statusBarHeight > PlayerModes.screenHeight - YTService.playerSizeHeight
                                 - YTService.closeLayoutHeight) {
                             closeLayout.setAlpha(0.5f);
                         } else {
@@ -925,7 +925,7 @@ public class YTService extends Service implements View.OnClickListener {
             // In left-to-right locales the player goes near the top right: x = screen width minus
             // 176 dp and y = 60 dp, both clamped at 0. Example: 1080 px wide at density 3 gives x
             // = 552 and y = 180.
-            playerOffsetX = PlayerModes.repeatMode - AppUtils.dpToPx(176, getApplicationContext());
+            playerOffsetX = PlayerModes.screenWidth - AppUtils.dpToPx(176, getApplicationContext());
             playerOffsetY = AppUtils.dpToPx(60, getApplicationContext());
 
             if (playerOffsetX <= 0) {

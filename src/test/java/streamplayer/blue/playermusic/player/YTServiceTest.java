@@ -84,9 +84,9 @@ public class YTServiceTest {
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
         // what SplashActivity.initScreenMetrics stores at the app's start: width, height, status bar
-        PlayerModes.repeatMode = 1080;
-        PlayerModes.shuffleMode = 1920;
-        PlayerModes.qualityMode = 24;
+        PlayerModes.screenWidth = 1080;
+        PlayerModes.screenHeight = 1920;
+        PlayerModes.statusBarHeight = 24;
     }
 
     @After

@@ -40,7 +40,7 @@ public class SleepService extends Service {
     public void onCreate() {
         isRunning = true;
         // On Android O and later the channel must exist before startForeground posts to it.
-        createNotificationChannel2();
+        createNotificationChannel();
         showForegroundNotification();
     }
 
@@ -118,7 +118,7 @@ public class SleepService extends Service {
         startForeground(48745415, localBuilder.build());
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = "Sleep Timer By Music";
             String name = "sleep timer music";

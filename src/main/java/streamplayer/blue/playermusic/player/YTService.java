@@ -311,7 +311,7 @@ public class YTService extends Service implements View.OnClickListener {
 
         } else {
             playerMode = "MIDDLE";
-            removeViews2();
+            removeAllViews();
             PlayActivity.start(this,currentMusic);
         }
     }
@@ -662,11 +662,11 @@ public class YTService extends Service implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // removeViews2 runs before destroyWebView because it detaches the web view through
+        // removeAllViews runs before destroyWebView because it detaches the web view through
         // playerController.
         super.onDestroy();
         PlaylistManager.getInstance().clear();
-        removeViews2();
+        removeAllViews();
         playerController.destroyWebView();
         playbackHelper.release(getApplicationContext());
         EventBus.getDefault().unregister(this);
@@ -679,7 +679,7 @@ public class YTService extends Service implements View.OnClickListener {
      * detached from their parent ViewGroup instead of from the window manager. A view that still
      * has a parent cannot be added to another container.
      */
-    public void removeViews2(){
+    public void removeAllViews(){
         if(fullPlayerLayout != null && fullPlayerLayout.getParent()!=null){
             windowManager.removeView(fullPlayerLayout);
         }
@@ -711,7 +711,7 @@ public class YTService extends Service implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeViews(EmptyRecord emptyRecord) {
-        removeViews2();
+        removeAllViews();
     }
 
 
@@ -832,7 +832,7 @@ public class YTService extends Service implements View.OnClickListener {
 
         // Detaches everything first so the single web view can be re-parented into the small
         // container.
-        removeViews2();
+        removeAllViews();
         playerViewContainer.addView(playerController.getWebView(), controlLayoutParams);
         windowManager.addView(closeLayout, closeLayoutParams);
         windowManager.addView(smallPlayerLayout, smallLayoutParams);
@@ -902,7 +902,7 @@ public class YTService extends Service implements View.OnClickListener {
         EventBus.getDefault().post(new StopEvent());
         serviceRunning = false;
         playerController.loadUrl(PlayerScripts.pauseCommand());
-        removeViews2();
+        removeAllViews();
 
         PlaylistManager.getInstance().clear();
 
@@ -1084,7 +1084,7 @@ public class YTService extends Service implements View.OnClickListener {
         String channelId;
         // Channels exist only from Android O. Earlier versions get the constant id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            channelId = createNotificationChannel3();
+            channelId = createNotificationChannel();
         } else {
             channelId = NOTIFICATION_CHANNEL_ID;
         }
@@ -1108,7 +1108,7 @@ public class YTService extends Service implements View.OnClickListener {
     private static final String NOTIFICATION_CHANNEL_ID = "com.era.streamyoutubeplayer.YTService";
 
 
-    public String createNotificationChannel3() {
+    public String createNotificationChannel() {
         final String name = "Music Background Service";
 
         // On Android O and later the channel id is the class's canonical name, not the static
@@ -1390,7 +1390,7 @@ public class YTService extends Service implements View.OnClickListener {
         }
 
         playerMode = "FULL";
-        removeViews2();
+        removeAllViews();
         showControls();
         // Controls start visible and hide after hideDelayMs (4000 ms) unless toggled.
         controlLayout.postDelayed(hideControlsRunnable, (long) hideDelayMs);

@@ -45,8 +45,7 @@ public class BlcakgroundActivity extends BaseActivity {
             layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         } else {
             screenBrightness = (screenBrightness > 0) ? screenBrightness : 1;
-            float tempBrightness = screenBrightness / 255.0f;
-            layoutParams.screenBrightness = tempBrightness;
+            layoutParams.screenBrightness = screenBrightness / 255.0f;
         }
         window.setAttributes(layoutParams);
     }

@@ -38,9 +38,7 @@ class CoverCallback implements Callback {
         try {
             if (response.isSuccessful()) {
 
-                Bitmap coverBitmap = BlurUtil.decodeSampledStream(response.body().byteStream());
-
-                Bitmap originBitmap = coverBitmap;
+                Bitmap originBitmap = BlurUtil.decodeSampledStream(response.body().byteStream());
 
                 // Crop the centre quarter of the cover and blur it as the background
                 int width = originBitmap.getWidth();

@@ -441,8 +441,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().post(new EmptyRecord());
-        MusicBean musicBean = YTService.currentMusic;
-        currentBean = musicBean;
+        currentBean = YTService.currentMusic;
         if(currentBean!=null){
             updateUi(currentBean);
         }

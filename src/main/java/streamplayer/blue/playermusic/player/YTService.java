@@ -285,23 +285,17 @@ public class YTService extends Service implements View.OnClickListener {
      * the first call.
      */
     private void updateLayoutParams(){
-        WindowManager.LayoutParams layoutParams = smallLayoutParams;
-        smallLayoutParams = OverlayLayoutParams.topStart(layoutParams);
+        smallLayoutParams = OverlayLayoutParams.topStart(smallLayoutParams);
 
-        WindowManager.LayoutParams notificationParams = notificationLayoutParams;
-        notificationLayoutParams = OverlayLayoutParams.fullScreenOverlay(notificationParams);
+        notificationLayoutParams = OverlayLayoutParams.fullScreenOverlay(notificationLayoutParams);
 
-        WindowManager.LayoutParams closeParams = closeLayoutParams;
-        closeLayoutParams = OverlayLayoutParams.bottomAnchored(closeParams);
+        closeLayoutParams = OverlayLayoutParams.bottomAnchored(closeLayoutParams);
 
-        WindowManager.LayoutParams controlParams = controlLayoutParams;
-        controlLayoutParams = OverlayLayoutParams.fillParentOrDefault(controlParams);
+        controlLayoutParams = OverlayLayoutParams.fillParentOrDefault(controlLayoutParams);
 
-        WindowManager.LayoutParams fullPlayerParams = fullPlayerLayoutParams;
-        fullPlayerLayoutParams = OverlayLayoutParams.landscape(fullPlayerParams);
+        fullPlayerLayoutParams = OverlayLayoutParams.landscape(fullPlayerLayoutParams);
 
-        WindowManager.LayoutParams keyListenerParams = keyListenerLayoutParams;
-        keyListenerLayoutParams = OverlayLayoutParams.notFocusable(keyListenerParams);
+        keyListenerLayoutParams = OverlayLayoutParams.notFocusable(keyListenerLayoutParams);
     }
 
     private void showMiddlePlayer() {
@@ -575,8 +569,7 @@ public class YTService extends Service implements View.OnClickListener {
 
         // Any exception is printed and swallowed, so every step after the failing one is skipped.
         try{
-            EventBus busInstance = EventBus.getDefault();
-            busInstance.register(this);
+            EventBus.getDefault().register(this);
 
             // The web view must exist before initViews, because showSmallPlayer adds it to the
             // small player. setupNotification creates the RemoteViews that updatePlayState later
@@ -1046,8 +1039,6 @@ public class YTService extends Service implements View.OnClickListener {
     }
 
     private void setupNotification(Context context) {
-        final Context context2 = context;
-
         largeNotificationViews = new RemoteViews(context.getPackageName(), R.layout.notification_large);
         notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         smallNotificationViews = new RemoteViews(context.getPackageName(), R.layout.notification_small);
@@ -1056,18 +1047,18 @@ public class YTService extends Service implements View.OnClickListener {
 
         // Each button gets its own request code and action, so the four PendingIntents stay
         // distinct.
-        PendingIntent pendingIntentPre = PendingIntent.getService(context2, 1, intentPre.setAction("PRE NO"), 0);
+        PendingIntent pendingIntentPre = PendingIntent.getService(context, 1, intentPre.setAction("PRE NO"), 0);
 
         Intent intentNext = new Intent(context, YTService.class);
-        PendingIntent pendingIntentNext = PendingIntent.getService(context2, 2, intentNext.setAction("NEXT NO"), 0);
+        PendingIntent pendingIntentNext = PendingIntent.getService(context, 2, intentNext.setAction("NEXT NO"), 0);
 
 
         Intent intentLittlePlay = new Intent(context, YTService.class);
-        PendingIntent pendingIntentPlay = PendingIntent.getService(context2, 3, intentLittlePlay.setAction("PLAY AND PAUSE"), 0);
+        PendingIntent pendingIntentPlay = PendingIntent.getService(context, 3, intentLittlePlay.setAction("PLAY AND PAUSE"), 0);
 
 
         Intent intentStop = new Intent(context, YTService.class);
-        PendingIntent pendingIntentStop = PendingIntent.getService(context2, 4, intentStop.setAction("STOP NO"), 0);
+        PendingIntent pendingIntentStop = PendingIntent.getService(context, 4, intentStop.setAction("STOP NO"), 0);
 
         Intent finalActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
         finalActivityIntent.setAction("notification source");
@@ -1349,7 +1340,7 @@ public class YTService extends Service implements View.OnClickListener {
             hideControls();
         } else {
             showControls();
-            controlLayout.postDelayed(hideControlsRunnable, (long) hideDelayMs);
+            controlLayout.postDelayed(hideControlsRunnable, hideDelayMs);
         }
     }
 
@@ -1393,7 +1384,7 @@ public class YTService extends Service implements View.OnClickListener {
         removeAllViews();
         showControls();
         // Controls start visible and hide after hideDelayMs (4000 ms) unless toggled.
-        controlLayout.postDelayed(hideControlsRunnable, (long) hideDelayMs);
+        controlLayout.postDelayed(hideControlsRunnable, hideDelayMs);
         windowManager.addView(keyListenerLayout, keyListenerLayoutParams);
         fullPlayerView.addView(playerController.getWebView(), controlLayoutParams);
         fullControlLayout.addView(controlLayout);
@@ -1426,8 +1417,7 @@ public class YTService extends Service implements View.OnClickListener {
         checkBox.setChecked(false);
         showToastLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CheckBox box = checkBox;
-                box.setChecked(!box.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
                 AppPrefs.setWarningHidden(YTService.this, checkBox.isChecked());
             }
         });

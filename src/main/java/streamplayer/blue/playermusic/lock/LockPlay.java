@@ -137,7 +137,7 @@ public class LockPlay extends BaseActivity {
     };
     // counts clicks on the playback buttons
     int clickCount = 0;
-    private com.r0adkll.slidr.model.SlidrConfig imageConfig;
+    private com.r0adkll.slidr.model.SlidrConfig slidrConfig;
     private MusicBean currentMusic;
 
     @OnClick(R.id.iv_lock_more)
@@ -160,8 +160,8 @@ public class LockPlay extends BaseActivity {
         _config.position(SlidrPosition.LEFT);
         _config.velocityThreshold(2400.0f);
         _config.touchSize(AppUtils.dpToPx(32, this));
-        imageConfig = _config.build();
-        com.r0adkll.slidr.Slidr.attach(this, imageConfig);
+        slidrConfig = _config.build();
+        com.r0adkll.slidr.Slidr.attach(this, slidrConfig);
         // Registration comes after view binding because every subscriber here writes to views. The
         // matching unregister is in onDestroy.
         EventBus.getDefault()
@@ -413,10 +413,10 @@ public class LockPlay extends BaseActivity {
         final String coverUrl = thumbUrl;
         if (coverUrl != null && coverUrl.contains("http")) {
             ImageLoader.loadUrlImage(this, coverUrl, ivCover);
-            OkHttpClient _request = new OkHttpClient();
+            OkHttpClient _client = new OkHttpClient();
             Request.Builder _builder = new Request.Builder();
             _builder.url(coverUrl);
-            _request.newCall(_builder.build())
+            _client.newCall(_builder.build())
                     .enqueue(new CoverLoadCallback(this));
         }
     }

@@ -60,12 +60,12 @@ public class DailyNotificationHelper {
             calendar.setTimeInMillis(SystemClock.elapsedRealtime());
             calendar.add(Calendar.HOUR, 10);
 
-            long alarmTIme = calendar.getTimeInMillis();
+            long alarmTime = calendar.getTimeInMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On Android M and later the alarm may fire while the device is dozing.
-                am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTIme, sender);
+                am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, sender);
             } else {
-                am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTIme, sender);
+                am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, sender);
             }
         }
     }

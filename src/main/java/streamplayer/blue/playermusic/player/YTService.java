@@ -636,10 +636,10 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    private void updatePlayState(boolean playing_and_paused) {
+    private void updatePlayState(boolean playing) {
         // true means playing, which shows the pause icon in the overlay and in both notification
         // layouts.
-        if (playing_and_paused) {
+        if (playing) {
             playButton.setBackgroundResource(R.drawable.pause);
             largeNotificationViews.setImageViewResource(R.id.pause_play_video, R.drawable.pause);
             smallNotificationViews.setImageViewResource(R.id.pause_play_video, R.drawable.pause);
@@ -748,14 +748,14 @@ public class YTService extends Service implements View.OnClickListener {
                 break;
         }
 
-        int width2 = AppUtils.dpToPx(width,this);
-        int height2 = AppUtils.dpToPx(height,this);
+        int widthPx = AppUtils.dpToPx(width,this);
+        int heightPx = AppUtils.dpToPx(height,this);
 
-        playerSizeContainer.getLayoutParams().height = height2;
-        playerSizeContainer.getLayoutParams().width = width2;
+        playerSizeContainer.getLayoutParams().height = heightPx;
+        playerSizeContainer.getLayoutParams().width = widthPx;
         playerSizeContainer.requestLayout();
         // playerSizeHeight feeds the close-zone check while dragging.
-        playerSizeHeight = height2;
+        playerSizeHeight = heightPx;
 
     }
 
@@ -1104,17 +1104,17 @@ public class YTService extends Service implements View.OnClickListener {
 
         // On Android O and later the channel id is the class's canonical name, not the static
         // constant.
-        String NOTIFICATION_CHANNEL_ID = YTService.class.getCanonicalName();
+        String channelId = YTService.class.getCanonicalName();
 
         // Low: the player's controls show, without a sound; a channel of importance none shows
         // nothing.
-        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel chan = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(getColor(R.color.colorPrimaryPink));
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
 
-        return NOTIFICATION_CHANNEL_ID;
+        return channelId;
     }
 
 
@@ -1362,13 +1362,13 @@ public class YTService extends Service implements View.OnClickListener {
                 height = 178;
                 break;
         }
-        int width2 = AppUtils.dpToPx(width, this);
-        int height2 = AppUtils.dpToPx(height, this);
+        int widthPx = AppUtils.dpToPx(width, this);
+        int heightPx = AppUtils.dpToPx(height, this);
 
-        playerSizeContainer.getLayoutParams().height = height2;
-        playerSizeContainer.getLayoutParams().width = width2;
+        playerSizeContainer.getLayoutParams().height = heightPx;
+        playerSizeContainer.getLayoutParams().width = widthPx;
         playerSizeContainer.requestLayout();
-        playerSizeHeight = height2;
+        playerSizeHeight = heightPx;
     }
 
 

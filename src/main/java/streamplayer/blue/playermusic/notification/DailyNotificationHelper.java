@@ -154,7 +154,7 @@ public class DailyNotificationHelper {
             localBuilder.setSmallIcon(R.drawable.noti_music);
             localBuilder.setContentTitle(title);
             localBuilder.setContentText(hint);
-            localBuilder.setPriority(0);
+            localBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             localBuilder.setContentIntent(pendingIntent);
             localBuilder.setAutoCancel(true);
 

@@ -108,7 +108,7 @@ public class SleepService extends Service {
         localBuilder.setSmallIcon(R.drawable.ic_sleep_timer);
         localBuilder.setContentTitle(getString(R.string.sleep_timer));
         localBuilder.setContentText(formatTime(remainingSeconds));
-        localBuilder.setPriority(0);
+        localBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         localBuilder.setContentIntent(pendingIntent);
         // Tapping opens the app but leaves the countdown showing.
         localBuilder.setAutoCancel(false);

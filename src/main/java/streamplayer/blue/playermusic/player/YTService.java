@@ -285,23 +285,17 @@ public class YTService extends Service implements View.OnClickListener {
      * the first call.
      */
     private void updateLayoutParams(){
-        WindowManager.LayoutParams layoutParams = smallLayoutParams;
-        smallLayoutParams = OverlayLayoutParams.topStart(layoutParams);
+        smallLayoutParams = OverlayLayoutParams.topStart(smallLayoutParams);
 
-        WindowManager.LayoutParams notificationParams = notificationLayoutParams;
-        notificationLayoutParams = OverlayLayoutParams.fullScreenOverlay(notificationParams);
+        notificationLayoutParams = OverlayLayoutParams.fullScreenOverlay(notificationLayoutParams);
 
-        WindowManager.LayoutParams closeParams = closeLayoutParams;
-        closeLayoutParams = OverlayLayoutParams.bottomAnchored(closeParams);
+        closeLayoutParams = OverlayLayoutParams.bottomAnchored(closeLayoutParams);
 
-        WindowManager.LayoutParams controlParams = controlLayoutParams;
-        controlLayoutParams = OverlayLayoutParams.fillParentOrDefault(controlParams);
+        controlLayoutParams = OverlayLayoutParams.fillParentOrDefault(controlLayoutParams);
 
-        WindowManager.LayoutParams fullPlayerParams = fullPlayerLayoutParams;
-        fullPlayerLayoutParams = OverlayLayoutParams.landscape(fullPlayerParams);
+        fullPlayerLayoutParams = OverlayLayoutParams.landscape(fullPlayerLayoutParams);
 
-        WindowManager.LayoutParams keyListenerParams = keyListenerLayoutParams;
-        keyListenerLayoutParams = OverlayLayoutParams.notFocusable(keyListenerParams);
+        keyListenerLayoutParams = OverlayLayoutParams.notFocusable(keyListenerLayoutParams);
     }
 
     private void showMiddlePlayer() {
@@ -311,7 +305,7 @@ public class YTService extends Service implements View.OnClickListener {
 
         } else {
             playerMode = "MIDDLE";
-            removeViews2();
+            removeAllViews();
             PlayActivity.start(this,currentMusic);
         }
     }
@@ -320,7 +314,7 @@ public class YTService extends Service implements View.OnClickListener {
      * Converts a raw screen y into the small player's window y while dragging.
      */
     private int getPlayerOffset() {
-        return topLayoutHeight + PlayerModes.qualityMode;
+        return topLayoutHeight + PlayerModes.statusBarHeight;
     }
 
     private void setupCoverTouch() {
@@ -369,7 +363,7 @@ public class YTService extends Service implements View.OnClickListener {
                         // The close target turns translucent once the player's bottom edge moves
                         // into the close strip. Alpha 0.5 also serves as the "dropped on close"
                         // flag read on ACTION_UP, so both 0.5f literals must stay equal.
-                        if (newLayoutY + PlayerModes.qualityMode > PlayerModes.shuffleMode - YTService.playerSizeHeight
+                        if (newLayoutY + PlayerModes.statusBarHeight > PlayerModes.screenHeight - YTService.playerSizeHeight
                                 - YTService.closeLayoutHeight) {
                             closeLayout.setAlpha(0.5f);
                         } else {
@@ -575,8 +569,7 @@ public class YTService extends Service implements View.OnClickListener {
 
         // Any exception is printed and swallowed, so every step after the failing one is skipped.
         try{
-            EventBus busInstance = EventBus.getDefault();
-            busInstance.register(this);
+            EventBus.getDefault().register(this);
 
             // The web view must exist before initViews, because showSmallPlayer adds it to the
             // small player. setupNotification creates the RemoteViews that updatePlayState later
@@ -643,10 +636,10 @@ public class YTService extends Service implements View.OnClickListener {
         }
     }
 
-    private void updatePlayState(boolean playing_and_paused) {
+    private void updatePlayState(boolean playing) {
         // true means playing, which shows the pause icon in the overlay and in both notification
         // layouts.
-        if (playing_and_paused) {
+        if (playing) {
             playButton.setBackgroundResource(R.drawable.pause);
             largeNotificationViews.setImageViewResource(R.id.pause_play_video, R.drawable.pause);
             smallNotificationViews.setImageViewResource(R.id.pause_play_video, R.drawable.pause);
@@ -662,11 +655,11 @@ public class YTService extends Service implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // removeViews2 runs before destroyWebView because it detaches the web view through
+        // removeAllViews runs before destroyWebView because it detaches the web view through
         // playerController.
         super.onDestroy();
         PlaylistManager.getInstance().clear();
-        removeViews2();
+        removeAllViews();
         playerController.destroyWebView();
         playbackHelper.release(getApplicationContext());
         EventBus.getDefault().unregister(this);
@@ -679,7 +672,7 @@ public class YTService extends Service implements View.OnClickListener {
      * detached from their parent ViewGroup instead of from the window manager. A view that still
      * has a parent cannot be added to another container.
      */
-    public void removeViews2(){
+    public void removeAllViews(){
         if(fullPlayerLayout != null && fullPlayerLayout.getParent()!=null){
             windowManager.removeView(fullPlayerLayout);
         }
@@ -711,7 +704,7 @@ public class YTService extends Service implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeViews(EmptyRecord emptyRecord) {
-        removeViews2();
+        removeAllViews();
     }
 
 
@@ -755,14 +748,14 @@ public class YTService extends Service implements View.OnClickListener {
                 break;
         }
 
-        int width2 = AppUtils.dpToPx(width,this);
-        int height2 = AppUtils.dpToPx(height,this);
+        int widthPx = AppUtils.dpToPx(width,this);
+        int heightPx = AppUtils.dpToPx(height,this);
 
-        playerSizeContainer.getLayoutParams().height = height2;
-        playerSizeContainer.getLayoutParams().width = width2;
+        playerSizeContainer.getLayoutParams().height = heightPx;
+        playerSizeContainer.getLayoutParams().width = widthPx;
         playerSizeContainer.requestLayout();
         // playerSizeHeight feeds the close-zone check while dragging.
-        playerSizeHeight = height2;
+        playerSizeHeight = heightPx;
 
     }
 
@@ -832,7 +825,7 @@ public class YTService extends Service implements View.OnClickListener {
 
         // Detaches everything first so the single web view can be re-parented into the small
         // container.
-        removeViews2();
+        removeAllViews();
         playerViewContainer.addView(playerController.getWebView(), controlLayoutParams);
         windowManager.addView(closeLayout, closeLayoutParams);
         windowManager.addView(smallPlayerLayout, smallLayoutParams);
@@ -902,7 +895,7 @@ public class YTService extends Service implements View.OnClickListener {
         EventBus.getDefault().post(new StopEvent());
         serviceRunning = false;
         playerController.loadUrl(PlayerScripts.pauseCommand());
-        removeViews2();
+        removeAllViews();
 
         PlaylistManager.getInstance().clear();
 
@@ -925,7 +918,7 @@ public class YTService extends Service implements View.OnClickListener {
             // In left-to-right locales the player goes near the top right: x = screen width minus
             // 176 dp and y = 60 dp, both clamped at 0. Example: 1080 px wide at density 3 gives x
             // = 552 and y = 180.
-            playerOffsetX = PlayerModes.repeatMode - AppUtils.dpToPx(176, getApplicationContext());
+            playerOffsetX = PlayerModes.screenWidth - AppUtils.dpToPx(176, getApplicationContext());
             playerOffsetY = AppUtils.dpToPx(60, getApplicationContext());
 
             if (playerOffsetX <= 0) {
@@ -1046,8 +1039,6 @@ public class YTService extends Service implements View.OnClickListener {
     }
 
     private void setupNotification(Context context) {
-        final Context context2 = context;
-
         largeNotificationViews = new RemoteViews(context.getPackageName(), R.layout.notification_large);
         notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         smallNotificationViews = new RemoteViews(context.getPackageName(), R.layout.notification_small);
@@ -1056,18 +1047,18 @@ public class YTService extends Service implements View.OnClickListener {
 
         // Each button gets its own request code and action, so the four PendingIntents stay
         // distinct.
-        PendingIntent pendingIntentPre = PendingIntent.getService(context2, 1, intentPre.setAction("PRE NO"), 0);
+        PendingIntent pendingIntentPre = PendingIntent.getService(context, 1, intentPre.setAction("PRE NO"), 0);
 
         Intent intentNext = new Intent(context, YTService.class);
-        PendingIntent pendingIntentNext = PendingIntent.getService(context2, 2, intentNext.setAction("NEXT NO"), 0);
+        PendingIntent pendingIntentNext = PendingIntent.getService(context, 2, intentNext.setAction("NEXT NO"), 0);
 
 
         Intent intentLittlePlay = new Intent(context, YTService.class);
-        PendingIntent pendingIntentPlay = PendingIntent.getService(context2, 3, intentLittlePlay.setAction("PLAY AND PAUSE"), 0);
+        PendingIntent pendingIntentPlay = PendingIntent.getService(context, 3, intentLittlePlay.setAction("PLAY AND PAUSE"), 0);
 
 
         Intent intentStop = new Intent(context, YTService.class);
-        PendingIntent pendingIntentStop = PendingIntent.getService(context2, 4, intentStop.setAction("STOP NO"), 0);
+        PendingIntent pendingIntentStop = PendingIntent.getService(context, 4, intentStop.setAction("STOP NO"), 0);
 
         Intent finalActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
         finalActivityIntent.setAction("notification source");
@@ -1084,7 +1075,7 @@ public class YTService extends Service implements View.OnClickListener {
         String channelId;
         // Channels exist only from Android O. Earlier versions get the constant id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            channelId = createNotificationChannel3();
+            channelId = createNotificationChannel();
         } else {
             channelId = NOTIFICATION_CHANNEL_ID;
         }
@@ -1108,22 +1099,22 @@ public class YTService extends Service implements View.OnClickListener {
     private static final String NOTIFICATION_CHANNEL_ID = "com.era.streamyoutubeplayer.YTService";
 
 
-    public String createNotificationChannel3() {
+    public String createNotificationChannel() {
         final String name = "Music Background Service";
 
         // On Android O and later the channel id is the class's canonical name, not the static
         // constant.
-        String NOTIFICATION_CHANNEL_ID = YTService.class.getCanonicalName();
+        String channelId = YTService.class.getCanonicalName();
 
         // Low: the player's controls show, without a sound; a channel of importance none shows
         // nothing.
-        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel chan = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(getColor(R.color.colorPrimaryPink));
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
 
-        return NOTIFICATION_CHANNEL_ID;
+        return channelId;
     }
 
 
@@ -1349,7 +1340,7 @@ public class YTService extends Service implements View.OnClickListener {
             hideControls();
         } else {
             showControls();
-            controlLayout.postDelayed(hideControlsRunnable, (long) hideDelayMs);
+            controlLayout.postDelayed(hideControlsRunnable, hideDelayMs);
         }
     }
 
@@ -1371,13 +1362,13 @@ public class YTService extends Service implements View.OnClickListener {
                 height = 178;
                 break;
         }
-        int width2 = AppUtils.dpToPx(width, this);
-        int height2 = AppUtils.dpToPx(height, this);
+        int widthPx = AppUtils.dpToPx(width, this);
+        int heightPx = AppUtils.dpToPx(height, this);
 
-        playerSizeContainer.getLayoutParams().height = height2;
-        playerSizeContainer.getLayoutParams().width = width2;
+        playerSizeContainer.getLayoutParams().height = heightPx;
+        playerSizeContainer.getLayoutParams().width = widthPx;
         playerSizeContainer.requestLayout();
-        playerSizeHeight = height2;
+        playerSizeHeight = heightPx;
     }
 
 
@@ -1390,10 +1381,10 @@ public class YTService extends Service implements View.OnClickListener {
         }
 
         playerMode = "FULL";
-        removeViews2();
+        removeAllViews();
         showControls();
         // Controls start visible and hide after hideDelayMs (4000 ms) unless toggled.
-        controlLayout.postDelayed(hideControlsRunnable, (long) hideDelayMs);
+        controlLayout.postDelayed(hideControlsRunnable, hideDelayMs);
         windowManager.addView(keyListenerLayout, keyListenerLayoutParams);
         fullPlayerView.addView(playerController.getWebView(), controlLayoutParams);
         fullControlLayout.addView(controlLayout);
@@ -1426,8 +1417,7 @@ public class YTService extends Service implements View.OnClickListener {
         checkBox.setChecked(false);
         showToastLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CheckBox box = checkBox;
-                box.setChecked(!box.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
                 AppPrefs.setWarningHidden(YTService.this, checkBox.isChecked());
             }
         });

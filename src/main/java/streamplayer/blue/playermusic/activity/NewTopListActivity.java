@@ -27,24 +27,29 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.RequestBody;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import app.network.YoutubeHosts;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
 import app.data.folder.FolderManager;
 import app.prefs.AppPrefs;
 import app.state.CountryHolder;
+import app.util.ChartParser;
 import app.util.CountryUtil;
 import app.util.StringDecoder;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.ArtistAdapter;
 import streamplayer.blue.playermusic.adapter.q.ArtistCallback;
+import streamplayer.blue.playermusic.adapter.q.ArtistListCallback;
 import streamplayer.blue.playermusic.adapter.q.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.VideoListAdapter;
@@ -367,7 +372,7 @@ public class NewTopListActivity extends BaseActivity {
         Call call = client.newCall(request);
         // The callback keeps the region code so the reply is loaded for the same region that was
         // requested.
-        call.enqueue(new NewTopListActivity$ChartCallback(this, regionCode));
+        call.enqueue(new ChartCallback(this, regionCode));
     }
 
     @Override
@@ -412,5 +417,80 @@ public class NewTopListActivity extends BaseActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Receives the chart request reply for one activity and one region code.
+     */
+    static class ChartCallback implements Callback {
+
+        final NewTopListActivity activity;
+        final String countryCode;
+
+        ChartCallback(NewTopListActivity newTopListActivity, String regionCode) {
+            activity = newTopListActivity;
+            countryCode = regionCode;
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            // The body is read before the finishing check, so it is consumed even when the result is
+            // dropped.
+            String body = response.body().string();
+
+            // A finishing activity gets no reload.
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(new ChartLoader(this, body));
+            }
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            // A failed request ends the spinner and shows the error view.
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(() -> {
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.mErrorView.setVisibility(View.VISIBLE);
+                });
+            }
+        }
+
+        /**
+         * Passes the chart reply and the region code to ChartParser. It is posted to the UI thread by
+         * ChartCallback.
+         */
+        static class ChartLoader implements Runnable {
+
+            final ChartCallback callback;
+            final String body;
+
+            ChartLoader(ChartCallback chartCallback, String body) {
+                callback = chartCallback;
+                this.body = body;
+            }
+
+            @Override
+            public void run() {
+                ChartParser.parse(body, callback.countryCode, callback.activity, new ChartListener(this));
+            }
+
+            /**
+             * Reloads the activity's list once the artists are loaded.
+             */
+            static class ChartListener implements ArtistListCallback {
+
+                final ChartLoader loader;
+
+                ChartListener(ChartLoader chartLoader) {
+                    loader = chartLoader;
+                }
+
+                @Override
+                public void onArtistsLoaded(List<ArtistBean> artistList) {
+                    // The list passed in is not used. loadContent reads its data from CountryHolder again.
+                    loader.callback.activity.loadContent();
+                }
+            }
+        }
     }
 }

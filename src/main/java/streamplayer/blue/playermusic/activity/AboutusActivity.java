@@ -33,7 +33,7 @@ public class AboutusActivity extends BaseActivity{
         ButterKnife.bind(this);
         // This is the same view as mAboutToolbar bound above. It is looked up again and kept in a
         // second field.
-        toolbar = (Toolbar) findViewById(R.id.about_toolbar);
+        toolbar = findViewById(R.id.about_toolbar);
         toolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -278,7 +278,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
 
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
 
         public void setLoading(boolean loading) {
@@ -304,8 +304,8 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
             super(view);
             // The item layout's root must be a FrameLayout, or this cast throws.
             rootView = (FrameLayout) view.findViewById(R.id.root);
-            coverImage = (ImageView) view.findViewById(R.id.iv_cover);
-            titleText = (TextView) view.findViewById(R.id.tv_title);
+            coverImage = view.findViewById(R.id.iv_cover);
+            titleText = view.findViewById(R.id.tv_title);
             rootView.setOnClickListener(this);
         }
 

@@ -96,8 +96,7 @@ public class GenresAllActivity extends BaseActivity {
             boolean includeEdge = true;
             mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         } else if (type.equals("Top World")) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-            layoutManager = gridLayoutManager;
+            layoutManager = new GridLayoutManager(this, 2);
             // Must stay equal to the 2 passed to the GridLayoutManager above.
             int spanCount = 2; // 2 columns
             int spacing = getResources().getDimensionPixelOffset(R.dimen.global_item_margin);

@@ -74,12 +74,12 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
      * one the delete action removes the track from. When built with newInstance, that folder is
      * null.
      */
-    public static BottomMoreDialog newInstanceWithPlaylist(MusicBean video, boolean containsDelete, Folder playlistName) {
+    public static BottomMoreDialog newInstanceWithPlaylist(MusicBean video, boolean containsDelete, Folder playlist) {
         BottomMoreDialog instance = new BottomMoreDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
         bundle.putBoolean("contains_delete", containsDelete);
-        bundle.putParcelable("playlist_name", playlistName);
+        bundle.putParcelable("playlist_name", playlist);
         instance.setArguments(bundle);
         return instance;
     }

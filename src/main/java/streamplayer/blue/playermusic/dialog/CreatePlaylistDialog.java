@@ -36,18 +36,18 @@ public class CreatePlaylistDialog {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
         });
 
-        final Button button = view.findViewById(R.id.cancel);
+        final Button cancel = view.findViewById(R.id.cancel);
         final Button create = view.findViewById(R.id.create);
 
-        button.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 listener.onCancelClicked();

@@ -51,7 +51,7 @@ public class SleepTimerDialog extends DialogFragment {
             }
 
 
-            public void onProgressChanged(CircularSeekBar circularSeekBar, int i, boolean flag) {
+            public void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser) {
                 updateUi();
             }
 

@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         PlayerModes.qualityMode = getResources().getDimensionPixelSize(resourceId);
         resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int h = resources.getDimensionPixelSize(resourceId);
+        int navigationBarHeight = resources.getDimensionPixelSize(resourceId);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -152,15 +152,15 @@ public class NewArtistListActivity extends BaseActivity {
         mRvContent.setVisibility(View.GONE);
 
         // use the cached response unless a refresh was requested
-        String share_content = AppPrefs.getCustomValue(artist.getId());
-        if (share_content != null) {
+        String cachedJson = AppPrefs.getCustomValue(artist.getId());
+        if (cachedJson != null) {
             // The flag is reset before fetching, so the next load goes back to the cache.
             if (refreshing) {
                 refreshing = false;
                 fetchArtistData("", artist);
             } else {
                 try {
-                    ArtistBean bean = new GsonBuilder().disableHtmlEscaping().create().fromJson(share_content, new TypeToken<ArtistBean>() {
+                    ArtistBean bean = new GsonBuilder().disableHtmlEscaping().create().fromJson(cachedJson, new TypeToken<ArtistBean>() {
                     }.getType());
                     musicList = bean.getMusicList();
 
@@ -365,26 +365,26 @@ public class NewArtistListActivity extends BaseActivity {
         String referer = "https://charts.youtube.com/artist/" + (artist.getId()).replace("/", "%2F");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody);
 
-        Headers.Builder _headers = new Headers.Builder();
-        _headers.add("Host", "charts.youtube.com");
-        _headers.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
-        _headers.add("Referer", referer);
-        _headers.add("Content-Type", "application/json");
-        _headers.add("Cookie", "GPS=1; VISITOR_INFO1_LIVE=<VISITOR_INFO1_LIVE>; YSC=<YSC>; PREF=f1=50000000; _ga=<GA_ID>; _gid=<GID>; _gat=1");
-        Headers headers = _headers.build();
+        Headers.Builder headersBuilder = new Headers.Builder();
+        headersBuilder.add("Host", "charts.youtube.com");
+        headersBuilder.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
+        headersBuilder.add("Referer", referer);
+        headersBuilder.add("Content-Type", "application/json");
+        headersBuilder.add("Cookie", "GPS=1; VISITOR_INFO1_LIVE=<VISITOR_INFO1_LIVE>; YSC=<YSC>; PREF=f1=50000000; _ga=<GA_ID>; _gid=<GID>; _gat=1");
+        Headers headers = headersBuilder.build();
 
         // A new client is created for every request.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         okHttpClient = okHttpClient.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
-        Request.Builder request_ = new Request.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        request_.url(url);
-        request_.method("POST", body);
-        request_.headers(headers);
+        requestBuilder.url(url);
+        requestBuilder.method("POST", body);
+        requestBuilder.headers(headers);
 
         // OkHttp runs these callbacks on a background thread, so all view work is posted to the UI
         // thread.
-        okHttpClient.newCall(request_.build()).enqueue(new Callback() {
+        okHttpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 NewArtistListActivity.this.runOnUiThread(new Runnable() {
@@ -397,11 +397,11 @@ public class NewArtistListActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                String share_content = response.body().string();
+                String responseJson = response.body().string();
 
                 try {
                     // Any exception from the parser shows the error view instead of the list.
-                    musicList = ArtistResponseParser.parseArtistMusic(modulated, share_content, artist, getApplicationContext());
+                    musicList = ArtistResponseParser.parseArtistMusic(modulated, responseJson, artist, getApplicationContext());
 
                     runOnUiThread(new Runnable() {
                         @Override

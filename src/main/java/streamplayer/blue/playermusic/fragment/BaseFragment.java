@@ -12,7 +12,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract void loadData();
 
     /**
-     * Called from both b() and l(), so whichever of the two flags is set last triggers the load.
+     * Called from both onActivityCreated and setUserVisibleHint, so whichever of the two flags is set last triggers the load.
      */
     public boolean tryLoad() {
         return loadIfReady(false);

@@ -44,7 +44,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
     SongListAdapter adapter;
 
     /**
-     * Both values go into the arguments under ARG_PARAM1 and ARG_PARAM2. c() reads them back with
+     * Both values go into the arguments under ARG_PARAM1 and ARG_PARAM2. onCreate reads them back with
      * the same keys.
      */
     public static FolderListFragment newInstance(ArrayList<MusicBean> param1, Folder param2) {
@@ -146,7 +146,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_song_list, container, false);
-        // binder is kept so that f0 can unbind. initList runs after binding because it needs
+        // binder is kept so that onDestroyView can unbind. initList runs after binding because it needs
         // mRvContent.
         binder = ButterKnife.bind(this, inflate);
         initList();

@@ -209,7 +209,7 @@ public class SearchChannel extends BaseSearchFragment {
 
                     @Override
                     public void onNext(List<ChannelItem> items) {
-                        // When b0() is false, the page is dropped and loading stays true.
+                        // When isVisible() is false, the page is dropped and loading stays true.
                         if (isVisible()) {
                             results.addAll(items);
                             loading = false;

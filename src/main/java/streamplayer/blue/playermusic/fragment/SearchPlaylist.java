@@ -313,7 +313,7 @@ public class SearchPlaylist extends BaseFragment {
 
 
     /**
-     * The query travels in the arguments bundle and is read back in c(Bundle).
+     * The query travels in the arguments bundle and is read back in onCreate(Bundle).
      */
     public static SearchPlaylist newInstance(String query) {
         SearchPlaylist fragment = new SearchPlaylist();
@@ -467,7 +467,7 @@ public class SearchPlaylist extends BaseFragment {
             }
         }
 
-        // The UI is updated only when R() holds and h() is non-null. Otherwise loading stays true
+        // The UI is updated only when isAdded() holds and getActivity() is non-null. Otherwise loading stays true
         // and the scroll listener requests nothing more.
         if (isAdded() && (getActivity() != null)) {
             getActivity().runOnUiThread(new Runnable() {

@@ -317,7 +317,7 @@ public class SearchVideo extends BaseFragment {
     public static SearchVideo newInstance(String query) {
         SearchVideo fragment = new SearchVideo();
         Bundle args = new Bundle();
-        // The key must match the one read back in c().
+        // The key must match the one read back in onCreate().
         args.putString("ARG_QUERY_KEY", query);
         fragment.setArguments(args);
         return fragment;

@@ -131,7 +131,7 @@ public class TopListFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    // UI state is updated only when R() is true and h() is non-null. Otherwise
+                    // UI state is updated only when isAdded() is true and getActivity() is non-null. Otherwise
                     // isLoading is never reset and later scroll events will not load more.
                     if (isAdded() && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -197,7 +197,7 @@ public class TopListFragment extends Fragment {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Unlike the first-page request, response.o() is not checked here. Any non-empty
+                // Unlike the first-page request, response.isSuccessful() is not checked here. Any non-empty
                 // body is parsed.
                 String responseData = response.body().string();
                 if (responseData != null && !responseData.isEmpty()) {
@@ -426,7 +426,7 @@ public class TopListFragment extends Fragment {
         if (useFirestore) {
             loadFromFirestore();
         } else {
-            // Replaces the title-based id set in c() with the playlist's own id for the YouTube
+            // Replaces the title-based id set in onCreate() with the playlist's own id for the YouTube
             // request.
             playlistId = playlist.getId();
             loadFromYoutube();
@@ -555,7 +555,7 @@ public class TopListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder.a() nulls the bound views. This is why the network callbacks check mProgressBar
+        // unbinder.unbind() nulls the bound views. This is why the network callbacks check mProgressBar
         // for null before touching it.
         unbinder.unbind();
         // The adapter is tied to this view's list; the next view gets a new one from updateList.
@@ -577,7 +577,7 @@ public class TopListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments come from newInstance. Without them, playlist stays null and the first
-        // loadMore in a() cannot run.
+        // loadMore in onCreateView() cannot run.
         if (getArguments() != null) {
             playlist = getArguments().getParcelable(ARG_PLAYLIST);
             // Spotlighton and mood playlists are keyed by id. Every other type is keyed by title,

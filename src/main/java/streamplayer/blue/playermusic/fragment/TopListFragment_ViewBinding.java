@@ -40,7 +40,7 @@ public class TopListFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     TopListFragment target = this.target;
-    // A second a() call throws, because target is cleared on the first.
+    // A second unbind() call throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

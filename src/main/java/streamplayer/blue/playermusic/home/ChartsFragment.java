@@ -69,7 +69,7 @@ public class ChartsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_second, container, false);
-        // The Unbinder is kept so f0 can release the bound views.
+        // The Unbinder is kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this,rootView);
         return rootView;
     }
@@ -156,7 +156,7 @@ public class ChartsFragment extends BaseFragment {
                 // A failed task is logged and counted as answered, so the progress bar still hides
                 // once both queries are done.
                 if (task.isSuccessful()) {
-                    // Results are applied only when R() holds. Otherwise the data is discarded and
+                    // Results are applied only when isAdded() holds. Otherwise the data is discarded and
                     // the task's exception is logged.
                     if (isAdded()) {
                         ArrayList<ChartTrack> chartTracks = new ArrayList<>();

@@ -161,7 +161,7 @@ public class FeaturedFragment extends BaseFragment {
             String json = AssetUtils.readAsset(getContext().getAssets(), "discover_us.json");
             discoverModule = new Gson().fromJson(json, new TypeToken<DiscoverModule>() {
             }.getType());
-            // Content is set up only when R() holds. Otherwise the module is kept but nothing is
+            // Content is set up only when isAdded() holds. Otherwise the module is kept but nothing is
             // shown and the progress bar stays.
             if (isAdded()) {
                 setupContent();

@@ -33,8 +33,8 @@ import streamplayer.blue.playermusic.player.YTService;
  */
 public class FolderListFragment extends Fragment implements BottomMoreDialog.MoreDialogListener {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_SONGS = "param1";
+    private static final String ARG_FOLDER = "param2";
     Unbinder binder;
     List<MusicBean> songs;
     Folder folder;
@@ -44,14 +44,14 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
     SongListAdapter adapter;
 
     /**
-     * Both values go into the arguments under ARG_PARAM1 and ARG_PARAM2. onCreate reads them back with
+     * Both values go into the arguments under ARG_SONGS and ARG_FOLDER. onCreate reads them back with
      * the same keys.
      */
-    public static FolderListFragment newInstance(ArrayList<MusicBean> param1, Folder param2) {
+    public static FolderListFragment newInstance(ArrayList<MusicBean> songs, Folder folder) {
         FolderListFragment fragment = new FolderListFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList(ARG_PARAM1, param1);
-        args.putParcelable(ARG_PARAM2, param2);
+        args.putParcelableArrayList(ARG_SONGS, songs);
+        args.putParcelable(ARG_FOLDER, folder);
 
         fragment.setArguments(args);
         return fragment;
@@ -120,8 +120,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
         if (getArguments() != null) {
             // Either value stays null when its argument is absent. initList treats a null songs
             // list like an empty one.
-            songs = getArguments().getParcelableArrayList(ARG_PARAM1);
-            folder = getArguments().getParcelable(ARG_PARAM2);
+            songs = getArguments().getParcelableArrayList(ARG_SONGS);
+            folder = getArguments().getParcelable(ARG_FOLDER);
         }
     }
 

@@ -202,11 +202,11 @@ public class NewTopFragment extends Fragment {
         String categoryJson = CategoryConfig.categoriesJson;
         // Each new view reads the list afresh instead of appending to the last one.
         curatedPlaylists.clear();
-        JSONArray obj = null;
+        JSONArray categories = null;
         try {
-            obj = new JSONArray(categoryJson);
-            for (int i = 0; i < obj.length(); i++) {
-                JSONObject jsonObject = obj.getJSONObject(i);
+            categories = new JSONArray(categoryJson);
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject jsonObject = categories.getJSONObject(i);
                 String name = jsonObject.getString("name");
                 String playlistId = jsonObject.getString("playlistId");
                 String thumbnail = jsonObject.getString("thumbnail");
@@ -312,14 +312,14 @@ public class NewTopFragment extends Fragment {
 
         RequestBody requestBody = RequestBody.create(JSON, postBody);
 
-        Headers.Builder parser = new Headers.Builder();
-        parser.add("Host", "charts.youtube.com");
-        parser.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
-        parser.add("Referer", homeUrl);
-        parser.add("Content-Type", "application/json");
-        parser.add("Cookie", "GPS=1; YSC=YOUR_YSC; PREF=f1=50000000; VISITOR_INFO1_LIVE=YOUR_VISITOR_ID; _ga=YOUR_GA_ID; _gid=YOUR_GID; _gat=1");
+        Headers.Builder headersBuilder = new Headers.Builder();
+        headersBuilder.add("Host", "charts.youtube.com");
+        headersBuilder.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
+        headersBuilder.add("Referer", homeUrl);
+        headersBuilder.add("Content-Type", "application/json");
+        headersBuilder.add("Cookie", "GPS=1; YSC=YOUR_YSC; PREF=f1=50000000; VISITOR_INFO1_LIVE=YOUR_VISITOR_ID; _ga=YOUR_GA_ID; _gid=YOUR_GID; _gat=1");
 
-        Headers headers = parser.build();
+        Headers headers = headersBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client = client.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
 

@@ -111,15 +111,15 @@ public class SearchPlaylist extends BaseFragment {
         // The first search URL is kept as Referer for the continuation requests.
         builder.addInterceptor(new Interceptor() {
             @Override
-            public Response intercept(Interceptor.Chain value) throws IOException {
-                Request request = value.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // Only the first request sets it, so later requests from this fragment reuse the
                 // original search URL.
                 if (referer == null) {
                     referer = request.url().toString();
                 }
                 Log.d("SearchPlaylist", referer);
-                return value.proceed(request);
+                return chain.proceed(request);
             }
         });
         builder.addInterceptor(YoutubeHosts.INTERCEPTOR);

@@ -344,8 +344,7 @@ public class SearchFragment extends Fragment implements SearchMain.SearchListene
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density + 0.5F);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5F);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class SearchMain extends Fragment {
     }
 
     public static SearchMain newInstance() {
-        SearchMain fragment = new SearchMain();
-        return fragment;
+        return new SearchMain();
     }
 
     @Override

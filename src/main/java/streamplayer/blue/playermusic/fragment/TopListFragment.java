@@ -104,8 +104,7 @@ public class TopListFragment extends Fragment {
                     JSONArray jSonArray = null;
                     try {
                         jSonObject = (new JSONArray(response.body().string())).getJSONObject(1);
-                        final JSONArray videos;
-                        videos = jSonObject.getJSONObject("response")
+                        jSonArray = jSonObject.getJSONObject("response")
                                 .getJSONObject("contents")
                                 .getJSONObject("twoColumnBrowseResultsRenderer")
                                 .getJSONArray("tabs")
@@ -120,8 +119,6 @@ public class TopListFragment extends Fragment {
                                 .getJSONObject(0)
                                 .getJSONObject("playlistVideoListRenderer")
                                 .getJSONArray("contents");
-
-                        jSonArray = videos;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -183,9 +183,7 @@ public class FeaturedFragment extends BaseFragment {
      * No arguments are set; the fragment reads none.
      */
     public static FeaturedFragment newInstance() {
-        FeaturedFragment fragment = new FeaturedFragment();
-
-        return fragment;
+        return new FeaturedFragment();
     }
 
     @Override

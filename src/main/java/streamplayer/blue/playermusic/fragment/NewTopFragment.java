@@ -581,11 +581,11 @@ public class NewTopFragment extends Fragment {
 
         public ChartCardHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
-            descriptionView = (TextView) itemView.findViewById(R.id.tv_description);
-            subtitleView = (TextView) itemView.findViewById(R.id.tv_description2);
-            updateView = (TextView) itemView.findViewById(R.id.tv_description0);
+            titleView = itemView.findViewById(R.id.tv_title);
+            coverView = itemView.findViewById(R.id.iv_cover);
+            descriptionView = itemView.findViewById(R.id.tv_description);
+            subtitleView = itemView.findViewById(R.id.tv_description2);
+            updateView = itemView.findViewById(R.id.tv_description0);
             // Reads the field country, which showChartList sets before it creates the adapter.
             updateView.setText(NewTopFragment.this.getResources().getText(R.string.week_update) + ":" + country.getUpdate_time());
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -889,8 +889,8 @@ public class NewTopFragment extends Fragment {
 
             public PlaylistItemHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_title);
-                coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
+                titleView = itemView.findViewById(R.id.tv_title);
+                coverView = itemView.findViewById(R.id.iv_cover);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

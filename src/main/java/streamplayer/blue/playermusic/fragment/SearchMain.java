@@ -155,9 +155,9 @@ public class SearchMain extends Fragment {
 
             HeaderHolder(View inflate) {
                 super(inflate);
-                mHistoryLayout = (RelativeLayout) inflate.findViewById(R.id.history_rl);
-                mClearButton = (TextView) inflate.findViewById(R.id.history_clear);
-                mFlowLayout = (NewFlowLayout) inflate.findViewById(R.id.flow_layout);
+                mHistoryLayout = inflate.findViewById(R.id.history_rl);
+                mClearButton = inflate.findViewById(R.id.history_clear);
+                mFlowLayout = inflate.findViewById(R.id.flow_layout);
                 mClearButton.setOnClickListener(this);
 
 
@@ -192,8 +192,8 @@ public class SearchMain extends Fragment {
 
             RecordHolder(View inflate) {
                 super(inflate);
-                mTitleView = (TextView) inflate.findViewById(R.id.tv_title);
-                mDeleteButton = (ImageButton) inflate.findViewById(R.id.btn_delete);
+                mTitleView = inflate.findViewById(R.id.tv_title);
+                mDeleteButton = inflate.findViewById(R.id.btn_delete);
 
                 mTitleView.setOnClickListener(this);
                 mDeleteButton.setOnClickListener(this);

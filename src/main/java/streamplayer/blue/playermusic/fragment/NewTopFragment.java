@@ -593,7 +593,7 @@ public class NewTopFragment extends Fragment {
                 public void onClick(View v) {
                     // listKey is the value stored by the last bindCard call, so a click opens the
                     // list that is on screen.
-                    NewTopListActivity.start(listKey, getFragment().getContext());
+                    NewTopListActivity.start(listKey, getContext());
                     if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
@@ -619,10 +619,6 @@ public class NewTopFragment extends Fragment {
                     }
                 }
             });
-        }
-
-        final NewTopFragment getFragment() {
-            return NewTopFragment.this;
         }
 
         /**
@@ -894,7 +890,7 @@ public class NewTopFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TopListActivity.start(getContext(), getAdapter().getFragment().topPlaylists.get(position));
+                        TopListActivity.start(getContext(), topPlaylists.get(position));
                         if (RandomPercent.INSTANCE.rollPercent(100)) {
                             InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                                 @Override
@@ -922,19 +918,11 @@ public class NewTopFragment extends Fragment {
                 });
             }
 
-            final PlaylistAdapter getAdapter() {
-                return PlaylistAdapter.this;
-            }
-
             private void bind(int position) {
                 this.position = position;
                 titleView.setText(titles[position]);
                 ImageLoader.loadAssetImage(getContext(), thumbnailNames[position], coverView);
             }
-        }
-
-        final NewTopFragment getFragment() {
-            return NewTopFragment.this;
         }
     }
 }

@@ -202,11 +202,11 @@ public class NewTopFragment extends Fragment {
         String categoryJson = CategoryConfig.categoriesJson;
         // Each new view reads the list afresh instead of appending to the last one.
         curatedPlaylists.clear();
-        JSONArray obj = null;
+        JSONArray categories = null;
         try {
-            obj = new JSONArray(categoryJson);
-            for (int i = 0; i < obj.length(); i++) {
-                JSONObject jsonObject = obj.getJSONObject(i);
+            categories = new JSONArray(categoryJson);
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject jsonObject = categories.getJSONObject(i);
                 String name = jsonObject.getString("name");
                 String playlistId = jsonObject.getString("playlistId");
                 String thumbnail = jsonObject.getString("thumbnail");
@@ -312,14 +312,14 @@ public class NewTopFragment extends Fragment {
 
         RequestBody requestBody = RequestBody.create(JSON, postBody);
 
-        Headers.Builder parser = new Headers.Builder();
-        parser.add("Host", "charts.youtube.com");
-        parser.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
-        parser.add("Referer", homeUrl);
-        parser.add("Content-Type", "application/json");
-        parser.add("Cookie", "GPS=1; YSC=YOUR_YSC; PREF=f1=50000000; VISITOR_INFO1_LIVE=YOUR_VISITOR_ID; _ga=YOUR_GA_ID; _gid=YOUR_GID; _gat=1");
+        Headers.Builder headersBuilder = new Headers.Builder();
+        headersBuilder.add("Host", "charts.youtube.com");
+        headersBuilder.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
+        headersBuilder.add("Referer", homeUrl);
+        headersBuilder.add("Content-Type", "application/json");
+        headersBuilder.add("Cookie", "GPS=1; YSC=YOUR_YSC; PREF=f1=50000000; VISITOR_INFO1_LIVE=YOUR_VISITOR_ID; _ga=YOUR_GA_ID; _gid=YOUR_GID; _gat=1");
 
-        Headers headers = parser.build();
+        Headers headers = headersBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client = client.newBuilder().addInterceptor(YoutubeHosts.INTERCEPTOR).build();
 
@@ -581,11 +581,11 @@ public class NewTopFragment extends Fragment {
 
         public ChartCardHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
-            descriptionView = (TextView) itemView.findViewById(R.id.tv_description);
-            subtitleView = (TextView) itemView.findViewById(R.id.tv_description2);
-            updateView = (TextView) itemView.findViewById(R.id.tv_description0);
+            titleView = itemView.findViewById(R.id.tv_title);
+            coverView = itemView.findViewById(R.id.iv_cover);
+            descriptionView = itemView.findViewById(R.id.tv_description);
+            subtitleView = itemView.findViewById(R.id.tv_description2);
+            updateView = itemView.findViewById(R.id.tv_description0);
             // Reads the field country, which showChartList sets before it creates the adapter.
             updateView.setText(NewTopFragment.this.getResources().getText(R.string.week_update) + ":" + country.getUpdate_time());
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -593,7 +593,7 @@ public class NewTopFragment extends Fragment {
                 public void onClick(View v) {
                     // listKey is the value stored by the last bindCard call, so a click opens the
                     // list that is on screen.
-                    NewTopListActivity.start(listKey, getFragment().getContext());
+                    NewTopListActivity.start(listKey, getContext());
                     if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
@@ -619,10 +619,6 @@ public class NewTopFragment extends Fragment {
                     }
                 }
             });
-        }
-
-        final NewTopFragment getFragment() {
-            return NewTopFragment.this;
         }
 
         /**
@@ -889,12 +885,12 @@ public class NewTopFragment extends Fragment {
 
             public PlaylistItemHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_title);
-                coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
+                titleView = itemView.findViewById(R.id.tv_title);
+                coverView = itemView.findViewById(R.id.iv_cover);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TopListActivity.start(getContext(), getAdapter().getFragment().topPlaylists.get(position));
+                        TopListActivity.start(getContext(), topPlaylists.get(position));
                         if (RandomPercent.INSTANCE.rollPercent(100)) {
                             InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                                 @Override
@@ -922,19 +918,11 @@ public class NewTopFragment extends Fragment {
                 });
             }
 
-            final PlaylistAdapter getAdapter() {
-                return PlaylistAdapter.this;
-            }
-
             private void bind(int position) {
                 this.position = position;
                 titleView.setText(titles[position]);
                 ImageLoader.loadAssetImage(getContext(), thumbnailNames[position], coverView);
             }
-        }
-
-        final NewTopFragment getFragment() {
-            return NewTopFragment.this;
         }
     }
 }

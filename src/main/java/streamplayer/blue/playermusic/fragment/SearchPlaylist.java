@@ -111,15 +111,15 @@ public class SearchPlaylist extends BaseFragment {
         // The first search URL is kept as Referer for the continuation requests.
         builder.addInterceptor(new Interceptor() {
             @Override
-            public Response intercept(Interceptor.Chain value) throws IOException {
-                Request request = value.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // Only the first request sets it, so later requests from this fragment reuse the
                 // original search URL.
                 if (referer == null) {
                     referer = request.url().toString();
                 }
                 Log.d("SearchPlaylist", referer);
-                return value.proceed(request);
+                return chain.proceed(request);
             }
         });
         builder.addInterceptor(YoutubeHosts.INTERCEPTOR);
@@ -313,7 +313,7 @@ public class SearchPlaylist extends BaseFragment {
 
 
     /**
-     * The query travels in the arguments bundle and is read back in c(Bundle).
+     * The query travels in the arguments bundle and is read back in onCreate(Bundle).
      */
     public static SearchPlaylist newInstance(String query) {
         SearchPlaylist fragment = new SearchPlaylist();
@@ -467,7 +467,7 @@ public class SearchPlaylist extends BaseFragment {
             }
         }
 
-        // The UI is updated only when R() holds and h() is non-null. Otherwise loading stays true
+        // The UI is updated only when isAdded() holds and getActivity() is non-null. Otherwise loading stays true
         // and the scroll listener requests nothing more.
         if (isAdded() && (getActivity() != null)) {
             getActivity().runOnUiThread(new Runnable() {

@@ -104,8 +104,7 @@ public class TopListFragment extends Fragment {
                     JSONArray jSonArray = null;
                     try {
                         jSonObject = (new JSONArray(response.body().string())).getJSONObject(1);
-                        final JSONArray videos;
-                        videos = jSonObject.getJSONObject("response")
+                        jSonArray = jSonObject.getJSONObject("response")
                                 .getJSONObject("contents")
                                 .getJSONObject("twoColumnBrowseResultsRenderer")
                                 .getJSONArray("tabs")
@@ -120,8 +119,6 @@ public class TopListFragment extends Fragment {
                                 .getJSONObject(0)
                                 .getJSONObject("playlistVideoListRenderer")
                                 .getJSONArray("contents");
-
-                        jSonArray = videos;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -131,7 +128,7 @@ public class TopListFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    // UI state is updated only when R() is true and h() is non-null. Otherwise
+                    // UI state is updated only when isAdded() is true and getActivity() is non-null. Otherwise
                     // isLoading is never reset and later scroll events will not load more.
                     if (isAdded() && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -175,9 +172,9 @@ public class TopListFragment extends Fragment {
      */
     private void loadContinuationPage() {
 
-        String comparative = "{\"context\":{\"client\":{\"hl\":\"zh-CN\",\"gl\":\"JP\",\"visitorData\":\"CgtsRG0yZVRobFFiTSiHn5n9BQ%3D%3D\",\"userAgent\":\"Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.183 Safari/537.36,gzip(gfe)\",\"clientName\":\"WEB\",\"clientVersion\":\"2.20201105.01.01\",\"osName\":\"Windows\",\"osVersion\":\"10.0\",\"browserName\":\"Chrome\",\"browserVersion\":\"86.0.4240.183\",\"screenWidthPoints\":742,\"screenHeightPoints\":686,\"screenPixelDensity\":1,\"screenDensityFloat\":1,\"utcOffsetMinutes\":480,\"userInterfaceTheme\":\"USER_INTERFACE_THEME_LIGHT\",\"connectionType\":\"CONN_CELLULAR_3G\",\"mainAppWebInfo\":{\"graftUrl\":\"https://www.youtube.com/playlist?list=" + playlistId + "\"},\"timeZone\":\"Asia/Shanghai\"},\"request\":{\"sessionId\":\"6892216758633806859\",\"internalExperimentFlags\":[],\"consistencyTokenJars\":[]},\"user\":{},\"clientScreenNonce\":\"MC4yODA1NTI4NTk1MDAzMzYxNQ..\",\"clickTracking\":{\"clickTrackingParams\":\"CDAQ7zsYACITCKXas5j37-wCFUNliwodG6IB2A==\"},\"adSignalsInfo\":{\"params\":[{\"key\":\"dt\",\"value\":\"1604734860074\"},{\"key\":\"flash\",\"value\":\"0\"},{\"key\":\"frm\",\"value\":\"0\"},{\"key\":\"u_tz\",\"value\":\"480\"},{\"key\":\"u_his\",\"value\":\"7\"},{\"key\":\"u_java\",\"value\":\"false\"},{\"key\":\"u_h\",\"value\":\"1080\"},{\"key\":\"u_w\",\"value\":\"1920\"},{\"key\":\"u_ah\",\"value\":\"1040\"},{\"key\":\"u_aw\",\"value\":\"1920\"},{\"key\":\"u_cd\",\"value\":\"24\"},{\"key\":\"u_nplug\",\"value\":\"3\"},{\"key\":\"u_nmime\",\"value\":\"4\"},{\"key\":\"bc\",\"value\":\"31\"},{\"key\":\"bih\",\"value\":\"686\"},{\"key\":\"biw\",\"value\":\"725\"},{\"key\":\"brdim\",\"value\":\"295,51,295,51,1920,0,1634,806,742,686\"},{\"key\":\"vis\",\"value\":\"1\"},{\"key\":\"wgl\",\"value\":\"true\"},{\"key\":\"ca_type\",\"value\":\"image\"}]}},\"continuation\":\"" + continuationToken + "\"}";
+        String postBody = "{\"context\":{\"client\":{\"hl\":\"zh-CN\",\"gl\":\"JP\",\"visitorData\":\"CgtsRG0yZVRobFFiTSiHn5n9BQ%3D%3D\",\"userAgent\":\"Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.183 Safari/537.36,gzip(gfe)\",\"clientName\":\"WEB\",\"clientVersion\":\"2.20201105.01.01\",\"osName\":\"Windows\",\"osVersion\":\"10.0\",\"browserName\":\"Chrome\",\"browserVersion\":\"86.0.4240.183\",\"screenWidthPoints\":742,\"screenHeightPoints\":686,\"screenPixelDensity\":1,\"screenDensityFloat\":1,\"utcOffsetMinutes\":480,\"userInterfaceTheme\":\"USER_INTERFACE_THEME_LIGHT\",\"connectionType\":\"CONN_CELLULAR_3G\",\"mainAppWebInfo\":{\"graftUrl\":\"https://www.youtube.com/playlist?list=" + playlistId + "\"},\"timeZone\":\"Asia/Shanghai\"},\"request\":{\"sessionId\":\"6892216758633806859\",\"internalExperimentFlags\":[],\"consistencyTokenJars\":[]},\"user\":{},\"clientScreenNonce\":\"MC4yODA1NTI4NTk1MDAzMzYxNQ..\",\"clickTracking\":{\"clickTrackingParams\":\"CDAQ7zsYACITCKXas5j37-wCFUNliwodG6IB2A==\"},\"adSignalsInfo\":{\"params\":[{\"key\":\"dt\",\"value\":\"1604734860074\"},{\"key\":\"flash\",\"value\":\"0\"},{\"key\":\"frm\",\"value\":\"0\"},{\"key\":\"u_tz\",\"value\":\"480\"},{\"key\":\"u_his\",\"value\":\"7\"},{\"key\":\"u_java\",\"value\":\"false\"},{\"key\":\"u_h\",\"value\":\"1080\"},{\"key\":\"u_w\",\"value\":\"1920\"},{\"key\":\"u_ah\",\"value\":\"1040\"},{\"key\":\"u_aw\",\"value\":\"1920\"},{\"key\":\"u_cd\",\"value\":\"24\"},{\"key\":\"u_nplug\",\"value\":\"3\"},{\"key\":\"u_nmime\",\"value\":\"4\"},{\"key\":\"bc\",\"value\":\"31\"},{\"key\":\"bih\",\"value\":\"686\"},{\"key\":\"biw\",\"value\":\"725\"},{\"key\":\"brdim\",\"value\":\"295,51,295,51,1920,0,1634,806,742,686\"},{\"key\":\"vis\",\"value\":\"1\"},{\"key\":\"wgl\",\"value\":\"true\"},{\"key\":\"ca_type\",\"value\":\"image\"}]}},\"continuation\":\"" + continuationToken + "\"}";
         String api = "https://www.youtube.com/youtubei/v1/browse?key=" + AppPrefs.getEndpointKey(getActivity());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), comparative);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postBody);
         Headers.Builder headersBuilder = new Headers.Builder();
         headersBuilder.add("X-YouTube-Client-Name", "1");
         headersBuilder.add("X-YouTube-Client-Version", "2.20200214.04.00");
@@ -197,7 +194,7 @@ public class TopListFragment extends Fragment {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Unlike the first-page request, response.o() is not checked here. Any non-empty
+                // Unlike the first-page request, response.isSuccessful() is not checked here. Any non-empty
                 // body is parsed.
                 String responseData = response.body().string();
                 if (responseData != null && !responseData.isEmpty()) {
@@ -426,7 +423,7 @@ public class TopListFragment extends Fragment {
         if (useFirestore) {
             loadFromFirestore();
         } else {
-            // Replaces the title-based id set in c() with the playlist's own id for the YouTube
+            // Replaces the title-based id set in onCreate() with the playlist's own id for the YouTube
             // request.
             playlistId = playlist.getId();
             loadFromYoutube();
@@ -555,7 +552,7 @@ public class TopListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder.a() nulls the bound views. This is why the network callbacks check mProgressBar
+        // unbinder.unbind() nulls the bound views. This is why the network callbacks check mProgressBar
         // for null before touching it.
         unbinder.unbind();
         // The adapter is tied to this view's list; the next view gets a new one from updateList.
@@ -577,7 +574,7 @@ public class TopListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments come from newInstance. Without them, playlist stays null and the first
-        // loadMore in a() cannot run.
+        // loadMore in onCreateView() cannot run.
         if (getArguments() != null) {
             playlist = getArguments().getParcelable(ARG_PLAYLIST);
             // Spotlighton and mood playlists are keyed by id. Every other type is keyed by title,

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.prefs.AppPrefs;
 import app.state.CountryHolder;
-import streamplayer.blue.playermusic.adapter.q.ArtistListCallback;
+import streamplayer.blue.playermusic.adapter.callback.ArtistListCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 import streamplayer.blue.playermusic.module.MusicBean;
 import streamplayer.blue.playermusic.module.TopCountry;

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.VideoListAdapter;
 import streamplayer.blue.playermusic.database.local.bean.Folder;

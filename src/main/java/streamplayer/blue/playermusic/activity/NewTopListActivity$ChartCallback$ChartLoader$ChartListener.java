@@ -2,7 +2,7 @@ package streamplayer.blue.playermusic.activity;
 
 import java.util.List;
 
-import streamplayer.blue.playermusic.adapter.q.ArtistListCallback;
+import streamplayer.blue.playermusic.adapter.callback.ArtistListCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 
 /**

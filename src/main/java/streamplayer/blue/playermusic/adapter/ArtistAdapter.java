@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.util.ImageLoader;
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ArtistCallback;
+import streamplayer.blue.playermusic.adapter.callback.ArtistCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 
 /**

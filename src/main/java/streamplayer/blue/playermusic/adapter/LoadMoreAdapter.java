@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.CoverViewHolder;
 import streamplayer.blue.playermusic.adapter.viewholder.EmptyViewHolder;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;

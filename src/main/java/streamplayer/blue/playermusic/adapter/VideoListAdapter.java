@@ -15,7 +15,7 @@ import java.util.List;
 import app.data.folder.FolderManager;
 import app.util.ImageLoader;
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 import streamplayer.blue.playermusic.module.MusicBean;
 

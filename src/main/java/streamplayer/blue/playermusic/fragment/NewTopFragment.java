@@ -72,7 +72,7 @@ import org.json.JSONObject;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.NewTopListActivity;
 import streamplayer.blue.playermusic.activity.TopListActivity;
-import streamplayer.blue.playermusic.adapter.q.ArtistListCallback;
+import streamplayer.blue.playermusic.adapter.callback.ArtistListCallback;
 import streamplayer.blue.playermusic.adapter.CuratedAdapter;
 import streamplayer.blue.playermusic.home.SectionClickListener;
 import streamplayer.blue.playermusic.module.ArtistBean;

@@ -29,7 +29,7 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.ChannelActivity;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.home.ChannelItem;
 import streamplayer.blue.playermusic.module.SearchChannelModule;

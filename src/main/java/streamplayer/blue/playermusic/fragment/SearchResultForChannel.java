@@ -28,7 +28,7 @@ import app.network.YoutubeHosts;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.TopListActivity;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;

@@ -44,7 +44,7 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.app.AppContext;
 import streamplayer.blue.playermusic.dialog.BottomMoreDialog;
 import streamplayer.blue.playermusic.module.MusicBean;

@@ -57,7 +57,7 @@ import streamplayer.blue.playermusic.activity.TopListActivity;
 import streamplayer.blue.playermusic.database.local.bean.Folder;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.dialog.BottomMoreDialog;
 import streamplayer.blue.playermusic.module.MusicBean;

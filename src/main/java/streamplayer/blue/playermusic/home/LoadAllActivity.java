@@ -26,7 +26,7 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.view.GridSpacingItemDecoration;
 

@@ -13,7 +13,7 @@ import com.google.firebase.storage.StorageReference;
 import java.util.List;
 
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.home.ChartTrack;
 import app.util.ImageLoader;
 

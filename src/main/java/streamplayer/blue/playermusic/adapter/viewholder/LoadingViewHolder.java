@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 
 /**
  * Footer row that shows one of three panels: loading, failed or no result. Only the failed panel

@@ -14,7 +14,7 @@ import java.util.List;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.BaseViewHolder;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.home.ChannelItem;
 import streamplayer.blue.playermusic.home.ChartTrack;
 import streamplayer.blue.playermusic.module.PlaylistBean;

@@ -1,4 +1,4 @@
-package streamplayer.blue.playermusic.adapter.q;
+package streamplayer.blue.playermusic.adapter.callback;
 
 import java.util.List;
 

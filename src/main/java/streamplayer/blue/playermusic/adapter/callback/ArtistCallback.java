@@ -1,4 +1,4 @@
-package streamplayer.blue.playermusic.adapter.q;
+package streamplayer.blue.playermusic.adapter.callback;
 
 import streamplayer.blue.playermusic.module.ArtistBean;
 

@@ -194,12 +194,12 @@ public class NewArtistListActivity extends BaseActivity {
 
         VideoListAdapter adapter = new VideoListAdapter(this, musicList, 0, new ItemCallback<MusicBean>() {
             @Override
-            public void onRemoved(MusicBean item) {
+            public void onMoreClick(MusicBean item) {
                 BottomMoreDialog.newInstance(item, false).show(getSupportFragmentManager(), "dialog");
             }
 
             @Override
-            public void onLoaded(MusicBean item) {
+            public void onItemClick(MusicBean item) {
                 if (RandomPercent.INSTANCE.rollPercent(100))
                     InterstitialManager.Companion.getInstance(NewArtistListActivity.this, new AdCallback() {
                         @Override
@@ -232,13 +232,13 @@ public class NewArtistListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(LoadState loadState) {
+            public void onRetryClick(LoadState loadState) {
 
             }
 
             // The heart toggle adds the track to favorites or removes it.
             @Override
-            public void onUpdated(boolean checked, MusicBean item) {
+            public void onFavoriteChanged(boolean checked, MusicBean item) {
                 if (checked) {
                     FolderManager.addToFavorites(item);
                 } else {

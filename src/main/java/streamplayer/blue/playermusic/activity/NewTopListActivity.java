@@ -84,13 +84,13 @@ public class NewTopListActivity extends BaseActivity {
     private ItemCallback<MusicBean> musicListener = new ItemCallback<MusicBean>() {
 
         @Override
-        public void onRemoved(MusicBean item) {
+        public void onMoreClick(MusicBean item) {
             // Opens the per-item menu for this song.
             BottomMoreDialog.newInstance(item, false).show(getSupportFragmentManager(), "dialog");
         }
 
         @Override
-        public void onLoaded(MusicBean item) {
+        public void onItemClick(MusicBean item) {
             if (RandomPercent.INSTANCE.rollPercent(100)) {
                 InterstitialManager.Companion.getInstance(NewTopListActivity.this, new AdCallback() {
                     @Override
@@ -122,12 +122,12 @@ public class NewTopListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(LoadState state) {
+        public void onRetryClick(LoadState state) {
 
         }
 
         @Override
-        public void onUpdated(boolean updated, MusicBean item) {
+        public void onFavoriteChanged(boolean updated, MusicBean item) {
             if (updated) {
                 FolderManager.addToFavorites(item);
             } else {

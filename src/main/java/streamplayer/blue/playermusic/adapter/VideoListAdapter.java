@@ -100,19 +100,19 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (item instanceof MusicBean) {
                         MusicBean bean = (MusicBean) item;
                         if (listener != null) {
-                            listener.onLoaded(bean);
+                            listener.onItemClick(bean);
                         }
                     }
                 }
             });
-            // The more icon reports the song through onRemoved.
+            // The more icon reports the song through onMoreClick.
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (item instanceof MusicBean) {
                         MusicBean bean = (MusicBean) item;
                         if (listener != null) {
-                            listener.onRemoved(bean);
+                            listener.onMoreClick(bean);
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (item instanceof MusicBean) {
                         MusicBean bean = (MusicBean) item;
                         if (listener != null) {
-                            listener.onUpdated(favoriteBox.isChecked(), bean);
+                            listener.onFavoriteChanged(favoriteBox.isChecked(), bean);
                         }
                     }
                 }

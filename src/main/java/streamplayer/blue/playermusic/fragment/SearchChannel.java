@@ -71,22 +71,22 @@ public class SearchChannel extends BaseSearchFragment {
         if (adapter == null) {
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<ChannelItem>() {
                 @Override
-                public void onLoaded(ChannelItem newItem) {
+                public void onItemClick(ChannelItem newItem) {
                     ChannelActivity.start(getContext(), newItem);
                 }
 
                 @Override
-                public void onUpdated(boolean deleted, ChannelItem newItem) {
+                public void onFavoriteChanged(boolean deleted, ChannelItem newItem) {
 
                 }
 
                 @Override
-                public void onRemoved(ChannelItem removedItem) {
+                public void onMoreClick(ChannelItem removedItem) {
 
                 }
 
                 @Override
-                public void onFailed(LoadState cause) {
+                public void onRetryClick(LoadState cause) {
 
                 }
             });

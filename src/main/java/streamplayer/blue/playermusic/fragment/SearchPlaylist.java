@@ -199,7 +199,7 @@ public class SearchPlaylist extends BaseFragment {
         if (adapter == null) {
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<PlaylistBean>() {
                 @Override
-                public void onLoaded(PlaylistBean item) {
+                public void onItemClick(PlaylistBean item) {
                     TopListActivity.start(getContext(), item);
                     if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
@@ -228,17 +228,17 @@ public class SearchPlaylist extends BaseFragment {
                 }
 
                 @Override
-                public void onUpdated(boolean state, PlaylistBean bean) {
+                public void onFavoriteChanged(boolean state, PlaylistBean bean) {
 
                 }
 
                 @Override
-                public void onRemoved(PlaylistBean bean) {
+                public void onMoreClick(PlaylistBean bean) {
 
                 }
 
                 @Override
-                public void onFailed(LoadState state) {
+                public void onRetryClick(LoadState state) {
 
                 }
             });

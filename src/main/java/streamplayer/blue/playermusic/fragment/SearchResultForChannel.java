@@ -66,7 +66,7 @@ public class SearchResultForChannel extends Fragment {
         if (adapter == null) {
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<ChartTrack>() {
                 @Override
-                public void onLoaded(ChartTrack item) {
+                public void onItemClick(ChartTrack item) {
                     // The row holds a playlist as ResponseMapper.toPlaylists stores it: id in
                     // previewUrl, title in artistName, cover in songTitle. It opens from YouTube.
                     PlaylistBean playlist = new PlaylistBean();
@@ -78,17 +78,17 @@ public class SearchResultForChannel extends Fragment {
                 }
 
                 @Override
-                public void onUpdated(boolean state, ChartTrack bean) {
+                public void onFavoriteChanged(boolean state, ChartTrack bean) {
 
                 }
 
                 @Override
-                public void onRemoved(ChartTrack bean) {
+                public void onMoreClick(ChartTrack bean) {
 
                 }
 
                 @Override
-                public void onFailed(LoadState state) {
+                public void onRetryClick(LoadState state) {
 
                 }
             });

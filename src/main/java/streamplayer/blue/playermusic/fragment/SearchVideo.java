@@ -192,12 +192,12 @@ public class SearchVideo extends BaseFragment {
 
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<MusicBean>() {
                 @Override
-                public void onRemoved(MusicBean item) {
+                public void onMoreClick(MusicBean item) {
                     BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
                 }
 
                 @Override
-                public void onLoaded(MusicBean item) {
+                public void onItemClick(MusicBean item) {
 
                     // The ad attempt comes before playback. Its callbacks are empty, so playback
                     // starts whatever the ad does.
@@ -232,7 +232,7 @@ public class SearchVideo extends BaseFragment {
                 }
 
                 @Override
-                public void onUpdated(boolean isLike, MusicBean item) {
+                public void onFavoriteChanged(boolean isLike, MusicBean item) {
                     if (isLike) {
                         FolderManager.addToFavorites(item);
                     } else {
@@ -241,7 +241,7 @@ public class SearchVideo extends BaseFragment {
                 }
 
                 @Override
-                public void onFailed(LoadState state) {
+                public void onRetryClick(LoadState state) {
                     // A retry asks again for the page that failed, and puts the footer back to
                     // loading.
                     loadMore();

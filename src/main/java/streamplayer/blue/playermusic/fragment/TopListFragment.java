@@ -287,12 +287,12 @@ public class TopListFragment extends Fragment {
         if (musicAdapter == null) {
             musicAdapter = new LoadMoreAdapter<>(getContext(), mTopRecyclerView, new ItemCallback<MusicBean>() {
                 @Override
-                public void onRemoved(MusicBean item) {
+                public void onMoreClick(MusicBean item) {
                     BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
                 }
 
                 @Override
-                public void onLoaded(MusicBean item) {
+                public void onItemClick(MusicBean item) {
                     if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
@@ -324,7 +324,7 @@ public class TopListFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailed(LoadState loadState) {
+                public void onRetryClick(LoadState loadState) {
                     // The footer is set to LOADING before the request so it shows progress while
                     // the page loads.
                     musicAdapter.setLoadState(LoadState.LOADING);
@@ -332,7 +332,7 @@ public class TopListFragment extends Fragment {
                 }
 
                 @Override
-                public void onUpdated(boolean isFav, MusicBean bean) {
+                public void onFavoriteChanged(boolean isFav, MusicBean bean) {
                     if (isFav) {
                         FolderManager.addToFavorites(bean);
                     } else {

@@ -137,22 +137,22 @@ public class LoadAllActivity extends BaseActivity {
         }
         songAdapter = new LoadMoreAdapter<>(this, mRecyclerView, new ItemCallback<ChartTrack>() {
             @Override
-            public void onLoaded(ChartTrack item) {
+            public void onItemClick(ChartTrack item) {
 
             }
 
             @Override
-            public void onUpdated(boolean success, ChartTrack item) {
+            public void onFavoriteChanged(boolean success, ChartTrack item) {
 
             }
 
             @Override
-            public void onRemoved(ChartTrack item) {
+            public void onMoreClick(ChartTrack item) {
 
             }
 
             @Override
-            public void onFailed(LoadState loadState) {
+            public void onRetryClick(LoadState loadState) {
 
             }
         });

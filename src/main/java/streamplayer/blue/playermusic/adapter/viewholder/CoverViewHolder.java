@@ -66,6 +66,6 @@ public class CoverViewHolder<T>  extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View view) {
         // Reports the item at the position stored by the last bind.
-        listener.onLoaded((T) this.items.get(position));
+        listener.onItemClick((T) this.items.get(position));
     }
 }

@@ -62,6 +62,6 @@ public class LoadingViewHolder<T> extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onClick(View view) {
         // The failed panel is visible only in FAILED, so a click normally reports FAILED.
-        this.listener.onFailed(this.state);
+        this.listener.onRetryClick(this.state);
     }
 }

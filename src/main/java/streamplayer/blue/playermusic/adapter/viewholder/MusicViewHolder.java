@@ -112,15 +112,15 @@ public class MusicViewHolder<T> extends RecyclerView.ViewHolder implements View.
         // rebound. The cast to T is unchecked.
         switch (view.getId()) {
             case R.id.ll_root:
-                listener.onLoaded((T) items.get(this.position));
+                listener.onItemClick((T) items.get(this.position));
                 break;
             case R.id.more_iv:
-                listener.onRemoved((T) items.get(this.position));
+                listener.onMoreClick((T) items.get(this.position));
                 break;
             case R.id.love_cb:
                 // CheckBox toggles before its click listener runs, so isChecked is already the new
                 // state.
-                listener.onUpdated(loveCheckBox.isChecked(), (T) items.get(this.position));
+                listener.onFavoriteChanged(loveCheckBox.isChecked(), (T) items.get(this.position));
         }
     }
 

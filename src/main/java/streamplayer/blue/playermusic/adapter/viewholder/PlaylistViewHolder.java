@@ -119,10 +119,10 @@ public class PlaylistViewHolder<T> extends BaseViewHolder implements View.OnClic
         // position. The cast to T is unchecked.
         switch (view.getId()) {
             case R.id.ll_root:
-                listener.onLoaded((T) items.get(this.position));
+                listener.onItemClick((T) items.get(this.position));
                 break;
             case R.id.more_iv:
-                listener.onRemoved((T) items.get(this.position));
+                listener.onMoreClick((T) items.get(this.position));
                 break;
         }
     }

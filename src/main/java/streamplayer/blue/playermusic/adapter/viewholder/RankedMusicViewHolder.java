@@ -70,10 +70,10 @@ public class RankedMusicViewHolder<T> extends RecyclerView.ViewHolder implements
         // the row is rebound.
         switch (view.getId()) {
             case R.id.ll_root:
-                listener.onLoaded((T) items.get(this.position));
+                listener.onItemClick((T) items.get(this.position));
                 break;
             case R.id.more_iv:
-                listener.onRemoved((T) items.get(this.position));
+                listener.onMoreClick((T) items.get(this.position));
                 break;
         }
     }

@@ -81,7 +81,7 @@ public class SongViewHolder<T> extends RecyclerView.ViewHolder implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_root:
-                listener.onLoaded((T) items.get(this.position));
+                listener.onItemClick((T) items.get(this.position));
                 break;
         }
     }

@@ -24,7 +24,7 @@ import streamplayer.blue.playermusic.module.AdObject;
 
 /**
  * Paged list with one extra footer row at the end that shows loadState. Type 444 is that footer,
- * 222 an AdObject entry inflated from footerLayoutRes, and 333 any other entry inflated from
+ * 222 an AdObject entry inflated from adLayoutRes, and 333 any other entry inflated from
  * itemLayoutRes.
  */
 public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -34,7 +34,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ItemCallback<T> callback;
     private LoadState loadState;
     private int itemLayoutRes = 0;
-    private int footerLayoutRes = 0;
+    private int adLayoutRes = 0;
 
     public LoadMoreAdapter(Context context, RecyclerView recyclerView, ItemCallback<T> callback) {
         items = new ArrayList<>();
@@ -44,18 +44,18 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.callback = callback;
     }
 
-    public void setFooterLayoutRes(boolean showFlag, int layoutRes) {
-        footerLayoutRes = layoutRes;
+    public void setAdLayoutRes(boolean showFlag, int layoutRes) {
+        adLayoutRes = layoutRes;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Set footerLayoutRes before any AdObject is added, and set itemLayoutRes before the first
+        // Set adLayoutRes before any AdObject is added, and set itemLayoutRes before the first
         // regular row is created. The regular layout must be one of the cases below, or creation
         // throws.
         if (viewType == 222) {
-            View itemView = LayoutInflater.from(context).inflate(footerLayoutRes, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(adLayoutRes, parent, false);
             return new EmptyViewHolder(itemView);
         } else if (viewType != 333) {
             if (viewType == 444) {
@@ -160,7 +160,7 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == getItemCount() - 1) {
             return 444;
         } else {
-            // AdObject entries get their own type, so they use the layout from setFooterLayoutRes
+            // AdObject entries get their own type, so they use the layout from setAdLayoutRes
             // instead of itemLayoutRes.
             if (items.get(position) instanceof AdObject) {
                 return 222;

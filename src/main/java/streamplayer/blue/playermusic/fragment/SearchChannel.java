@@ -91,7 +91,7 @@ public class SearchChannel extends BaseSearchFragment {
                 }
             });
             adapter.setItemLayoutRes(R.layout.playlist_item_channel);
-            adapter.setFooterLayoutRes(true, 0);
+            adapter.setAdLayoutRes(true, 0);
             adapter.addItems(results);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -243,7 +243,7 @@ public class SearchPlaylist extends BaseFragment {
                 }
             });
             adapter.setItemLayoutRes(R.layout.playlist_item_playlist);
-            adapter.setFooterLayoutRes(true, 0);
+            adapter.setAdLayoutRes(true, 0);
             adapter.addItems(playlists);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -249,7 +249,7 @@ public class SearchVideo extends BaseFragment {
                 }
             });
             adapter.setItemLayoutRes(R.layout.card_song_list_item);
-            adapter.setFooterLayoutRes(true, 0);
+            adapter.setAdLayoutRes(true, 0);
             adapter.addItems(results);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -341,7 +341,7 @@ public class TopListFragment extends Fragment {
                 }
             });
             musicAdapter.setItemLayoutRes(R.layout.card_song_list_item);
-            musicAdapter.setFooterLayoutRes(false, 0);
+            musicAdapter.setAdLayoutRes(false, 0);
             musicAdapter.addItems(musicBeans);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

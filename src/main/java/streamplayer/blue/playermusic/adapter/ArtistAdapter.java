@@ -108,11 +108,11 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ArtistViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            viewCountView = (TextView) itemView.findViewById(R.id.tv_view_count);
-            rankView = (TextView) itemView.findViewById(R.id.tv_rank);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
-            rankIconView = (ImageView) itemView.findViewById(R.id.iv_rank);
+            titleView = itemView.findViewById(R.id.tv_title);
+            viewCountView = itemView.findViewById(R.id.tv_view_count);
+            rankView = itemView.findViewById(R.id.tv_rank);
+            coverView = itemView.findViewById(R.id.iv_cover);
+            rankIconView = itemView.findViewById(R.id.iv_rank);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,7 +120,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // before binding does nothing.
                     if (artist instanceof ArtistBean) {
                         if (listener != null) {
-                            listener.onArtistSelected((ArtistBean) artist);
+                            listener.onArtistSelected(artist);
                         }
                     }
                 }

@@ -68,9 +68,9 @@ public class CuratedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public CuratedViewHolder(View itemView, final SectionClickListener listener, final Context context) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
+            coverView = itemView.findViewById(R.id.iv_cover);
+            titleView = itemView.findViewById(R.id.title);
+            descriptionView = itemView.findViewById(R.id.description);
             cardView = itemView.findViewById(R.id.cardView);
             // The handler reads the playlist field at click time, so it always sends the playlist
             // last given to bind().

@@ -66,9 +66,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            container = itemView.findViewById(R.id.ll_item);
+            coverView = itemView.findViewById(R.id.iv_cover);
+            nameView = itemView.findViewById(R.id.tv_name);
             // Only the ll_item container takes clicks, not the whole item view.
             container.setOnClickListener(this);
         }

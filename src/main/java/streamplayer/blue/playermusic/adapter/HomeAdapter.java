@@ -71,11 +71,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 channelName = "Genres";
             }
 
-            String name = channelName;
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.home_item_layout, parent, false);
 
-            return new ChannelViewHolder(itemView, listener, context, name);
+            return new ChannelViewHolder(itemView, listener, context, channelName);
         }
     }
 

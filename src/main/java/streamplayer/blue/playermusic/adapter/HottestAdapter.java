@@ -186,8 +186,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
                         @Override
                         public List<MusicBean> apply(VideoModule videoModule) throws Exception {
-                            List<MusicBean> musicBeans = ResponseMapper.toMusicBeans(videoModule);
-                            return musicBeans;
+                            return ResponseMapper.toMusicBeans(videoModule);
                         }
                     })
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -224,8 +223,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .map(new io.reactivex.functions.Function<VideoModule, List<MusicBean>>() {
                         @Override
                         public List<MusicBean> apply(VideoModule videoModule) throws Exception {
-                            List<MusicBean> musicBeans = ResponseMapper.toMusicBeans(videoModule);
-                            return musicBeans;
+                            return ResponseMapper.toMusicBeans(videoModule);
                         }
                     })
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -154,16 +154,14 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 if (musicBean.getDuration() != null) {
-                    String duration = musicBean.getDuration();
-                    durationView.setText(duration);
+                    durationView.setText(musicBean.getDuration());
                     durationView.setVisibility(View.VISIBLE);
                 } else {
                     durationView.setVisibility(View.GONE);
                 }
                 if (musicBean.getViewCount() != null) {
-                    String duration = musicBean.getViewCount();
                     // A view count of "1200" is shown as "1200 views".
-                    viewCountView.setText(duration + " views");
+                    viewCountView.setText(musicBean.getViewCount() + " views");
                     viewCountView.setVisibility(View.VISIBLE);
                 } else {
                     viewCountView.setVisibility(View.GONE);

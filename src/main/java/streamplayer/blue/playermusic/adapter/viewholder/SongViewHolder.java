@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.app.AppContext;
-import streamplayer.blue.playermusic.module.AdObject;
 import streamplayer.blue.playermusic.module.MusicBean;
 import app.util.ImageLoader;
 
@@ -52,9 +51,6 @@ public class SongViewHolder<T> extends RecyclerView.ViewHolder implements View.O
 
     public void bind(int position) {
         this.position = position;
-        for (int i = 0; i <= position; i++) {
-            boolean b = items.get(i) instanceof AdObject;
-        }
 
         // The item at position must be a MusicBean, or the cast throws.
         MusicBean music = (MusicBean) items.get(this.position);

@@ -82,11 +82,11 @@ public class CuratedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         }
 
-        public void bind(PlaylistBean djModel) {
-            this.playlist = djModel;
-            String title = djModel.getTitle();
+        public void bind(PlaylistBean playlistBean) {
+            this.playlist = playlistBean;
+            String title = playlistBean.getTitle();
             titleView.setText(title);
-            descriptionView.setText(djModel.getDescription());
+            descriptionView.setText(playlistBean.getDescription());
 
             // The thumbnail must not be null, because contains() is called on it directly.
             String thumbnail = playlist.getThumbnail();

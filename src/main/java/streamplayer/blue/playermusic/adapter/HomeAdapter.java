@@ -199,32 +199,32 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewAllView = itemView.findViewById(R.id.tv_view_all);
             this.listener = listener;
             this.context = context;
-            int itemLayoutPosition = 0;
+            int spanCount = 0;
             int itemLayout;
 
-            // The name picks the item layout and the grid's column count (itemLayoutPosition): 2
+            // The name picks the item layout and the grid's column count (spanCount): 2
             // columns for Top World and Top Charts, 3 for Mood and Genres. Top Charts also hides
             // its view-all link.
             if (name.equals("Top World")) {
                 itemLayout = R.layout.country_item_playlist;
                 channelName = "Top World";
-                itemLayoutPosition = 2;
+                spanCount = 2;
             } else if (name.equals("Mood")) {
                 itemLayout = R.layout.artist_item_new;
                 channelName = "Mood";
-                itemLayoutPosition = 3;
+                spanCount = 3;
             } else if (name.equals("Top Charts")) {
                 itemLayout = R.layout.spot_playlist_item;
                 channelName = "Top Charts";
-                itemLayoutPosition = 2;
+                spanCount = 2;
                 viewAllView.setVisibility(View.INVISIBLE);
             } else if (name.equals("Genres")) {
                 itemLayout = R.layout.home_grid_item;
                 channelName = "Genres";
-                itemLayoutPosition = 3;
+                spanCount = 3;
             } else {
                 itemLayout = R.layout.home_grid_item;
-                itemLayoutPosition = 2;
+                spanCount = 2;
             }
 
             viewAllView.setOnClickListener(new View.OnClickListener() {
@@ -237,11 +237,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
 
             itemAdapter = new PlaylistAdapter(context, listener, itemLayout);
-            GridLayoutManager mGridLayoutManagerNew = new GridLayoutManager(context, itemLayoutPosition);
+            GridLayoutManager mGridLayoutManagerNew = new GridLayoutManager(context, spanCount);
             // The decoration is added once in the constructor, not in bind, so rebinding a
             // recycled holder does not stack extra spacing. Its column count must equal the layout
             // manager's.
-            GridSpacingItemDecoration mGridSpacingItemDecorationNew = new GridSpacingItemDecoration(itemLayoutPosition, context.getResources().getDimensionPixelOffset(R.dimen.home_item_margin_new), true);
+            GridSpacingItemDecoration mGridSpacingItemDecorationNew = new GridSpacingItemDecoration(spanCount, context.getResources().getDimensionPixelOffset(R.dimen.home_item_margin_new), true);
             contentList.addItemDecoration(mGridSpacingItemDecorationNew);
             contentList.setAdapter(itemAdapter);
             contentList.setLayoutManager(mGridLayoutManagerNew);

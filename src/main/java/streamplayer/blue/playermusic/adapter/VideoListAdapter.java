@@ -176,14 +176,14 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     rankView.setText(""+(position+1));
                 }
                 if (musicBean.getCurrentRanks() != null && musicBean.getPreviousRanks() != null) {
-                    String currrent = musicBean.getCurrentRanks();
+                    String current = musicBean.getCurrentRanks();
                     String previous = musicBean.getPreviousRanks() ;
 
                     // Both ranks must be integer strings, or parseInt throws
                     // NumberFormatException. A larger current number means the song moved down:
                     // current 5, previous 3 gives 2, the down icon. A difference of zero shows the
                     // up icon.
-                    int dif = Integer.parseInt(currrent) -Integer.parseInt(previous);
+                    int dif = Integer.parseInt(current) -Integer.parseInt(previous);
 
                     if (dif > 0) {
                         rankIconView.setImageResource(R.drawable.ic_discover_down_10dp);
@@ -219,10 +219,10 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Same rule as for songs: larger current number means down, zero or less means up,
                 // a missing rank gives the dot.
                 if (artistBean.getCurrentRanks() != null && artistBean.getPreviousRanks() != null) {
-                    String currrent = artistBean.getCurrentRanks();
+                    String current = artistBean.getCurrentRanks();
                     String previous = artistBean.getPreviousRanks() ;
 
-                    int dif = Integer.parseInt(currrent) -Integer.parseInt(previous);
+                    int dif = Integer.parseInt(current) -Integer.parseInt(previous);
 
                     if (dif > 0) {
                         rankIconView.setImageResource(R.drawable.ic_discover_down_10dp);

@@ -48,9 +48,9 @@ import app.util.CountryUtil;
 import app.util.StringDecoder;
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.ArtistAdapter;
-import streamplayer.blue.playermusic.adapter.q.ArtistCallback;
-import streamplayer.blue.playermusic.adapter.q.ArtistListCallback;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ArtistCallback;
+import streamplayer.blue.playermusic.adapter.callback.ArtistListCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.VideoListAdapter;
 import streamplayer.blue.playermusic.dialog.BottomMoreDialog;
@@ -89,13 +89,13 @@ public class NewTopListActivity extends BaseActivity {
     private ItemCallback<MusicBean> musicListener = new ItemCallback<MusicBean>() {
 
         @Override
-        public void onRemoved(MusicBean item) {
+        public void onMoreClick(MusicBean item) {
             // Opens the per-item menu for this song.
             BottomMoreDialog.newInstance(item, false).show(getSupportFragmentManager(), "dialog");
         }
 
         @Override
-        public void onLoaded(MusicBean item) {
+        public void onItemClick(MusicBean item) {
             if (RandomPercent.INSTANCE.rollPercent(100)) {
                 InterstitialManager.Companion.getInstance(NewTopListActivity.this, new AdCallback() {
                     @Override
@@ -127,12 +127,12 @@ public class NewTopListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(LoadState state) {
+        public void onRetryClick(LoadState state) {
 
         }
 
         @Override
-        public void onUpdated(boolean updated, MusicBean item) {
+        public void onFavoriteChanged(boolean updated, MusicBean item) {
             if (updated) {
                 FolderManager.addToFavorites(item);
             } else {

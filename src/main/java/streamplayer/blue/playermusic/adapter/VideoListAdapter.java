@@ -15,7 +15,7 @@ import java.util.List;
 import app.data.folder.FolderManager;
 import app.util.ImageLoader;
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.module.ArtistBean;
 import streamplayer.blue.playermusic.module.MusicBean;
 
@@ -100,19 +100,19 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (item instanceof MusicBean) {
                         MusicBean bean = (MusicBean) item;
                         if (listener != null) {
-                            listener.onLoaded(bean);
+                            listener.onItemClick(bean);
                         }
                     }
                 }
             });
-            // The more icon reports the song through onRemoved.
+            // The more icon reports the song through onMoreClick.
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (item instanceof MusicBean) {
                         MusicBean bean = (MusicBean) item;
                         if (listener != null) {
-                            listener.onRemoved(bean);
+                            listener.onMoreClick(bean);
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (item instanceof MusicBean) {
                         MusicBean bean = (MusicBean) item;
                         if (listener != null) {
-                            listener.onUpdated(favoriteBox.isChecked(), bean);
+                            listener.onFavoriteChanged(favoriteBox.isChecked(), bean);
                         }
                     }
                 }
@@ -154,16 +154,14 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 if (musicBean.getDuration() != null) {
-                    String duration = musicBean.getDuration();
-                    durationView.setText(duration);
+                    durationView.setText(musicBean.getDuration());
                     durationView.setVisibility(View.VISIBLE);
                 } else {
                     durationView.setVisibility(View.GONE);
                 }
                 if (musicBean.getViewCount() != null) {
-                    String duration = musicBean.getViewCount();
                     // A view count of "1200" is shown as "1200 views".
-                    viewCountView.setText(duration + " views");
+                    viewCountView.setText(musicBean.getViewCount() + " views");
                     viewCountView.setVisibility(View.VISIBLE);
                 } else {
                     viewCountView.setVisibility(View.GONE);
@@ -178,14 +176,14 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     rankView.setText(""+(position+1));
                 }
                 if (musicBean.getCurrentRanks() != null && musicBean.getPreviousRanks() != null) {
-                    String currrent = musicBean.getCurrentRanks();
+                    String current = musicBean.getCurrentRanks();
                     String previous = musicBean.getPreviousRanks() ;
 
                     // Both ranks must be integer strings, or parseInt throws
                     // NumberFormatException. A larger current number means the song moved down:
                     // current 5, previous 3 gives 2, the down icon. A difference of zero shows the
                     // up icon.
-                    int dif = Integer.parseInt(currrent) -Integer.parseInt(previous);
+                    int dif = Integer.parseInt(current) -Integer.parseInt(previous);
 
                     if (dif > 0) {
                         rankIconView.setImageResource(R.drawable.ic_discover_down_10dp);
@@ -221,10 +219,10 @@ public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Same rule as for songs: larger current number means down, zero or less means up,
                 // a missing rank gives the dot.
                 if (artistBean.getCurrentRanks() != null && artistBean.getPreviousRanks() != null) {
-                    String currrent = artistBean.getCurrentRanks();
+                    String current = artistBean.getCurrentRanks();
                     String previous = artistBean.getPreviousRanks() ;
 
-                    int dif = Integer.parseInt(currrent) -Integer.parseInt(previous);
+                    int dif = Integer.parseInt(current) -Integer.parseInt(previous);
 
                     if (dif > 0) {
                         rankIconView.setImageResource(R.drawable.ic_discover_down_10dp);

@@ -29,7 +29,7 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.ChannelActivity;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.home.ChannelItem;
 import streamplayer.blue.playermusic.module.SearchChannelModule;
@@ -71,27 +71,27 @@ public class SearchChannel extends BaseSearchFragment {
         if (adapter == null) {
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<ChannelItem>() {
                 @Override
-                public void onLoaded(ChannelItem newItem) {
+                public void onItemClick(ChannelItem newItem) {
                     ChannelActivity.start(getContext(), newItem);
                 }
 
                 @Override
-                public void onUpdated(boolean deleted, ChannelItem newItem) {
+                public void onFavoriteChanged(boolean deleted, ChannelItem newItem) {
 
                 }
 
                 @Override
-                public void onRemoved(ChannelItem removedItem) {
+                public void onMoreClick(ChannelItem removedItem) {
 
                 }
 
                 @Override
-                public void onFailed(LoadState cause) {
+                public void onRetryClick(LoadState cause) {
 
                 }
             });
             adapter.setItemLayoutRes(R.layout.playlist_item_channel);
-            adapter.setFooterLayoutRes(true, 0);
+            adapter.setAdLayoutRes(true, 0);
             adapter.addItems(results);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.TopListActivity;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
@@ -199,7 +199,7 @@ public class SearchPlaylist extends BaseFragment {
         if (adapter == null) {
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<PlaylistBean>() {
                 @Override
-                public void onLoaded(PlaylistBean item) {
+                public void onItemClick(PlaylistBean item) {
                     TopListActivity.start(getContext(), item);
                     if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
@@ -228,22 +228,22 @@ public class SearchPlaylist extends BaseFragment {
                 }
 
                 @Override
-                public void onUpdated(boolean state, PlaylistBean bean) {
+                public void onFavoriteChanged(boolean state, PlaylistBean bean) {
 
                 }
 
                 @Override
-                public void onRemoved(PlaylistBean bean) {
+                public void onMoreClick(PlaylistBean bean) {
 
                 }
 
                 @Override
-                public void onFailed(LoadState state) {
+                public void onRetryClick(LoadState state) {
 
                 }
             });
             adapter.setItemLayoutRes(R.layout.playlist_item_playlist);
-            adapter.setFooterLayoutRes(true, 0);
+            adapter.setAdLayoutRes(true, 0);
             adapter.addItems(playlists);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -57,7 +57,7 @@ import streamplayer.blue.playermusic.activity.TopListActivity;
 import streamplayer.blue.playermusic.database.local.bean.Folder;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.dialog.BottomMoreDialog;
 import streamplayer.blue.playermusic.module.MusicBean;
@@ -284,12 +284,12 @@ public class TopListFragment extends Fragment {
         if (musicAdapter == null) {
             musicAdapter = new LoadMoreAdapter<>(getContext(), mTopRecyclerView, new ItemCallback<MusicBean>() {
                 @Override
-                public void onRemoved(MusicBean item) {
+                public void onMoreClick(MusicBean item) {
                     BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
                 }
 
                 @Override
-                public void onLoaded(MusicBean item) {
+                public void onItemClick(MusicBean item) {
                     if (RandomPercent.INSTANCE.rollPercent(100)) {
                         InterstitialManager.Companion.getInstance(getActivity(), new AdCallback() {
                             @Override
@@ -321,7 +321,7 @@ public class TopListFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailed(LoadState loadState) {
+                public void onRetryClick(LoadState loadState) {
                     // The footer is set to LOADING before the request so it shows progress while
                     // the page loads.
                     musicAdapter.setLoadState(LoadState.LOADING);
@@ -329,7 +329,7 @@ public class TopListFragment extends Fragment {
                 }
 
                 @Override
-                public void onUpdated(boolean isFav, MusicBean bean) {
+                public void onFavoriteChanged(boolean isFav, MusicBean bean) {
                     if (isFav) {
                         FolderManager.addToFavorites(bean);
                     } else {
@@ -338,7 +338,7 @@ public class TopListFragment extends Fragment {
                 }
             });
             musicAdapter.setItemLayoutRes(R.layout.card_song_list_item);
-            musicAdapter.setFooterLayoutRes(false, 0);
+            musicAdapter.setAdLayoutRes(false, 0);
             musicAdapter.addItems(musicBeans);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

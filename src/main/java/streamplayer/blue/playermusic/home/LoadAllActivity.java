@@ -26,7 +26,7 @@ import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.activity.BaseActivity;
 import streamplayer.blue.playermusic.adapter.LoadMoreAdapter;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.adapter.viewholder.LoadingViewHolder;
 import streamplayer.blue.playermusic.view.GridSpacingItemDecoration;
 
@@ -137,22 +137,22 @@ public class LoadAllActivity extends BaseActivity {
         }
         songAdapter = new LoadMoreAdapter<>(this, mRecyclerView, new ItemCallback<ChartTrack>() {
             @Override
-            public void onLoaded(ChartTrack item) {
+            public void onItemClick(ChartTrack item) {
 
             }
 
             @Override
-            public void onUpdated(boolean success, ChartTrack item) {
+            public void onFavoriteChanged(boolean success, ChartTrack item) {
 
             }
 
             @Override
-            public void onRemoved(ChartTrack item) {
+            public void onMoreClick(ChartTrack item) {
 
             }
 
             @Override
-            public void onFailed(LoadState loadState) {
+            public void onRetryClick(LoadState loadState) {
 
             }
         });

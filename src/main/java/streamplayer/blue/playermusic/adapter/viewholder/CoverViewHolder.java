@@ -13,7 +13,7 @@ import com.google.firebase.storage.StorageReference;
 import java.util.List;
 
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.home.ChartTrack;
 import app.util.ImageLoader;
 
@@ -66,6 +66,6 @@ public class CoverViewHolder<T>  extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View view) {
         // Reports the item at the position stored by the last bind.
-        listener.onLoaded((T) this.items.get(position));
+        listener.onItemClick((T) this.items.get(position));
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import streamplayer.blue.playermusic.R;
 import streamplayer.blue.playermusic.adapter.LoadState;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 
 /**
  * Footer row that shows one of three panels: loading, failed or no result. Only the failed panel
@@ -62,6 +62,6 @@ public class LoadingViewHolder<T> extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onClick(View view) {
         // The failed panel is visible only in FAILED, so a click normally reports FAILED.
-        this.listener.onFailed(this.state);
+        this.listener.onRetryClick(this.state);
     }
 }

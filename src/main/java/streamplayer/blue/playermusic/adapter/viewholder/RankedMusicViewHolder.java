@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import streamplayer.blue.playermusic.R;
-import streamplayer.blue.playermusic.adapter.q.ItemCallback;
+import streamplayer.blue.playermusic.adapter.callback.ItemCallback;
 import streamplayer.blue.playermusic.module.AdObject;
 import streamplayer.blue.playermusic.module.MusicBean;
 
@@ -70,10 +70,10 @@ public class RankedMusicViewHolder<T> extends RecyclerView.ViewHolder implements
         // the row is rebound.
         switch (view.getId()) {
             case R.id.ll_root:
-                listener.onLoaded((T) items.get(this.position));
+                listener.onItemClick((T) items.get(this.position));
                 break;
             case R.id.more_iv:
-                listener.onRemoved((T) items.get(this.position));
+                listener.onMoreClick((T) items.get(this.position));
                 break;
         }
     }

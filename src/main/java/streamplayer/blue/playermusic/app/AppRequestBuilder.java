@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private: instances are made by AppRequestManager.a(Class), which passes itself as
+     * Package-private: instances are made by AppRequestManager.as(Class), which passes itself as
      * the request manager.
      */
     AppRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {

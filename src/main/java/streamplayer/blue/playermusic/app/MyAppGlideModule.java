@@ -16,7 +16,7 @@ public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
     public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
-        // Registers an extra model loader that yields InputStream data for h_2 models.
+        // Registers an extra model loader that yields InputStream data for StorageReference models.
         registry.append(StorageReference.class, InputStream.class, new com.firebase.ui.storage.images.FirebaseImageLoader.Factory());
         // Images load through OkHttp, with the youtube.address setting applied to YouTube's image host.
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(YoutubeHosts.client()));

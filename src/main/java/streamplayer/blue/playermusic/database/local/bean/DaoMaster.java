@@ -87,7 +87,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     @Override
     public DaoSession newSession() {
-        // The default session uses the d_2.Session scope type.
+        // The default session uses the IdentityScopeType.Session scope type.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 

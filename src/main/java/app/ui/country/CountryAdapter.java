@@ -86,10 +86,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         CountryViewHolder(View view) {
             super(view);
 
-            flagView = (ImageView) view.findViewById(R.id.country_flag);
-            titleView = (TextView) view.findViewById(R.id.country_title);
+            flagView = view.findViewById(R.id.country_flag);
+            titleView = view.findViewById(R.id.country_title);
             // The cast throws if the item's rootView is not a LinearLayout.
-            rootView = (LinearLayout) view.findViewById(R.id.rootView);
+            rootView = view.findViewById(R.id.rootView);
         }
     }
 }

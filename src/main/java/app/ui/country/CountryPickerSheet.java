@@ -38,7 +38,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
     super.onCreate(savedInstanceState);
     final Bundle bundle = getArguments();
     if (bundle == null) {
-      setStyle(0, R.style.DialogStyle2);
+      setStyle(STYLE_NORMAL, R.style.DialogStyle2);
       return;
     }
 
@@ -46,9 +46,9 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
     // arguments at all, falls back to DialogStyle2.
     final int theme = bundle.getInt("theme", 0);
     if (theme == 2) {
-      setStyle(0, R.style.MaterialDialogStyle);
+      setStyle(STYLE_NORMAL, R.style.MaterialDialogStyle);
     } else {
-      setStyle(0, R.style.DialogStyle2);
+      setStyle(STYLE_NORMAL, R.style.DialogStyle2);
     }
   }
 

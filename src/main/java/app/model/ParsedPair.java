@@ -5,9 +5,9 @@ public class ParsedPair {
     private String first;
     private String second;
 
-    public ParsedPair(String hour, String minute) {
-        this.first = hour;
-        this.second = minute;
+    public ParsedPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     /**

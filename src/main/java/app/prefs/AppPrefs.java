@@ -218,12 +218,12 @@ public class AppPrefs {
             return false;
         }
 
-        String confugCache = AppPrefs.getDbCheckTime(AppContext.getAppContext());
-        if(confugCache!=null){
+        String configCache = AppPrefs.getDbCheckTime(AppContext.getAppContext());
+        if(configCache!=null){
             long refreshTime;
             try {
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                MusicConfig config = gson.fromJson(confugCache, new TypeToken<MusicConfig>() {
+                MusicConfig config = gson.fromJson(configCache, new TypeToken<MusicConfig>() {
                 }.getType());
                 refreshTime = config.getData_update_time();
             } catch (Exception e) {

@@ -50,11 +50,11 @@ public class BlurUtil {
     public static Bitmap decodeSampledStream(InputStream input) {
 
         // Create bitmap config
-        BitmapFactory.Options bitmapFatoryOptions = new BitmapFactory.Options();
+        BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
         // Each side is halved, e.g. 800x600 decodes as 400x300. decodeStream returns null if the
         // stream is not an image.
-        bitmapFatoryOptions.inSampleSize = 2;
+        bitmapFactoryOptions.inSampleSize = 2;
 
-        return BitmapFactory.decodeStream(input, null, bitmapFatoryOptions);
+        return BitmapFactory.decodeStream(input, null, bitmapFactoryOptions);
     }
 }

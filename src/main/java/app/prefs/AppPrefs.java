@@ -218,7 +218,7 @@ public class AppPrefs {
             return false;
         }
 
-        String configCache = AppPrefs.getDbCheckTime(AppContext.getAppContext());
+        String configCache = AppPrefs.getMusicConfigJson(AppContext.getAppContext());
         if(configCache!=null){
             long refreshTime;
             try {
@@ -245,12 +245,12 @@ public class AppPrefs {
      * This stores a whole config JSON string, not a time, and isDataStale parses it as
      * MusicConfig.
      */
-    public static void setDbCheckTime(Context context,String updateCheckResultStr){
+    public static void setMusicConfigJson(Context context,String updateCheckResultStr){
         context.getSharedPreferences(CACHE_FILE_NAME,Context.MODE_PRIVATE)
                 .edit().putString(CACHE_KEY,updateCheckResultStr).apply();
     }
 
-    public static String getDbCheckTime(Context context){
+    public static String getMusicConfigJson(Context context){
         return context.getSharedPreferences(CACHE_FILE_NAME,Context.MODE_PRIVATE)
                 .getString(CACHE_KEY,null);
     }

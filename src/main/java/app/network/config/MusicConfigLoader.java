@@ -33,8 +33,8 @@ public class MusicConfigLoader {
                             // in the stored JSON.
                             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                             MusicConfig musicConfig = documentSnapshot.toObject(MusicConfig.class);
-                            // The whole serialized config is saved through setDbCheckTime.
-                            AppPrefs.setDbCheckTime(AppContext.getAppContext(), gson.toJson(musicConfig));
+                            // The whole serialized config is saved through setMusicConfigJson.
+                            AppPrefs.setMusicConfigJson(AppContext.getAppContext(), gson.toJson(musicConfig));
                             // The config is where the app learns the switch that isBaseKey1Set reads.
                             if (musicConfig != null) {
                                 boolean chartsWereOn = AppPrefs.isBaseKey1Set(AppContext.getAppContext());

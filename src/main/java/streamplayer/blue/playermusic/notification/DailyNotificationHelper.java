@@ -76,7 +76,7 @@ public class DailyNotificationHelper {
      */
     public static void sendDailyNotification(final Context context) {
         if (!AppPrefs.isDataStale()) {
-            String jString = AppPrefs.getDbCheckTime(AppContext.getAppContext());
+            String jString = AppPrefs.getMusicConfigJson(AppContext.getAppContext());
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             if (jString != null) {
                 MusicConfig musicConfig = gson.fromJson(jString, new TypeToken<MusicConfig>(){}.getType());

@@ -99,7 +99,7 @@ public class DailyNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AppPrefs.isBaseKey1Set(app));
-        MusicConfig config = new Gson().fromJson(AppPrefs.getDbCheckTime(app), MusicConfig.class);
+        MusicConfig config = new Gson().fromJson(AppPrefs.getMusicConfigJson(app), MusicConfig.class);
         assertEquals(CONFIG_TIME, config.getData_update_time());
         assertTrue(config.getMusicBean().contains("Starlight Runway"));
         assertAlarmInTenHours(start);

@@ -119,7 +119,7 @@ public class FolderManager {
     private static Folder createFavoritesFolder() {
         Folder folder = new Folder();
         folder.setID(UUID.randomUUID().toString());
-        // This name must match the literals in getFavoritesFolder and getFavoriteAndHistoryFolders
+        // This name must match the literals in getFavoritesFolder and getFoldersExceptFavoritesAndHistory
         // exactly, heart included.
         folder.setFolder_name("Favorites \u2665");
         folder.setCreate_time("" + System.currentTimeMillis());
@@ -152,7 +152,7 @@ public class FolderManager {
         }
     }
 
-    public static List<Folder> getFavoriteAndHistoryFolders() {
+    public static List<Folder> getFoldersExceptFavoritesAndHistory() {
         QueryBuilder<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
         // Every folder but Favorites and History, which have rows of their own: the library list.
         qb.where(FolderDao.Properties.Folder_name.notIn("Favorites \u2665",
@@ -208,7 +208,7 @@ public class FolderManager {
     }
 
     // User folders other than History.
-    public static List<Folder> getHistoryFolders() {
+    public static List<Folder> getUserFoldersExceptHistory() {
         QueryBuilder<Folder> qb = AppContext.getDaoSession().getFolderDao().queryBuilder();
         qb.where(FolderDao.Properties.Folder_name.notEq("History"),
                 FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_USER"));

@@ -97,7 +97,7 @@ public class FolderManagerTest {
         FolderManager.deleteFolder(saved);
         assertEquals(0, rows(mine));
         assertEquals(1, rows(saved));
-        assertTrue(FolderManager.getFavoriteAndHistoryFolders().isEmpty());
+        assertTrue(FolderManager.getFoldersExceptFavoritesAndHistory().isEmpty());
     }
 
     @Test
@@ -125,6 +125,6 @@ public class FolderManagerTest {
         expected.add("Road");
         expected.add("Some Artist");
         expected.add("Top 50");
-        assertEquals(expected, names(FolderManager.getFavoriteAndHistoryFolders()));
+        assertEquals(expected, names(FolderManager.getFoldersExceptFavoritesAndHistory()));
     }
 }

@@ -165,7 +165,7 @@ public class ManageListActivity extends BaseActivity {
         //显示返回按钮
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Every position is seeded before the adapter exists, so bind can read any key.
-        folders = FolderManager.getFavoriteAndHistoryFolders();
+        folders = FolderManager.getFoldersExceptFavoritesAndHistory();
         for (int i = 0; i < folders.size(); i++) {
             selectedItems.put(i, false);
         }

@@ -59,7 +59,7 @@ public class AddToPlaylistDialog extends DialogFragment {
 
         music = getArguments().getParcelable("video");
 
-        folders = FolderManager.getHistoryFolders();
+        folders = FolderManager.getUserFoldersExceptHistory();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

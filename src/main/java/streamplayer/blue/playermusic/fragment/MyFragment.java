@@ -110,7 +110,7 @@ public class MyFragment extends Fragment {
     void loadPlaylists() {
         // The list is fetched again on every call, so edits made in other screens appear after a
         // reload.
-        folders = FolderManager.getFavoriteAndHistoryFolders();
+        folders = FolderManager.getFoldersExceptFavoritesAndHistory();
         mTvHistorySongNum.setText(String.valueOf(FolderManager.getBeansInFolder(FolderManager.getHistoryFolder()).size()));
         mTvFavoriteSongNum.setText(String.valueOf(FolderManager.getBeansInFolder(FolderManager.getFavoritesFolder()).size()));
         playlistAdapter = new FolderAdapter2(getContext(), folders, mRvPlaylist, new FolderAdapter2.FolderClickListener() {

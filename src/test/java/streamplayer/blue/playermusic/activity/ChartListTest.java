@@ -167,7 +167,7 @@ public class ChartListTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
 
         Folder saved = null;
-        for (Folder f : FolderManager.getFavoriteAndHistoryFolders()) {
+        for (Folder f : FolderManager.getFoldersExceptFavoritesAndHistory()) {
             if ("/m/mara_quinn".equals(f.getUnique_id())) saved = f;
         }
         assertEquals("Mara Quinn", saved.getFolder_name());

@@ -222,7 +222,7 @@ public class MyFragmentTest {
         for (int i = 0; i < folders.getChildCount(); i++) {
             if ("Road trip".equals(text(folders.getChildAt(i), R.id.tv_name))) click(folders.getChildAt(i));
         }
-        Folder roadTrip = FolderManager.getFavoriteAndHistoryFolders().get(0);
+        Folder roadTrip = FolderManager.getFoldersExceptFavoritesAndHistory().get(0);
         assertEquals("a1", FolderManager.getBeansInFolder(roadTrip).get(0).getVideoId());
 
         // J37: the playlist opens from My music's list, and a track's sheet removes it
@@ -347,7 +347,7 @@ public class MyFragmentTest {
         click(dialog.findViewById(R.id.create));
         assertFalse(dialog.isShowing());
         assertEquals(0, rows(screen, R.id.rv_playlist));
-        assertTrue(FolderManager.getFavoriteAndHistoryFolders().isEmpty());
+        assertTrue(FolderManager.getFoldersExceptFavoritesAndHistory().isEmpty());
     }
 
     @Test
@@ -366,7 +366,7 @@ public class MyFragmentTest {
         assertTrue(((CheckBox) row(manage, R.id.rv_playlist, 1).findViewById(R.id.cb_select)).isChecked());
         click(manage.findViewById(R.id.ll_delete));
         assertTrue(manage.isFinishing());
-        assertTrue(FolderManager.getFavoriteAndHistoryFolders().isEmpty());
+        assertTrue(FolderManager.getFoldersExceptFavoritesAndHistory().isEmpty());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class TopListTest {
         shadowOf(activity).clickMenuItem(R.id.menu_save);
 
         Folder saved = null;
-        for (Folder folder : FolderManager.getFavoriteAndHistoryFolders()) {
+        for (Folder folder : FolderManager.getFoldersExceptFavoritesAndHistory()) {
             if (TITLE.equals(folder.getFolder_name())) saved = folder;
         }
         assertEquals("FOLDER_TYPE_YOUTUBE", saved.getFolder_type());

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.resources.ThemeHelper;
+import app.resources.LocalMusicDatabase;
 import streamplayer.blue.playermusic.R;
 
 /** J43, J44: a local playlist made, filled with songs, opened, emptied and deleted. */
@@ -122,7 +122,7 @@ public class LocalPlaylistTest {
             row.id = 100000 + i;
             rows.add(row);
         }
-        ThemeHelper.getDaoSession().getLocalSongCacheDao().insertInTx(rows);
+        LocalMusicDatabase.getDaoSession().getLocalSongCacheDao().insertInTx(rows);
         RecyclerView playlists = list(3);
         RecyclerView.Adapter<?> shown = playlists.getAdapter();
         more(playlists.getChildAt(0), R.id.delete_folder);

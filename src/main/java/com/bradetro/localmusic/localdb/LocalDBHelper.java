@@ -1,6 +1,6 @@
 package com.bradetro.localmusic.localdb;
 
-import app.resources.ThemeHelper;
+import app.resources.LocalMusicDatabase;
 
 import com.bradetro.localmusic.local.LocalSong;
 
@@ -11,7 +11,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Static access to folders and cached songs through the shared DaoSession from ThemeHelper. Every
+ * Static access to folders and cached songs through the shared DaoSession from LocalMusicDatabase. Every
  * call runs on the calling thread.
  */
 public class LocalDBHelper {
@@ -19,7 +19,7 @@ public class LocalDBHelper {
 
     public static LocalFolder createLocalFolder(LocalFolder localFolder) {
 
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localFolderDao = daoSession.getLocalFolderDao();
         // The insert writes the new row id back into localFolder, so the returned object carries
         // its ID.
@@ -29,7 +29,7 @@ public class LocalDBHelper {
     }
 
     public static void deleteLocalFolder(LocalFolder localFolder) {
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localFolderDao = daoSession.getLocalFolderDao();
         // Songs are deleted first so that no cached row is left pointing at a removed folder ID.
         deleteAllSongs(localFolder);
@@ -42,7 +42,7 @@ public class LocalDBHelper {
      * @param localFolder
      */
     private static void deleteAllSongs(LocalFolder localFolder) {
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localSongCacheDao = daoSession.getLocalSongCacheDao();
         QueryBuilder queryBuilder = localSongCacheDao.queryBuilder();
         queryBuilder.where(LocalSongCacheDao.Properties.FolderID.eq(localFolder.getID()));
@@ -56,7 +56,7 @@ public class LocalDBHelper {
      */
     public static void addSongToFolder(LocalFolder localFolder, LocalSong song) {
 
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localSongCacheDao = daoSession.getLocalSongCacheDao();
         QueryBuilder queryBuilder = localSongCacheDao.queryBuilder();
         queryBuilder.where(LocalSongCacheDao.Properties.FolderID.eq(localFolder.getID())
@@ -70,7 +70,7 @@ public class LocalDBHelper {
     }
 
     public static List<LocalFolder> getAllLocalFolder() {
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localFolderDao = daoSession.getLocalFolderDao();
         return localFolderDao.loadAll();
     }
@@ -81,7 +81,7 @@ public class LocalDBHelper {
      */
     public static List<LocalSong> getSongListByFolder(LocalFolder localFolder) {
         List<LocalSong> localSongs = new ArrayList<>();
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localSongCacheDao = daoSession.getLocalSongCacheDao();
         QueryBuilder queryBuilder = localSongCacheDao.queryBuilder();
         queryBuilder.where(LocalSongCacheDao.Properties.FolderID.eq(localFolder.getID()));
@@ -99,7 +99,7 @@ public class LocalDBHelper {
      * no row matches.
      */
     public static void deletePlaylistSong(LocalFolder localFolder, LocalSong song) {
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localSongCacheDao = daoSession.getLocalSongCacheDao();
         QueryBuilder queryBuilder = localSongCacheDao.queryBuilder();
         queryBuilder.where(LocalSongCacheDao.Properties.FolderID.eq(localFolder.getID())
@@ -111,7 +111,7 @@ public class LocalDBHelper {
     }
 
     public static void deleteSongFromTable(LocalSong song) {
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localSongCacheDao = daoSession.getLocalSongCacheDao();
         QueryBuilder queryBuilder = localSongCacheDao.queryBuilder();
         // Matches on path rather than id, so the song is removed from every folder at once.
@@ -129,7 +129,7 @@ public class LocalDBHelper {
      * Returns the first cached song of the folder, or null when the folder is empty.
      */
     public static LocalSong getOneMusicFromFolder(LocalFolder localFolder) {
-        DaoSession daoSession = ThemeHelper.getDaoSession();
+        DaoSession daoSession = LocalMusicDatabase.getDaoSession();
         AbstractDao localSongCacheDao = daoSession.getLocalSongCacheDao();
         QueryBuilder queryBuilder = localSongCacheDao.queryBuilder();
         queryBuilder.where(LocalSongCacheDao.Properties.FolderID.eq(localFolder.getID()));

@@ -11,7 +11,7 @@ import streamplayer.blue.playermusic.app.AppContext;
  * Holds the session of the local music database (local playlists and their songs), opened on first
  * use for the running application.
  */
-public class ThemeHelper {
+public class LocalMusicDatabase {
     private static DaoSession daoSession;
     private static Context openedFor;
 

@@ -218,12 +218,12 @@ public class AppPrefs {
             return false;
         }
 
-        String confugCache = AppPrefs.getDbCheckTime(AppContext.getAppContext());
-        if(confugCache!=null){
+        String configCache = AppPrefs.getMusicConfigJson(AppContext.getAppContext());
+        if(configCache!=null){
             long refreshTime;
             try {
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                MusicConfig config = gson.fromJson(confugCache, new TypeToken<MusicConfig>() {
+                MusicConfig config = gson.fromJson(configCache, new TypeToken<MusicConfig>() {
                 }.getType());
                 refreshTime = config.getData_update_time();
             } catch (Exception e) {
@@ -245,12 +245,12 @@ public class AppPrefs {
      * This stores a whole config JSON string, not a time, and isDataStale parses it as
      * MusicConfig.
      */
-    public static void setDbCheckTime(Context context,String updateCheckResultStr){
+    public static void setMusicConfigJson(Context context,String updateCheckResultStr){
         context.getSharedPreferences(CACHE_FILE_NAME,Context.MODE_PRIVATE)
                 .edit().putString(CACHE_KEY,updateCheckResultStr).apply();
     }
 
-    public static String getDbCheckTime(Context context){
+    public static String getMusicConfigJson(Context context){
         return context.getSharedPreferences(CACHE_FILE_NAME,Context.MODE_PRIVATE)
                 .getString(CACHE_KEY,null);
     }

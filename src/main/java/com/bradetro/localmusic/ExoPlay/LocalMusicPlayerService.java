@@ -108,7 +108,7 @@ public class LocalMusicPlayerService extends Service {
 
     private void updateMediaSessionState() {
         final int mediaState;
-        // The session reports paused unless a player exists and o() is true.
+        // The session reports paused unless a player exists and isPlaying() is true.
         if (player == null || !player.isPlaying()) {
             mediaState = PlaybackStateCompat.STATE_PAUSED;
         } else {
@@ -213,7 +213,7 @@ public class LocalMusicPlayerService extends Service {
         EventBus.getDefault().register(this);
 
         player = new SimpleExoPlayer.Builder(this).build();
-        // The player's H() value is handed to PlaylistManager as the audio session id.
+        // The player's getAudioSessionId() value is handed to PlaylistManager as the audio session id.
         PlaylistManager.getInstance().setAudioSessionId(player.getAudioSessionId());
 
         player.addListener(new Player.EventListener() {
@@ -228,7 +228,7 @@ public class LocalMusicPlayerService extends Service {
 
                 // playback ended
                 if (state == 4) {
-                    // Only a state-4 report that lands within 1000 of t() advances the track; for
+                    // Only a state-4 report that lands within 1000 of getDuration() advances the track; for
                     // example, readings of 180000 and 179400 differ by 600 and trigger nextMusic,
                     // while a stop far from that point leaves the current track loaded.
                     if (Math.abs(player.getDuration() - player.getCurrentPosition()) < 1000) {
@@ -251,7 +251,7 @@ public class LocalMusicPlayerService extends Service {
             public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                 //LoadError
                 if (player.getDuration() > 0) {
-                    // A load error skips ahead only when t() is positive and the event's i field
+                    // A load error skips ahead only when getDuration() is positive and the event's currentPlaybackPositionMs
                     // lies within 2000 of it; for example, 240000 and 238500 differ by 1500, so
                     // nextMusic runs. Errors elsewhere are ignored here.
                     if (Math.abs(player.getDuration() - eventTime.currentPlaybackPositionMs) < 2000) {

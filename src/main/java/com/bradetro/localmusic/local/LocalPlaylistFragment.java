@@ -85,7 +85,7 @@ public class LocalPlaylistFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                // The result is posted only when h() is non-null and recyclerView is set.
+                // The result is posted only when getActivity() is non-null and recyclerView is set.
                 // Otherwise the progress bar stays shown and the list stays hidden.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {

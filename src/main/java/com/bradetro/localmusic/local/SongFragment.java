@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists every scanned local song. The list is reread from the LocalModule singleton when loading
- * finishes, when a song is deleted, and in i0.
+ * finishes, when a song is deleted, and in onResume.
  */
 public class SongFragment extends Fragment {
 
@@ -48,7 +48,7 @@ public class SongFragment extends Fragment {
 
         songRecyclerView = root.findViewById(R.id.recyclerview);
         progressBar = root.findViewById(R.id.progress);
-        // Registered here so load and delete events reach this fragment. The unregister in f0 must
+        // Registered here so load and delete events reach this fragment. The unregister in onDestroyView must
         // stay paired with this call.
         EventBus.getDefault().register(this);
         return root;

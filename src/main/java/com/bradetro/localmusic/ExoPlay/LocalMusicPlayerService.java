@@ -220,15 +220,15 @@ public class LocalMusicPlayerService extends Service {
             @Override
             public void onPlaybackStateChanged(int state) {
                 Log.e(tag, " state  " + state);
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     EventBus.getDefault().post(new PlayStateEvent(false));
                 } else {
                     EventBus.getDefault().post(new PlayStateEvent(true));
                 }
 
                 // playback ended
-                if (state == 4) {
-                    // Only a state-4 report that lands within 1000 of getDuration() advances the track; for
+                if (state == Player.STATE_ENDED) {
+                    // Only a STATE_ENDED report that lands within 1000 of getDuration() advances the track; for
                     // example, readings of 180000 and 179400 differ by 600 and trigger nextMusic,
                     // while a stop far from that point leaves the current track loaded.
                     if (Math.abs(player.getDuration() - player.getCurrentPosition()) < 1000) {

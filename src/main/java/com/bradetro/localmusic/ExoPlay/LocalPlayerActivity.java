@@ -124,7 +124,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lay the content out behind a transparent status bar
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(

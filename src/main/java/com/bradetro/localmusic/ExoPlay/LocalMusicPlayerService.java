@@ -80,8 +80,6 @@ public class LocalMusicPlayerService extends Service {
     }
 
     private void startForegroundNotification() {
-        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannelId();
         } else {
@@ -193,8 +191,7 @@ public class LocalMusicPlayerService extends Service {
             // Random.nextInt needs a positive playlistSize and throws IllegalArgumentException on
             // an empty list. Shuffle can pick the current index again.
             Random rand = new Random();
-            int i = rand.nextInt(playlistSize);
-            PlaylistManager.getInstance().setCurrentIndex(i);
+            PlaylistManager.getInstance().setCurrentIndex(rand.nextInt(playlistSize));
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
             player.setMediaItem(buildMediaSource(currentTrack));
         }
@@ -371,8 +368,7 @@ public class LocalMusicPlayerService extends Service {
             player.setMediaItem(buildMediaSource(currentTrack));
         } else if (playMode == 2) {
             Random rand = new Random();
-            int i = rand.nextInt(playlistSize);
-            PlaylistManager.getInstance().setCurrentIndex(i);
+            PlaylistManager.getInstance().setCurrentIndex(rand.nextInt(playlistSize));
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
             player.setMediaItem(buildMediaSource(currentTrack));
         }
@@ -400,7 +396,6 @@ public class LocalMusicPlayerService extends Service {
     }
 
     private com.google.android.exoplayer2.MediaItem buildMediaSource(LocalSong song) {
-        String url = song.getPath();
         return com.google.android.exoplayer2.MediaItem.fromUri(Uri.fromFile(new File(song.getPath())));
     }
 
@@ -499,11 +494,11 @@ public class LocalMusicPlayerService extends Service {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 30 running-service entries are checked. The result is true only when one
         // of them has this class's name.
-        List runningServices = activityManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(30);
         if (runningServices.size() > 0) {
             boolean result = false;
             for (int i = 0; i < runningServices.size(); ++i) {
-                if (((ActivityManager.RunningServiceInfo) runningServices.get(i)).service.getClassName().equals(LocalMusicPlayerService.class.getName())) {
+                if (runningServices.get(i).service.getClassName().equals(LocalMusicPlayerService.class.getName())) {
                     result = true;
 
                     break;

@@ -44,7 +44,6 @@ import com.bradetro.localmusic.localdb.LocalModule;
 import com.bradetro.localmusic.view.AddToPlaylistFragment;
 import com.bradetro.localmusic.view.SleepTimerFragment;
 import com.bradetro.localmusic.view.SongDetailFragment;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.Timer;
@@ -312,10 +311,10 @@ public class LocalPlayerActivity extends AppCompatActivity {
                     .getBitmap();
         }
         if (bitmap != null) {
-            RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(context)
+            com.bumptech.glide.Glide.with(context)
                     .load(bitmap)
-                    .centerCrop();
-            request.into(thumbnailView);
+                    .centerCrop()
+                    .into(thumbnailView);
         }
     }
 

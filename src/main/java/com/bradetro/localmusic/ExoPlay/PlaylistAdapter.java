@@ -17,7 +17,6 @@ import app.core.main.util.AlbumArtLoader;
 import com.bradetro.localmusic.ExoPlay.event.SelectMusicEvent;
 import com.bradetro.localmusic.local.LocalSong;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,8 +68,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         }
-        RequestBuilder request = (RequestBuilder) Glide.with(context).load(bitmap).centerCrop();
-        request.into(viewHolder.coverImage);
+        Glide.with(context).load(bitmap).centerCrop().into(viewHolder.coverImage);
         // The index is set before the event is posted, so SelectMusicEvent handlers read the
         // tapped song. The position used is the one from bind time.
         viewHolder.itemView.setOnClickListener(v -> {

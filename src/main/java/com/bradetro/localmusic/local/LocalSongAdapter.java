@@ -209,12 +209,12 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
             }
             if (mode == 1) {
                 // The group's songs are looked up by the bound title, so key must match a map key
-                // exactly. The cast requires the stored list to be an ArrayList.
-                ArrayList<LocalSong> newSongs = (ArrayList<LocalSong>) LocalModule.getInstance().getFolderMap().get(key);
+                // exactly.
+                ArrayList<LocalSong> newSongs = LocalModule.getInstance().getFolderMap().get(key);
                 SubSongsActivity.start(context, newSongs, key);
             }
             if (mode == 2) {
-                ArrayList<LocalSong> newSongs = (ArrayList<LocalSong>) LocalModule.getInstance().getArtistMap().get(key);
+                ArrayList<LocalSong> newSongs = LocalModule.getInstance().getArtistMap().get(key);
                 SubSongsActivity.start(context, newSongs, key);
             }
         }

@@ -62,8 +62,7 @@ public class SongFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataLoadSuccess(SongPlaceholder songPlaceholder) {
         progressBar.setVisibility(View.GONE);
-        List<LocalSong> songs = LocalModule.getInstance().getSongList();
-        showSongs(songs);
+        showSongs(LocalModule.getInstance().getSongList());
     }
 
     @Override
@@ -79,8 +78,7 @@ public class SongFragment extends Fragment {
 
         progressBar.setVisibility(View.GONE);
 
-        List<LocalSong> songs = LocalModule.getInstance().getSongList();
-        showSongs(songs);
+        showSongs(LocalModule.getInstance().getSongList());
     }
 
     /**
@@ -89,8 +87,7 @@ public class SongFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void songDeleteEvent(SongWrapper event) {
-        List<LocalSong> songs = LocalModule.getInstance().getSongList();
-        showSongs(songs);
+        showSongs(LocalModule.getInstance().getSongList());
     }
 
     /**

@@ -36,8 +36,7 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public static DaoSession newDevSession(Context context, String name) {
         Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
-        Database devDb = db;
-        return new DaoMaster(devDb).newSession();
+        return new DaoMaster(db).newSession();
     }
     
     public DaoMaster(SQLiteDatabase db) {

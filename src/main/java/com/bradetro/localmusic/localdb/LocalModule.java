@@ -95,8 +95,7 @@ public class LocalModule {
      */
     private static String splitPath(String pathFile) {
         File file = new File(pathFile);
-        String f = file.getParentFile().getName();
-        return f;
+        return file.getParentFile().getName();
     }
     
     

@@ -46,11 +46,10 @@ public class LetterTileProvider {
     public Bitmap createLetterTile(String name, String key, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         final char c = name.charAt(0);
-        final Canvas c2 = canvas;
-        c2.setBitmap(bitmap);
+        canvas.setBitmap(bitmap);
 
         // Draw background color.
-        c2.drawColor(pickColor(key));
+        canvas.drawColor(pickColor(key));
         if (isLetter(c)) {
             // Draw letter/digit.
             letterBuffer[0] = Character.toUpperCase(c);
@@ -65,9 +64,9 @@ public class LetterTileProvider {
             int sh = height - fm.bottom - fm.top;
             int mh = sh / 2;
             textPaint.setTextAlign(Paint.Align.CENTER);
-            c2.drawText(letterBuffer, 0, 1, width / 2, mh, textPaint);
+            canvas.drawText(letterBuffer, 0, 1, width / 2, mh, textPaint);
         } else {
-            c2.drawBitmap(defaultIcon, 0, 0, null);
+            canvas.drawBitmap(defaultIcon, 0, 0, null);
 
         }
         return bitmap;

@@ -148,7 +148,7 @@ public class LocalMusicPlayerService extends Service {
             this.currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
             player.clearMediaItems();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
             player.seekTo(0);
             player.prepare();
             player.play();
@@ -183,17 +183,17 @@ public class LocalMusicPlayerService extends Service {
             }
 
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 1) {
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 2) {
             // Random.nextInt needs a positive playlistSize and throws IllegalArgumentException on
             // an empty list. Shuffle can pick the current index again.
             Random rand = new Random();
             PlaylistManager.getInstance().setCurrentIndex(rand.nextInt(playlistSize));
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         }
 
         player.seekTo(0);
@@ -263,7 +263,7 @@ public class LocalMusicPlayerService extends Service {
         // reads currentTrack.getPath().
         currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
-        player.setMediaItem(buildMediaSource(PlaylistManager.getInstance().getCurrentSong()));
+        player.setMediaItem(buildMediaItem(PlaylistManager.getInstance().getCurrentSong()));
         player.prepare();
         player.play();
 
@@ -324,7 +324,7 @@ public class LocalMusicPlayerService extends Service {
 
                 player.stop();
                 player.clearMediaItems();
-                player.setMediaItem(buildMediaSource(currentTrack));
+                player.setMediaItem(buildMediaItem(currentTrack));
                 player.seekTo(0);
                 player.prepare();
                 player.play();
@@ -363,14 +363,14 @@ public class LocalMusicPlayerService extends Service {
             }
 
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 1) {
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 2) {
             Random rand = new Random();
             PlaylistManager.getInstance().setCurrentIndex(rand.nextInt(playlistSize));
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         }
 
         player.seekTo(0);
@@ -386,7 +386,7 @@ public class LocalMusicPlayerService extends Service {
 
         player.stop();
         player.clearMediaItems();
-        player.setMediaItem(buildMediaSource(currentTrack));
+        player.setMediaItem(buildMediaItem(currentTrack));
         player.seekTo(0);
         player.prepare();
         player.play();
@@ -395,7 +395,7 @@ public class LocalMusicPlayerService extends Service {
         refreshNotification();
     }
 
-    private com.google.android.exoplayer2.MediaItem buildMediaSource(LocalSong song) {
+    private com.google.android.exoplayer2.MediaItem buildMediaItem(LocalSong song) {
         return com.google.android.exoplayer2.MediaItem.fromUri(Uri.fromFile(new File(song.getPath())));
     }
 

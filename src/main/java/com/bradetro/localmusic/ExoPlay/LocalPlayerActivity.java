@@ -289,7 +289,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void progressbae (PlayStateEvent event) {
+    public void playStateChanged (PlayStateEvent event) {
         progressBar.setVisibility(event.loading ? View.VISIBLE : View.GONE);
     }
 

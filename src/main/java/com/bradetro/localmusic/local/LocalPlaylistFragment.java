@@ -52,7 +52,7 @@ public class LocalPlaylistFragment extends Fragment {
         folderAdapter = new LocalFolderAdapter(getContext(), folders, recyclerView, new LocalFolderAdapter.FolderActionListener() {
             @Override
             public void onFolderClick(LocalFolder folder) {
-                LocalSubPlaylistAct.start2(folder, getContext());
+                LocalSubPlaylistAct.start(folder, getContext());
             }
 
             @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the songs of one playlist folder, which start2 passes under "arg_folder". Each row can be
+ * Shows the songs of one playlist folder, which start passes under "arg_folder". Each row can be
  * removed from that playlist.
  */
 public class LocalSubPlaylistAct extends AppCompatActivity {
@@ -91,7 +91,7 @@ public class LocalSubPlaylistAct extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerview);
         toolbar = findViewById(R.id.toolbar);
         progressBar = findViewById(R.id.progress);
-        // start2 stores the folder under this same key. The title line below needs a non-null
+        // start stores the folder under this same key. The title line below needs a non-null
         // folder.
         folder = getIntent().getParcelableExtra("arg_folder");
         toolbar.setTitle(folder.getFolder_name());
@@ -105,7 +105,7 @@ public class LocalSubPlaylistAct extends AppCompatActivity {
         loadSongs();
     }
 
-    public static void start2(LocalFolder folder, Context context) {
+    public static void start(LocalFolder folder, Context context) {
         Intent intent = new Intent(context, LocalSubPlaylistAct.class);
         intent.putExtra("arg_folder", folder);
         context.startActivity(intent);

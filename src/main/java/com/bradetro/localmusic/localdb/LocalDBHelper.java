@@ -46,8 +46,8 @@ public class LocalDBHelper {
         AbstractDao localSongCacheDao = daoSession.getLocalSongCacheDao();
         QueryBuilder queryBuilder = localSongCacheDao.queryBuilder();
         queryBuilder.where(LocalSongCacheDao.Properties.FolderID.eq(localFolder.getID()));
-        List<LocalSongCache> localFolders = queryBuilder.list();
-        localSongCacheDao.deleteInTx(localFolders);
+        List<LocalSongCache> localSongCaches = queryBuilder.list();
+        localSongCacheDao.deleteInTx(localSongCaches);
     }
 
     /**

@@ -132,21 +132,21 @@ public class LocalModule {
         folderMap.clear();
         artistMap.clear();
         for (int i = 0; i < songList.size(); i++) {
-            LocalSong m = songList.get(i);
-            ArrayList<LocalSong> list = folderMap.get(splitPath(m.getPath()));
-            if (list == null) {
-                list = new ArrayList<LocalSong>();
+            LocalSong song = songList.get(i);
+            ArrayList<LocalSong> folderSongs = folderMap.get(splitPath(song.getPath()));
+            if (folderSongs == null) {
+                folderSongs = new ArrayList<LocalSong>();
             }
-            list.add(m);
-            folderMap.put(splitPath(m.getPath()), list);
+            folderSongs.add(song);
+            folderMap.put(splitPath(song.getPath()), folderSongs);
             // The singer is used as given as the key. Songs with a null singer share one group
             // under the null key, which HashMap allows.
-            ArrayList<LocalSong> list2 = artistMap.get(m.getSinger());
-            if (list2 == null) {
-                list2 = new ArrayList<LocalSong>();
+            ArrayList<LocalSong> artistSongs = artistMap.get(song.getSinger());
+            if (artistSongs == null) {
+                artistSongs = new ArrayList<LocalSong>();
             }
-            list2.add(m);
-            artistMap.put(m.getSinger(), list2);
+            artistSongs.add(song);
+            artistMap.put(song.getSinger(), artistSongs);
         }
         foldersList = new ArrayList<>();
         artistsList = new ArrayList<>();

@@ -80,8 +80,6 @@ public class LocalMusicPlayerService extends Service {
     }
 
     private void startForegroundNotification() {
-        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannelId();
         } else {
@@ -108,7 +106,7 @@ public class LocalMusicPlayerService extends Service {
 
     private void updateMediaSessionState() {
         final int mediaState;
-        // The session reports paused unless a player exists and o() is true.
+        // The session reports paused unless a player exists and isPlaying() is true.
         if (player == null || !player.isPlaying()) {
             mediaState = PlaybackStateCompat.STATE_PAUSED;
         } else {
@@ -150,7 +148,7 @@ public class LocalMusicPlayerService extends Service {
             this.currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
             player.clearMediaItems();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
             player.seekTo(0);
             player.prepare();
             player.play();
@@ -185,18 +183,17 @@ public class LocalMusicPlayerService extends Service {
             }
 
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 1) {
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 2) {
             // Random.nextInt needs a positive playlistSize and throws IllegalArgumentException on
             // an empty list. Shuffle can pick the current index again.
             Random rand = new Random();
-            int i = rand.nextInt(playlistSize);
-            PlaylistManager.getInstance().setCurrentIndex(i);
+            PlaylistManager.getInstance().setCurrentIndex(rand.nextInt(playlistSize));
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         }
 
         player.seekTo(0);
@@ -213,22 +210,22 @@ public class LocalMusicPlayerService extends Service {
         EventBus.getDefault().register(this);
 
         player = new SimpleExoPlayer.Builder(this).build();
-        // The player's H() value is handed to PlaylistManager as the audio session id.
+        // The player's getAudioSessionId() value is handed to PlaylistManager as the audio session id.
         PlaylistManager.getInstance().setAudioSessionId(player.getAudioSessionId());
 
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlaybackStateChanged(int state) {
                 Log.e(tag, " state  " + state);
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     EventBus.getDefault().post(new PlayStateEvent(false));
                 } else {
                     EventBus.getDefault().post(new PlayStateEvent(true));
                 }
 
                 // playback ended
-                if (state == 4) {
-                    // Only a state-4 report that lands within 1000 of t() advances the track; for
+                if (state == Player.STATE_ENDED) {
+                    // Only a STATE_ENDED report that lands within 1000 of getDuration() advances the track; for
                     // example, readings of 180000 and 179400 differ by 600 and trigger nextMusic,
                     // while a stop far from that point leaves the current track loaded.
                     if (Math.abs(player.getDuration() - player.getCurrentPosition()) < 1000) {
@@ -251,7 +248,7 @@ public class LocalMusicPlayerService extends Service {
             public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                 //LoadError
                 if (player.getDuration() > 0) {
-                    // A load error skips ahead only when t() is positive and the event's i field
+                    // A load error skips ahead only when getDuration() is positive and the event's currentPlaybackPositionMs
                     // lies within 2000 of it; for example, 240000 and 238500 differ by 1500, so
                     // nextMusic runs. Errors elsewhere are ignored here.
                     if (Math.abs(player.getDuration() - eventTime.currentPlaybackPositionMs) < 2000) {
@@ -266,7 +263,7 @@ public class LocalMusicPlayerService extends Service {
         // reads currentTrack.getPath().
         currentTrack = PlaylistManager.getInstance().getCurrentSong();
 
-        player.setMediaItem(buildMediaSource(PlaylistManager.getInstance().getCurrentSong()));
+        player.setMediaItem(buildMediaItem(PlaylistManager.getInstance().getCurrentSong()));
         player.prepare();
         player.play();
 
@@ -327,7 +324,7 @@ public class LocalMusicPlayerService extends Service {
 
                 player.stop();
                 player.clearMediaItems();
-                player.setMediaItem(buildMediaSource(currentTrack));
+                player.setMediaItem(buildMediaItem(currentTrack));
                 player.seekTo(0);
                 player.prepare();
                 player.play();
@@ -366,15 +363,14 @@ public class LocalMusicPlayerService extends Service {
             }
 
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 1) {
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         } else if (playMode == 2) {
             Random rand = new Random();
-            int i = rand.nextInt(playlistSize);
-            PlaylistManager.getInstance().setCurrentIndex(i);
+            PlaylistManager.getInstance().setCurrentIndex(rand.nextInt(playlistSize));
             currentTrack = PlaylistManager.getInstance().getCurrentSong();
-            player.setMediaItem(buildMediaSource(currentTrack));
+            player.setMediaItem(buildMediaItem(currentTrack));
         }
 
         player.seekTo(0);
@@ -390,7 +386,7 @@ public class LocalMusicPlayerService extends Service {
 
         player.stop();
         player.clearMediaItems();
-        player.setMediaItem(buildMediaSource(currentTrack));
+        player.setMediaItem(buildMediaItem(currentTrack));
         player.seekTo(0);
         player.prepare();
         player.play();
@@ -399,8 +395,7 @@ public class LocalMusicPlayerService extends Service {
         refreshNotification();
     }
 
-    private com.google.android.exoplayer2.MediaItem buildMediaSource(LocalSong song) {
-        String url = song.getPath();
+    private com.google.android.exoplayer2.MediaItem buildMediaItem(LocalSong song) {
         return com.google.android.exoplayer2.MediaItem.fromUri(Uri.fromFile(new File(song.getPath())));
     }
 
@@ -499,11 +494,11 @@ public class LocalMusicPlayerService extends Service {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 30 running-service entries are checked. The result is true only when one
         // of them has this class's name.
-        List runningServices = activityManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(30);
         if (runningServices.size() > 0) {
             boolean result = false;
             for (int i = 0; i < runningServices.size(); ++i) {
-                if (((ActivityManager.RunningServiceInfo) runningServices.get(i)).service.getClassName().equals(LocalMusicPlayerService.class.getName())) {
+                if (runningServices.get(i).service.getClassName().equals(LocalMusicPlayerService.class.getName())) {
                     result = true;
 
                     break;

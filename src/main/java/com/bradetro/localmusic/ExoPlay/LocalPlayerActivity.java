@@ -44,7 +44,6 @@ import com.bradetro.localmusic.localdb.LocalModule;
 import com.bradetro.localmusic.view.AddToPlaylistFragment;
 import com.bradetro.localmusic.view.SleepTimerFragment;
 import com.bradetro.localmusic.view.SongDetailFragment;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.Timer;
@@ -124,7 +123,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lay the content out behind a transparent status bar
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
@@ -290,7 +289,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void progressbae (PlayStateEvent event) {
+    public void playStateChanged (PlayStateEvent event) {
         progressBar.setVisibility(event.loading ? View.VISIBLE : View.GONE);
     }
 
@@ -312,10 +311,10 @@ public class LocalPlayerActivity extends AppCompatActivity {
                     .getBitmap();
         }
         if (bitmap != null) {
-            RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(context)
+            com.bumptech.glide.Glide.with(context)
                     .load(bitmap)
-                    .centerCrop();
-            request.into(thumbnailView);
+                    .centerCrop()
+                    .into(thumbnailView);
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.bradetro.lib_ads.AdUnitConfig
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -28,7 +27,7 @@ class NativeAdLoader() {
     fun loadAd(context: Context?, adUnitId: String?, adContainer: ViewGroup, listener: AdCallback) {
         // When ads are disabled, no request is made and the listener is never called.
         if (AdUnitConfig.isAdsEnabled) {
-            val adLoader = AdLoader.Builder(context, adUnitId)
+            val builder = AdLoader.Builder(context, adUnitId)
                 .forNativeAd { loadedAd ->
                     Log.e("AdmobTest", " adView != null  ； ")
                     // The previous ad is destroyed before the reference is overwritten, so only
@@ -48,8 +47,7 @@ class NativeAdLoader() {
                             .inflate(R.layout.admob_native_splash, null) as NativeAdView
 
                         // Populate the native ad view with the loaded ad content
-                        val nativeAdView = adView
-                        bindAdViews(nativeAdView, loadedAd)
+                        bindAdViews(adView, loadedAd)
 
                         // Add the ad view to the container
                         adContainer.removeAllViews()
@@ -74,9 +72,8 @@ class NativeAdLoader() {
             val nativeAdOptions = NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build()
-            adLoader.withNativeAdOptions(nativeAdOptions)
-            val adLoader1 = adLoader.build()
-            adLoader1.loadAd(AdRequest.Builder().build())
+            builder.withNativeAdOptions(nativeAdOptions)
+            builder.build().loadAd(AdRequest.Builder().build())
         }
     }
 

@@ -26,7 +26,7 @@ class NativeBannerAdLoader {
     private var nativeAd: NativeAd? = null
 
 
-    fun loadAd(context: Context?, adUnitId: String?, ad_container: ViewGroup, callback: AdCallback?) {
+    fun loadAd(context: Context?, adUnitId: String?, adContainer: ViewGroup, callback: AdCallback?) {
 
 
         // With ads disabled nothing loads and the callback is never called.
@@ -48,13 +48,12 @@ class NativeBannerAdLoader {
                     try {
                         // Inflated without a parent; the layout root must be a NativeAdView, or
                         // the cast throws and onAdFailed is reported.
-                        val div= LayoutInflater.from(context).inflate(R.layout.admob_native_banner, null)
-                        adView = div as NativeAdView
+                        adView = LayoutInflater.from(context).inflate(R.layout.admob_native_banner, null) as NativeAdView
                         populateNativeAdView(adView, nativeAd)
                         // The container ends up holding only the new ad view.
-                        ad_container.removeAllViews()
+                        adContainer.removeAllViews()
 
-                        ad_container.addView(adView)
+                        adContainer.addView(adView)
                         // Success is reported here, after the view is in place, not from the
                         // listener's onAdLoaded.
                         callback?.onAdLoaded()
@@ -168,10 +167,10 @@ class NativeBannerAdLoader {
 
         }
 
-        override fun onAdFailedToLoad(p0: LoadAdError) {
-            super.onAdFailedToLoad(p0)
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            super.onAdFailedToLoad(loadAdError)
 
-            Log.e("AdmobTest" , " loadAdError ； $p0")
+            Log.e("AdmobTest" , " loadAdError ； $loadAdError")
             callback?.onAdFailed()
 
 

@@ -25,7 +25,7 @@ class NativeMiddleAdLoader{
     private var nativeAd: NativeAd? = null
 
 
-    fun loadAd(context: Context?, nativeId : String?, ad_container: ViewGroup, callback: AdCallback? ) {
+    fun loadAd(context: Context?, nativeId : String?, adContainer: ViewGroup, callback: AdCallback? ) {
 
         // With ads disabled nothing loads and the callback is never called.
         if(AdUnitConfig.isAdsEnabled){
@@ -45,11 +45,10 @@ class NativeMiddleAdLoader{
                     try {
                         // Inflated without a parent; the layout root must be a NativeAdView, or
                         // the cast throws and onAdFailed is reported.
-                        val div= LayoutInflater.from(context).inflate(R.layout.admob_native_middle, null)
-                        adView = div as NativeAdView
+                        adView = LayoutInflater.from(context).inflate(R.layout.admob_native_middle, null) as NativeAdView
                         populateNativeAdView(adView, nativeAd)
-                        ad_container.removeAllViews()
-                        ad_container.addView(adView)
+                        adContainer.removeAllViews()
+                        adContainer.addView(adView)
                         // Success is reported here, after the view is in place, not from the
                         // listener's onAdLoaded.
                         callback?.onAdLoaded()
@@ -165,10 +164,10 @@ class NativeMiddleAdLoader{
 
         }
 
-        override fun onAdFailedToLoad(p0: LoadAdError) {
-            super.onAdFailedToLoad(p0)
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            super.onAdFailedToLoad(loadAdError)
 
-            Log.e("AdmobTest" , " loadAdError ； $p0")
+            Log.e("AdmobTest" , " loadAdError ； $loadAdError")
             callback?.onAdFailed()
 
 

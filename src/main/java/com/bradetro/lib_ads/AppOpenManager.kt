@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -98,7 +99,7 @@ class AppOpenManager(myApplication: Application) : Application.ActivityLifecycle
         currentActivity = activity
     }
 
-    override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
     }
 
@@ -107,15 +108,15 @@ class AppOpenManager(myApplication: Application) : Application.ActivityLifecycle
         currentActivity = activity
     }
 
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(activity: Activity) {
 
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(activity: Activity) {
 
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 
     }
 
@@ -154,14 +155,13 @@ class AppOpenManager(myApplication: Application) : Application.ActivityLifecycle
                     super.onAdFailedToLoad(loadAdError)
                 }
             }
-        val request: AdRequest = createAdRequest()
-        AppOpenAd.load(application, AdUnitConfig.appOpenId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback!!)
+        AppOpenAd.load(application, AdUnitConfig.appOpenId, createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback!!)
     }
 
     private fun wasLoadedWithinHours(numHours: Long): Boolean {
         val dateDifference: Long = Date().time - loadTime
         // 4 hours is 4 * 3,600,000 = 14,400,000 ms.
-        val hoursMilliseconds = numHours * 3600000
+        val hoursMilliseconds = numHours * DateUtils.HOUR_IN_MILLIS
         return dateDifference < hoursMilliseconds
     }
 

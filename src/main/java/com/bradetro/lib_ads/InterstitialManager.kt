@@ -84,17 +84,17 @@ class InterstitialManager private constructor() {
 
 
             InterstitialAd.load(activity,  AdUnitConfig.interstitialId, adRequest, object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(p0: InterstitialAd) {
-                    super.onAdLoaded(p0)
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    super.onAdLoaded(ad)
 
 
 
 
 
-                    interstitialAd  = p0
+                    interstitialAd  = ad
                     interstitialAd?.fullScreenContentCallback = object  : FullScreenContentCallback(){
-                        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                            super.onAdFailedToShowFullScreenContent(p0)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
 
                         }
 
@@ -124,8 +124,8 @@ class InterstitialManager private constructor() {
 
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     needsReload = true
                     callback?.onAdFailed()
 

@@ -12,6 +12,6 @@ object MobileAdsInitializer {
   }
 
   private object EmptyInitListener : OnInitializationCompleteListener {
-    override fun onInitializationComplete(p0: InitializationStatus) {}
+    override fun onInitializationComplete(status: InitializationStatus) {}
   }
 }

@@ -5,6 +5,6 @@ object AdState {
     /**
      * The setter is private, so only code inside AdState can change this. It starts as false.
      */
-    var isEnabled: Boolean = false
+    var isTestMode: Boolean = false
         private set
 }

@@ -5,7 +5,7 @@ object AdUnitConfig {
    * Read once, on first access of this object; each id below then takes its first value when it is
    * true.
    */
-  private var isTestMode = AdState.isEnabled
+  private var isTestMode = AdState.isTestMode
 
   var isAdsEnabled = true
     private set

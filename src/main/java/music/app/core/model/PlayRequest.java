@@ -1,7 +1,7 @@
 package music.app.core.model;
 
 /**
- * Posted by YTService.startService2 when the service already runs: the service then plays
+ * Posted by YTService.play when the service already runs: the service then plays
  * YTService.currentMusic.
  */
 public class PlayRequest {

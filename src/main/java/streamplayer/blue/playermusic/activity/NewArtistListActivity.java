@@ -228,7 +228,7 @@ public class NewArtistListActivity extends BaseActivity {
                 // before the service starts playback.
                 PlaylistManager.getInstance().clear();
                 PlaylistManager.getInstance().setPlaylist(musicList, item);
-                YTService.startService2(NewArtistListActivity.this, item);
+                YTService.play(NewArtistListActivity.this, item);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class NewArtistListActivity extends BaseActivity {
                     PlaylistManager.getInstance().clear();
                     Collections.shuffle(musicList);
                     PlaylistManager.getInstance().setPlaylist(musicList, musicList.get(0));
-                    YTService.startService2(NewArtistListActivity.this, musicList.get(0));
+                    YTService.play(NewArtistListActivity.this, musicList.get(0));
                 }
             }
             break;
@@ -300,7 +300,7 @@ public class NewArtistListActivity extends BaseActivity {
                 if (musicList != null && musicList.size() > 0) {
                     PlaylistManager.getInstance().clear();
                     PlaylistManager.getInstance().setPlaylist(musicList, musicList.get(0));
-                    YTService.startService2(NewArtistListActivity.this, musicList.get(0));
+                    YTService.play(NewArtistListActivity.this, musicList.get(0));
                 }
             }
             break;

@@ -123,7 +123,7 @@ public class NewTopListActivity extends BaseActivity {
             // The playlist is built from the same entries the adapter shows, with the tapped item
             // as current.
             PlaylistManager.getInstance().setPlaylist(musicList, item);
-            YTService.startService2(NewTopListActivity.this, item);
+            YTService.play(NewTopListActivity.this, item);
         }
 
         @Override
@@ -132,8 +132,8 @@ public class NewTopListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFavoriteChanged(boolean updated, MusicBean item) {
-            if (updated) {
+        public void onFavoriteChanged(boolean favorite, MusicBean item) {
+            if (favorite) {
                 FolderManager.addToFavorites(item);
             } else {
                 FolderManager.removeFromFavorites(item);
@@ -401,7 +401,7 @@ public class NewTopListActivity extends BaseActivity {
                 if (musicList != null && !musicList.isEmpty()) {
                     PlaylistManager.getInstance().clear();
                     PlaylistManager.getInstance().setPlaylist(musicList, musicList.get(0));
-                    YTService.startService2(this, musicList.get(0));
+                    YTService.play(this, musicList.get(0));
                 }
                 break;
             case R.id.menu_shuffle:
@@ -411,7 +411,7 @@ public class NewTopListActivity extends BaseActivity {
                     // shuffled order too.
                     Collections.shuffle(musicList);
                     PlaylistManager.getInstance().setPlaylist(musicList, musicList.get(0));
-                    YTService.startService2(this, musicList.get(0));
+                    YTService.play(this, musicList.get(0));
                 }
 
                 break;

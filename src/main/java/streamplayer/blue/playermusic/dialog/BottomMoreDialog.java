@@ -129,7 +129,7 @@ public class BottomMoreDialog extends BottomSheetDialogFragment {
         // Play now also adds the track to the PlaylistManager queue before starting the service,
         // so the track being played is part of the queue.
         PlaylistManager.getInstance().add(music);
-        YTService.startService2(getContext(), music);
+        YTService.play(getContext(), music);
         dismiss();
     }
 

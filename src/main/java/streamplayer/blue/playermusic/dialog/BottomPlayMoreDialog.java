@@ -90,7 +90,7 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
     public void onMLlPlayNowClicked() {
         // Unlike BottomMoreDialog, play now here does not add the track to the PlaylistManager
         // queue.
-        YTService.startService2(getContext(), music);
+        YTService.play(getContext(), music);
         dismiss();
     }
 

@@ -85,7 +85,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
             @Override
             public void onMore(MusicBean mBean) {
                 PlaylistManager.getInstance().setPlaylist(songs, mBean);
-                YTService.startService2(getActivity(), mBean);
+                YTService.play(getActivity(), mBean);
 
             }
         });
@@ -100,7 +100,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
         // subList(0, size) spans every song. It is a view backed by songs, not a copy.
         List<MusicBean> list = songs.subList(0, songs.size());
         PlaylistManager.getInstance().setPlaylist(list, list.get(0));
-        YTService.startService2(getActivity(), list.get(0));
+        YTService.play(getActivity(), list.get(0));
     }
 
     public void shuffleAndPlay() {
@@ -110,7 +110,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Mor
         List<MusicBean> list = new ArrayList<>(songs);
         Collections.shuffle(list);
         PlaylistManager.getInstance().setPlaylist(list, list.get(0));
-        YTService.startService2(getActivity(), list.get(0));
+        YTService.play(getActivity(), list.get(0));
     }
 
     // Reads the songs and the folder passed as arguments.

@@ -71,22 +71,22 @@ public class SearchChannel extends BaseSearchFragment {
         if (adapter == null) {
             adapter = new LoadMoreAdapter<>(getContext(), mRvContent, new ItemCallback<ChannelItem>() {
                 @Override
-                public void onItemClick(ChannelItem newItem) {
-                    ChannelActivity.start(getContext(), newItem);
+                public void onItemClick(ChannelItem item) {
+                    ChannelActivity.start(getContext(), item);
                 }
 
                 @Override
-                public void onFavoriteChanged(boolean deleted, ChannelItem newItem) {
-
-                }
-
-                @Override
-                public void onMoreClick(ChannelItem removedItem) {
+                public void onFavoriteChanged(boolean favorite, ChannelItem item) {
 
                 }
 
                 @Override
-                public void onRetryClick(LoadState cause) {
+                public void onMoreClick(ChannelItem item) {
+
+                }
+
+                @Override
+                public void onRetryClick(LoadState state) {
 
                 }
             });

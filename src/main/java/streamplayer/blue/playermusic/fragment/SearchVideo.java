@@ -228,7 +228,7 @@ public class SearchVideo extends BaseFragment {
                     // The whole accumulated list becomes the playlist, with the tapped item as the
                     // current one.
                     PlaylistManager.getInstance().setPlaylist(results, item);
-                    YTService.startService2(getActivity(), item);
+                    YTService.play(getActivity(), item);
                 }
 
                 @Override

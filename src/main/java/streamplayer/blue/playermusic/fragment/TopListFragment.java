@@ -317,7 +317,7 @@ public class TopListFragment extends Fragment {
                     // item.
                     PlaylistManager.getInstance()
                             .setPlaylist(musicBeans, item);
-                    YTService.startService2(getActivity(), item);
+                    YTService.play(getActivity(), item);
                 }
 
                 @Override
@@ -531,7 +531,7 @@ public class TopListFragment extends Fragment {
         List<MusicBean> beans = musicBeans.subList(0, musicBeans.size());
         PlaylistManager.getInstance()
                 .setPlaylist(beans, beans.get(0));
-        YTService.startService2(getActivity(), beans.get(0));
+        YTService.play(getActivity(), beans.get(0));
 
     }
 
@@ -545,7 +545,7 @@ public class TopListFragment extends Fragment {
         Collections.shuffle(beans);
         PlaylistManager.getInstance()
                 .setPlaylist(beans, beans.get(0));
-        YTService.startService2(getActivity(), beans.get(0));
+        YTService.play(getActivity(), beans.get(0));
 
     }
 

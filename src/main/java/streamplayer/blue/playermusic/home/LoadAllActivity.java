@@ -142,7 +142,7 @@ public class LoadAllActivity extends BaseActivity {
             }
 
             @Override
-            public void onFavoriteChanged(boolean success, ChartTrack item) {
+            public void onFavoriteChanged(boolean favorite, ChartTrack item) {
 
             }
 

@@ -222,7 +222,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvSongList.setLayoutManager(layoutManager);
         // Row callbacks: onPlay shows BottomPlayMoreDialog for the row, and onMore hands the track
-        // to YTService.startService2.
+        // to YTService.play.
         songAdapter = new SearchAdapter(this, playlist, mRvSongList, new SongActionListener() {
             @Override
             public void onPlay(MusicBean music) {
@@ -231,7 +231,7 @@ public class PlayActivity extends AppCompatActivity implements BottomPlayMoreDia
 
             @Override
             public void onMore(MusicBean music) {
-                YTService.startService2(PlayActivity.this, music);
+                YTService.play(PlayActivity.this, music);
             }
         });
         mRvSongList.setAdapter(songAdapter);

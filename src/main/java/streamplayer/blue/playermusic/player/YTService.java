@@ -966,7 +966,7 @@ public class YTService extends Service implements View.OnClickListener {
      * Entry point for starting playback. Without the overlay permission nothing plays: only an
      * AppCompatActivity context gets the permission dialog, and other contexts return silently.
      */
-    public static void startService2(Context context, MusicBean musicBean) {
+    public static void play(Context context, MusicBean musicBean) {
         if (!OverlayPermission.hasOverlayPermission(context)) {
             // without the overlay permission, ask for it instead of starting the player
             if (context instanceof AppCompatActivity) {

@@ -98,7 +98,7 @@ public class MyFragmentTest {
 
     /** Plays a track as a list does; the first play starts the service, whose page then gets ready. */
     void play(MusicBean bean) {
-        YTService.startService2(app, bean);
+        YTService.play(app, bean);
         Intent started = shadowOf(app).getNextStartedService();
         if (started == null) return;
         player = Robolectric.buildService(YTService.class, started).create().startCommand(0, 1);

@@ -101,7 +101,7 @@ public class YTServiceTest {
     /** Plays the list from the given track as a tap in a list does, and starts the service it asks for. */
     YTService play(List<MusicBean> list, MusicBean tapped) {
         PlaylistManager.getInstance().setPlaylist(list, tapped);
-        YTService.startService2(app, tapped);
+        YTService.play(app, tapped);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(YTService.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildService(YTService.class, started).create().startCommand(0, 1);
@@ -133,7 +133,7 @@ public class YTServiceTest {
 
         // a second tap while the service runs loads at once
         MusicBean other = track("x9");
-        YTService.startService2(app, other);
+        YTService.play(app, other);
         assertEquals(load("x9"), lastCommand());
         assertNull(shadowOf(app).getNextStartedService());
     }
@@ -142,7 +142,7 @@ public class YTServiceTest {
     public void withoutTheOverlayPermissionNothingStartsAndTheDialogLeadsToSettings() {
         ShadowSettings.setCanDrawOverlays(false);
         AppCompatActivity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        YTService.startService2(list, track("a1"));
+        YTService.play(list, track("a1"));
         assertNull(shadowOf(app).getNextStartedService());
         assertNull(YTService.currentMusic);
 
